@@ -1,0 +1,101 @@
+package app.ads;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+
+import b2.i_2;
+
+import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.R;
+
+import n6.f_2;
+import n6.k_2;
+
+import y6.a_2;
+import y6.b_2;
+
+/**
+ * State is static and shared by all callers. pendingAd is run and cleared on every ending path:
+ * offline, failed or closed.
+ */
+public final class InterstitialAds {
+
+    public static ProgressDialog progressDialog;
+    public static i_2 pendingAd;
+
+    public static void showInterstitial(final Activity host) {
+        if (!com.seldatia.birthdayvideomaker.photo.slideshow.spcm.MyAppUniLoaders.isNetworkAvailable(host)) {
+            // Offline: no dialog is shown and pendingAd runs at once.
+            if (pendingAd != null) {
+                pendingAd.b();
+                pendingAd = null;
+            }
+            return;
+        }
+        // Not cancelable, so only the ad callbacks dismiss it. After a failed first request it
+        // stays up until showFallbackAd finishes.
+        progressDialog = ProgressDialog.show(host, "", "Showing Ads...", true);
+        progressDialog.setCancelable(false);
+        progressDialog.setCanceledOnTouchOutside(false);
+
+        f_2 adRequest = new f_2(new f_2.a_2());
+        a_2.b(
+                host,
+                host.getString(R.string.init_ads1),
+                adRequest,
+                new b_2() {
+                    @Override
+                    public final void b(k_2 error) {
+                        // The dialog stays up; the fallback request dismisses it whether it
+                        // succeeds or fails.
+                        InterstitialAds.showFallbackAd(host);
+                    }
+
+                    @Override
+                    public final void c(Object interstitialObj) {
+                        a_2 ad = (a_2) interstitialObj;
+                        if (progressDialog != null && progressDialog.isShowing()) {
+                            progressDialog.dismiss();
+                        }
+                        ad.e(host);
+                        ad.c(new AdCloseCallback(host));
+                    }
+
+                });
+    }
+
+    /**
+     * Has no network check. Also reached from AdCloseCallback.d(), when the dialog may already be
+     * gone, hence the isShowing checks.
+     */
+    public static void showFallbackAd(final Activity host) {
+        f_2 adRequest = new f_2(new f_2.a_2());
+        a_2.b(
+                host,
+                host.getString(R.string.init_ads2),
+                adRequest,
+                new b_2() {
+                    @Override
+                    public final void b(k_2 error) {
+                        if (progressDialog != null && progressDialog.isShowing()) {
+                            progressDialog.dismiss();
+                        }
+                        if (pendingAd != null) {
+                            pendingAd.b();
+                            pendingAd = null;
+                        }
+                    }
+
+                    @Override
+                    public final void c(Object interstitialObj) {
+                        a_2 ad = (a_2) interstitialObj;
+                        if (progressDialog != null && progressDialog.isShowing()) {
+                            progressDialog.dismiss();
+                        }
+                        ad.e(host);
+                        ad.c(new AdDismissCallback());
+                    }
+
+                });
+    }
+
+}

@@ -1,0 +1,24 @@
+package app.screens;
+
+import android.app.Activity;
+
+import events.EventCallback;
+
+import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.AdsHelper;
+
+/**
+ * Pairs an activity with an ads callback and holds both as final fields.
+ */
+public final class AdCallbackBinder implements EventCallback {
+
+    public final Activity activity;
+    public final AdsHelper.Callback listener;
+
+    public AdCallbackBinder(
+            Activity activity,
+            AdsHelper.Callback listener
+    ) {
+        this.activity = activity;
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,55 @@
+package com.almerel.song.with.name;
+
+import android.view.View;
+import android.widget.Toast;
+
+import callback.SkipAdCallback;
+
+/**
+ * Callback for AllSongFiles.SongMergeTask. UI work goes through runOnUiThread because these
+ * callbacks may arrive off the main thread.
+ */
+public final class AllSongLoadListener implements SkipAdCallback {
+    @Override
+    public final void onFailure() {
+        try {
+            host.outer.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(AllSongLoadListener.this.host.outer, "Device Does not Support. Please Try Again", Toast.LENGTH_LONG).show();
+                }
+            });
+
+        } catch (Exception ignored) {
+        }
+        // Runs on the calling thread, after the toast is posted, even if posting it threw.
+        this.host.outer.finish();
+    }
+
+    public final AllSongFiles.SongMergeTask host;
+
+    @Override
+    public final void onProgress(float f) {
+    }
+
+    public AllSongLoadListener(AllSongFiles.SongMergeTask host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void onSuccess() {
+        try {
+            host.outer.runOnUiThread(new Runnable() {
+                public void run() {
+                    AllSongLoadListener.this.host.outer.loadingLayout.setVisibility(View.GONE);
+                    // The adapter is rebuilt from songChoices. The list height is set after
+                    // setAdapter because it depends on the adapter's rows.
+                    AllSongLoadListener.this.host.outer.ownSongAdapter = AllSongLoadListener.this.host.outer.new OwnSongAdapter(AllSongLoadListener.this.host.outer, AllSongLoadListener.this.host.outer.songChoices);
+                    AllSongLoadListener.this.host.outer.ownListView.setAdapter(AllSongLoadListener.this.host.outer.ownSongAdapter);
+                    AllSongFiles.setListViewHeight(AllSongLoadListener.this.host.outer.ownListView);
+                }
+            });
+        } catch (Exception ignored) {
+        }
+    }
+}

@@ -1,0 +1,238 @@
+package com.almerel.video.magic.activity;
+
+import android.animation.ValueAnimator;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.activity.k_2;
+import androidx.activity.l_2;
+import androidx.appcompat.widget.Toolbar;
+
+import adapters.StatusGridAdapter;
+import app.ads.AdBanners;
+import app.media.AppStorage;
+import banner.AdBanner;
+import com.airbnb.lottie.LottieAnimationView;
+import com.almerel.video.slideshow.act.SecondFiles;
+import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.MyAppUniLoaders;
+import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.R;
+
+import base.BaseActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Random;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Views and the folder path are static, so each new instance of this screen overwrites what the
+ * previous one stored in them.
+ */
+public class SelectStatusFiles extends BaseActivity {
+    public static LottieAnimationView wifiAnimation;
+    public static String statusFolder;
+    public Toolbar toolbar;
+    public static TextView statusText;
+    public static RelativeLayout dataConnectionLayout;
+    public AdBanner adManager;
+
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.video_status_file);
+        // keep the screen on
+        getWindow().addFlags(128);
+        toolbar=(Toolbar)findViewById(R.id.spcmBirth1s93);
+        toolbar.setTitle("Birthday Video with Effect");
+        setSupportToolbar(toolbar);
+        initActionBar();
+        // Any exception in this block is swallowed so the list still loads. If decryptString
+        // throws, SecondFiles.folderPath keeps its earlier value and the JSON path below is built
+        // from it.
+        try{
+            boolean adsEnabled = MyAppUniLoaders.adsEnabled;
+            SecondFiles.folderPath = PreviewStatusFiles.decryptString();
+            adManager = new AdBanner(this);
+
+            FrameLayout adContainer = (FrameLayout)findViewById(R.id.ad_view_container);
+            AdBanners.loadNormalBanner(this, adManager, adContainer);
+        }catch (Exception e){}
+
+        dataConnectionLayout = (RelativeLayout) findViewById(R.id.relDataConnection);
+        wifiAnimation = (LottieAnimationView) findViewById(R.id.spcmBirth1s57);
+        statusText = (TextView) findViewById(R.id.spcmBirth4s49);
+        wifiAnimation.setAnimation(R.raw.ltfy_wifi);
+        wifiAnimation.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        wifiAnimation.setVisibility(View.VISIBLE);
+        wifiAnimation.playAnimation();
+        wifiAnimation.setRepeatCount(ValueAnimator.INFINITE);
+        // Both folders are created up front so later writes find them in place. mkdirs also
+        // creates any missing parent folders.
+        File file = new File(AppStorage.getExternalVideoDir(this).getAbsolutePath().toString());
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+        statusFolder = AppStorage.getTempZipFile(this).getAbsolutePath().toString();
+        File file2 = new File(statusFolder);
+        if (!file2.exists()) {
+            file2.mkdirs();
+        }
+        String temp = AppStorage.categoryName;
+        AppStorage.categoryName = "spcmBirthdayFiveNine";
+        // cacheDir is set after categoryName changes and is nested under the temp zip folder.
+        AppStorage.cacheDir = new File(AppStorage.getTempZipFile(this), ".zip1");
+        String str = "BirthdayMagic/birthday.json";
+        // This is plain string concatenation, so folderPath must already end with a separator for
+        // the relative path to join correctly.
+        String str1 = SecondFiles.folderPath+str;
+        try {
+            if (MyAppUniLoaders.isNetworkAvailable(getApplicationContext())) {
+                StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
+                // The return skips the toast, so the toast shows only when no network is reported.
+                new JsonLoadTask(str1).execute(new String[0]);
+                return;
+            }
+            Toast.makeText(getApplicationContext(), "Please Check Your Data Connection !!!", Toast.LENGTH_SHORT).show();
+        } catch (Exception e) {
+        }
+    }
+
+
+    @Override
+    public final void onDestroy() {
+        // The ad is destroyed before the activity. adManager is passed as is, including null when
+        // its setup threw before assignment.
+        AdBanner adMobBanner = this.adManager;
+        AdBanners.destroyAd(adMobBanner);
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onPause() {
+        AdBanner adm = this.adManager;
+        // The ad pauses before super.onPause and resumes after super.onResume, so it runs only
+        // while the activity is in the foreground.
+        AdBanners.pauseAd(adm);
+        super.onPause();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        AdBanner adm = this.adManager;
+        AdBanners.resumeAd(adm);
+    }
+
+    public final class JsonLoadTask extends AsyncTask<String, Void, String> {
+        public String url;
+        public JSONArray jsonArray = null;
+
+        public JsonLoadTask(String str) {
+            this.url = str;
+        }
+
+        @Override
+        public final void onPreExecute() {
+        }
+
+        /**
+         * This runs off the main thread and always returns null. onPostExecute reads the results
+         * from l_2's static lists rather than from its argument.
+         */
+        @Override
+        public final String doInBackground(String... strArr) {
+            try {
+                JSONObject json = new k_2().q(this.url);
+                // New lists replace any left by an earlier load, so the clear calls that follow
+                // act on lists that are already empty.
+                l_2.s = new ArrayList<>();
+                l_2.t = new ArrayList<>();
+                l_2.u = new ArrayList<>();
+                l_2.v = new ArrayList<>();
+                l_2.w = new ArrayList<>();
+                l_2.x = new ArrayList<>();
+                l_2.y = new ArrayList<>();
+                l_2.z = new ArrayList<>();
+                l_2.A = new ArrayList<>();
+                l_2.B = new ArrayList<>();
+                l_2.C = new ArrayList<>();
+                l_2.D = new ArrayList<>();
+                l_2.s.clear();
+                l_2.t.clear();
+                l_2.u.clear();
+                l_2.v.clear();
+                l_2.w.clear();
+                l_2.x.clear();
+                l_2.y.clear();
+                l_2.z.clear();
+                l_2.A.clear();
+                l_2.B.clear();
+                l_2.C.clear();
+                l_2.D.clear();
+                // A null parsed object leaves all twelve lists empty, so the grid shows nothing.
+                if (json != null) {
+                    this.jsonArray = json.getJSONArray("Applications");
+                    String id = SelectStatusFiles.statusFolder;
+                    JSONArray ja = this.jsonArray;
+                    // shuffle the entries in place
+                    Random rnd = new Random();
+                    int i = ja.length();
+                    // i runs from length-1 down to 0 and j is drawn from 0..i, so every order is
+                    // equally likely. For 3 entries, j comes from 0..2, then 0..1, then 0.
+                    while (--i >= 0) {
+                        int j = rnd.nextInt(i + 1);
+                        Object object = ja.get(j);
+                        ja.put(j, ja.get(i));
+                        ja.put(i, object);
+                    }
+                    this.jsonArray = ja;
+                    // All twelve lists are appended at the same index m, so position m in each
+                    // refers to the same shuffled entry. getString throws on a missing key, which
+                    // stops the loop and leaves earlier lists one item longer than later ones.
+                    for (int m = 0; m < this.jsonArray.length(); m++) {
+                        JSONObject object2 = this.jsonArray.getJSONObject(m);
+                        l_2.s.add(object2.getString("Show_Image"));
+                        l_2.t.add(object2.getString("Filter_Name"));
+                        l_2.u.add(object2.getString("Filter_Zip"));
+                        l_2.v.add(object2.getString("VideoLink"));
+                        l_2.w.add(object2.getString("PhotoNumber"));
+                        l_2.x.add(object2.getString("Size"));
+                        l_2.y.add(object2.getString("Song"));
+                        l_2.z.add(object2.getString("Artist"));
+                        l_2.A.add(object2.getString("Album"));
+                        l_2.B.add(object2.getString("Creditby"));
+                        l_2.C.add(object2.getString("Uploadby"));
+                        l_2.D.add(object2.getString("Description"));
+                    }
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+        @Override
+        public final void onPostExecute(String str) {
+            try {
+                BaseActivity activity = SelectStatusFiles.this;
+                // This runs on the main thread and the adapter gets only l_2.s. Any failure here
+                // is swallowed and the grid stays empty.
+                ScrollableGridView listView = (ScrollableGridView) activity.findViewById(R.id.spcmBirth4s48);
+                listView.setAdapter(new StatusGridAdapter(activity, l_2.s));
+
+            } catch (Exception e) {
+            }
+        }
+    }
+}

@@ -1,0 +1,439 @@
+package com.almerel.video.slideshow.act;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.RemoteException;
+import android.provider.MediaStore;
+import android.view.KeyEvent;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
+
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
+import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.MyAppUniLoaders;
+import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.R;
+
+import j6.n_2;
+import j6.q;
+import j6.s;
+
+import listeners.AdVideoCallbacks;
+import listeners.SuccessPopupListener;
+
+import k6.y_2;
+
+import n6.f_2;
+import n6.r_2;
+
+import p5.h_2;
+import p5.k_2;
+
+import s4.i_2;
+import s4.k0_2;
+
+import u6.q3_2;
+import u6.x2_2;
+
+import w7.rz;
+import w7.yp;
+import w7.z50;
+
+import java.io.File;
+
+/**
+ * Plays the video whose path arrives as the intent's EXTRA_TEXT and shares it with a store link.
+ * Right after a save it shows a success popup instead of loading an ad.
+ */
+public class ShareSquareFiles extends Activity implements View.OnClickListener {
+
+    /**
+     * Static, so one meter is shared by every instance and feeds both the cache factory and the
+     * media source factory.
+     */
+    public static final n_2 bandwidthMeter = new n_2();
+
+    public SimpleExoPlayerView playerView;
+    public k0_2 player;
+    public g6.c_2 dataSourceFactory;
+    public g6.a_2.c_2 cacheFactory;
+    public q mediaSourceFactory;
+    public Handler handler;
+    public Uri uri;
+    public String userAgent;
+    public h_2 mediaSource;
+
+    public String videoPath;
+    public File videoFileee;
+    public String preMsg = "Please click the following link to download the app\n\n";
+    public String message;
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        playerView = findViewById(R.id.spcmBirth4s44);
+        userAgent = y_2.u(this);
+        initPlayer();
+        playerView.setPlayer(player);
+        playVideo();
+        k_2 m = new k_2(mediaSource);
+        playerView.setVisibility(View.VISIBLE);
+        playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
+        player.J();
+        player.G(m);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.share_square_file);
+        try {
+            boolean adsEnabled = MyAppUniLoaders.adsEnabled;
+            // message is only built here, so it stays null if this block throws.
+            message = preMsg + "https://play.google.com/store/apps/details?id=" + getPackageName();
+        } catch (Exception e){}
+        // Must be non-null, since new File(null) throws NullPointerException.
+        videoPath = getIntent().getStringExtra(Intent.EXTRA_TEXT);
+        videoFileee = new File(videoPath);
+
+        // The scanner object disconnects itself once the scan completes, so nothing keeps a
+        // reference to it.
+        new MediaScanner(getApplicationContext(), new File(videoPath));
+
+        playerView = findViewById(R.id.spcmBirth4s44);
+        userAgent = y_2.u(this);
+
+        initPlayer();
+        playerView.setPlayer(player);
+        playVideo();
+        player.a(true);
+        // playVideo has already handed mediaSource to the player; here it is wrapped in k_2 and
+        // given again.
+        k_2 m = new k_2(mediaSource);
+        playerView.setVisibility(View.VISIBLE);
+        playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
+        player.J();
+        player.G(m);
+        findViewById(R.id.spcmBirth4s45).setOnClickListener(this);
+
+        // One-shot flag: it is cleared at the end of onCreate, so only the first creation after a
+        // save shows the popup. a(false) undoes the a(true) above while the popup is up.
+        if (SavingVideoFiles.videoSaved) {
+            player.a(false);
+            final Dialog mDialog = new Dialog(this);
+            mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            // The popup can only be closed through its OK button.
+            mDialog.setCancelable(false);
+            mDialog.setCanceledOnTouchOutside(false);
+            mDialog.setContentView(R.layout.success_popup);
+            Button ok = mDialog.findViewById(R.id.spcmBirth1s60);
+            ok.setOnClickListener(new SuccessPopupListener(this, mDialog));
+            mDialog.show();
+        } else {
+            // Ads are initialised and requested only when not coming from a save and a network is
+            // available.
+            if (MyAppUniLoaders.isNetworkAvailable(getApplicationContext())) {
+                MobileAds.initialize(this, new AdInitCallback());
+                loadNativeAd();
+            }
+        }
+        // Cleared here so that a recreation, for example on rotation, does not show the popup
+        // again.
+        SavingVideoFiles.videoSaved = false;
+    }
+
+    public c7.b_2 nativeAd;
+
+    /**
+     * Requests one native ad and shows it in fl_adplaceholder when it arrives.
+     */
+    public void loadNativeAd() {
+        n6.e_2.a_2 build = new n6.e_2.a_2(this, getResources().getString(R.string.native_ads1));
+        build.b(new c7.b_2.c_2() {
+
+            @Override
+            public final void a(c7.b_2 nativeAd2) {
+                // The ad may arrive after the activity is finishing or destroyed. In that case a()
+                // is called on it instead of attaching it to the views.
+                if (!(isDestroyed() || ShareSquareFiles.this.isFinishing() || ShareSquareFiles.this.isChangingConfigurations())) {
+                    // Only one ad is held: the previous one gets a() before it is replaced.
+                    if (ShareSquareFiles.this.nativeAd != null) {
+                        ShareSquareFiles.this.nativeAd.a();
+                    }
+                    ShareSquareFiles.this.nativeAd = nativeAd2;
+                    FrameLayout frameLayout = (FrameLayout) ShareSquareFiles.this.findViewById(R.id.fl_adplaceholder);
+                    NativeAdView adView = (NativeAdView) ShareSquareFiles.this.getLayoutInflater()
+                            .inflate(R.layout.native_ads_small, null);
+                    ShareSquareFiles.this.populateUnifiedNativeAdView(nativeAd2, adView);
+                    frameLayout.removeAllViews();
+                    frameLayout.addView(adView);
+                    return;
+                }
+                nativeAd2.a();
+            }
+        });
+        n6.s.a_2 builder = new n6.s.a_2();
+        builder.a = true;
+        n6.s options = new n6.s(builder);
+        try {
+            // If this remote call fails, the error is logged and loading goes on without these
+            // options.
+            build.b.e4(new yp(4, false, -1, false, 1, new q3_2(options), false, 0, 0, false, 1 - 1));
+        } catch (RemoteException e) {
+            z50.h("Failed to specify native ad options", e);
+        }
+        build.c(new AdLoadFailureLogger());
+        n6.e_2 build2 = build.a();
+        f_2.a_2 build4 = new f_2.a_2();
+        build2.a(new f_2(build4));
+    }
+
+    /**
+     * Registers every asset view on the ad view. A null optional asset hides its view instead of
+     * leaving the layout's placeholder content showing.
+     */
+    private void populateUnifiedNativeAdView(c7.b_2 nativeAd, NativeAdView adView) {
+        MediaView mediaView = adView.findViewById(R.id.ad_media);
+        TextView headlineView = adView.findViewById(R.id.ad_headline);
+        TextView bodyView = adView.findViewById(R.id.ad_body);
+        Button callToActionView = adView.findViewById(R.id.ad_call_to_action);
+        ImageView iconView = adView.findViewById(R.id.ad_app_icon);
+        TextView priceView = adView.findViewById(R.id.ad_price);
+        RatingBar starRatingView = adView.findViewById(R.id.ad_stars);
+        TextView storeView = adView.findViewById(R.id.ad_store);
+        TextView advertiserView = adView.findViewById(R.id.ad_advertiser);
+        adView.setMediaView(mediaView);
+        adView.setHeadlineView(headlineView);
+        adView.setBodyView(bodyView);
+        adView.setCallToActionView(callToActionView);
+        adView.setIconView(iconView);
+        adView.setPriceView(priceView);
+        adView.setStarRatingView(starRatingView);
+        adView.setStoreView(storeView);
+        adView.setAdvertiserView(advertiserView);
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
+        adView.getMediaView().setMediaContent(nativeAd.f());
+        if (nativeAd.c() == null) {
+            adView.getBodyView().setVisibility(4);
+        } else {
+            adView.getBodyView().setVisibility(0);
+            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+        }
+        if (nativeAd.d() == null) {
+            adView.getCallToActionView().setVisibility(4);
+        } else {
+            adView.getCallToActionView().setVisibility(0);
+            ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+        }
+        // The icon is read through rz's fields, so any other c7.b_2 implementation makes this cast
+        // throw ClassCastException. The same holds for the x2_2 cast further down.
+        if (((rz) nativeAd).c == null) {
+            adView.getIconView().setVisibility(8);
+        } else {
+            ((ImageView) adView.getIconView()).setImageDrawable(((rz) nativeAd).c.b);
+            adView.getIconView().setVisibility(0);
+        }
+        if (nativeAd.g() == null) {
+            adView.getPriceView().setVisibility(4);
+        } else {
+            adView.getPriceView().setVisibility(0);
+            ((TextView) adView.getPriceView()).setText(nativeAd.g());
+        }
+        if (nativeAd.j() == null) {
+            adView.getStoreView().setVisibility(4);
+        } else {
+            adView.getStoreView().setVisibility(0);
+            ((TextView) adView.getStoreView()).setText(nativeAd.j());
+        }
+        if (nativeAd.i() == null) {
+            adView.getStarRatingView().setVisibility(4);
+        } else {
+            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.i().floatValue());
+            adView.getStarRatingView().setVisibility(0);
+        }
+        if (nativeAd.b() == null) {
+            adView.getAdvertiserView().setVisibility(4);
+        } else {
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+            adView.getAdvertiserView().setVisibility(0);
+        }
+        // Called only after every asset view is registered and filled.
+        adView.setNativeAd(nativeAd);
+        r_2 videoController = ((x2_2) nativeAd.f()).a();
+        if (videoController.a()) {
+            videoController.b(new AdVideoCallbacks());
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Every key is consumed, since true is returned for all of them, not only Back. Back opens
+        // a confirmation, and only YES calls onBackPressed.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            AlertDialog.Builder adb = new AlertDialog.Builder(this, R.style.AppDesign9);
+            adb.setMessage("Are you sure you want to go home ?");
+            adb.setPositiveButton("YES", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface d, int id) {
+                    ShareSquareFiles.this.onBackPressed();
+                }
+            });
+            adb.setNegativeButton("NO", null);
+            adb.show();
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        // This item id is consumed without any action.
+        if (menuItem.getItemId() == 16908332) {
+            return true;
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        player.H();
+    }
+
+    /**
+     * Makes a new Handler and player on each call; nothing is called on the previous player here.
+     */
+    public void initPlayer() {
+        handler = new Handler();
+        cacheFactory = new g6.a_2.c_2(bandwidthMeter);
+        dataSourceFactory = new g6.c_2(cacheFactory);
+        s4.e_2 trackSelector = new s4.e_2();
+        player = i_2.a(this, dataSourceFactory, trackSelector);
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.spcmBirth4s45) {
+            Intent intent = new Intent(Intent.ACTION_SEND);
+            intent.setType("video/*");
+            intent.putExtra(Intent.EXTRA_SUBJECT, "Subject Here");
+            intent.putExtra(Intent.EXTRA_TEXT, message);
+            // The authority comes from spcminfo1 and has to match the app's FileProvider.
+            // getUriForFile throws IllegalArgumentException for a file outside its configured
+            // paths.
+            intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, this.getString(R.string.spcminfo1), videoFileee));
+            startActivity(Intent.createChooser(intent, "Share via"));
+        }
+    }
+
+    /**
+     * Serves a single scan: it disconnects in onScanCompleted.
+     */
+    public final class MediaScanner implements MediaScannerConnection.MediaScannerConnectionClient {
+        public MediaScannerConnection scanner;
+        public String path;
+
+        @Override
+        public void onScanCompleted(String path, Uri uri) {
+            scanner.disconnect();
+        }
+
+        @Override
+        public void onMediaScannerConnected() {
+            // scanFile is issued from this callback because it needs an established connection.
+            scanner.scanFile(path, null);
+        }
+
+        /**
+         * path and scanner are set before connect(), because the callbacks read both.
+         */
+        public MediaScanner(Context context, File file) {
+            this.path = file.getAbsolutePath();
+            scanner = new MediaScannerConnection(context, this);
+            scanner.connect();
+        }
+    }
+
+    /**
+     * Resolves the file to a MediaStore content URI. It looks up the _id by _data path, or inserts
+     * a row if there is none and the file exists. If neither succeeds, uri is null.
+     */
+    public void playVideo() {
+        Context context = getApplicationContext();
+        String string = videoFileee.getAbsolutePath();
+        ContentResolver contentResolver = context.getContentResolver();
+        Uri contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+        String[] strArr = new String[1];
+        strArr[0] = "_id";
+        Cursor query = contentResolver.query(contentUri, strArr, "_data=? ", new String[]{string}, null);
+        Uri uri = null;
+        if (query != null && query.moveToFirst()) {
+            int columnIndex = query.getColumnIndex("_id");
+            uri = Uri.withAppendedPath(Uri.parse("content://media/external/video/media"), "" + query.getInt(columnIndex));
+        } else if (videoFileee.exists()) {
+            ContentValues contentValues = new ContentValues();
+            contentValues.put("_data", string);
+            uri = context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
+        }
+
+        // The cursor was opened before the branch, so it is closed here whichever way the branch
+        // went.
+        if (query != null) {
+            query.close();
+        }
+
+        this.uri = uri;
+
+        mediaSourceFactory = new q(this, bandwidthMeter, new s(userAgent, bandwidthMeter));
+
+        mediaSource = new h_2(this.uri, mediaSourceFactory, new x4.e_2(), handler);
+        playerView.setVisibility(View.VISIBLE);
+        playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
+        player.J();
+        player.G(mediaSource);
+    }
+
+    @Override
+    public void onResume() {
+        try {
+            getApplicationContext();
+            boolean adsEnabled = MyAppUniLoaders.adsEnabled;
+            MyAppUniLoaders.logMemory();
+            super.onResume();
+        } catch (Exception e) { }
+    }
+
+    @Override
+    public void onDestroy() {
+        // Any exception from a() is rethrown unchecked, and super.onDestroy is then not reached.
+        try {
+            if (nativeAd != null){
+                nativeAd.a();
+            }
+        }
+        catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        super.onDestroy();
+    }
+}

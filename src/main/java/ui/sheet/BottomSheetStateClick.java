@@ -1,0 +1,31 @@
+package ui.sheet;
+
+import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import commands.ViewCommand;
+
+/**
+ * Passes the stored state to behavior.B without checking it, and always returns true.
+ */
+public final class BottomSheetStateClick implements ViewCommand {
+
+    public final BottomSheetBehavior behavior;
+    public final int state;
+
+    public BottomSheetStateClick(
+            BottomSheetBehavior behavior,
+            int state
+    ) {
+        this.behavior = behavior;
+        this.state = state;
+    }
+
+    @Override
+    public boolean perform(View view) {
+
+        behavior.B(state);
+        return true;
+    }
+}
