@@ -27,7 +27,7 @@ import androidx.core.content.FileProvider;
 
 import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.R;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 
 import app.data.PrefsManager;
 import app.data.SongItem;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.R;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 
 import app.banner.AdBanner;
 

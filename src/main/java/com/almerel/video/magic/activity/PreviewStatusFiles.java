@@ -338,7 +338,7 @@ public class PreviewStatusFiles extends Activity {
 
 		try {
 			RelativeLayout tempRelativeNative = loadingDialog.findViewById(R.id.spcmBirth1s18);
-			boolean connected = MyAppUniLoaders.isConnected(getApplicationContext());
+			boolean connected = MyAppUniLoaders.isNetworkAvailable(getApplicationContext());
 			if (connected) {
 				MobileAds.initialize(PreviewStatusFiles.this, new AdsInitializationListener());
 				loadNativeAd(loadingDialog);
@@ -455,7 +455,7 @@ public class PreviewStatusFiles extends Activity {
                                         .append(appLoaders.videoPath)
                                         .append(File.separator)
                                         .append(getFileName(url).replace(".zip", ""));
-                                appLoaders.audioPath = built.toString();
+                                appLoaders.templateDir = built.toString();
 
                                 File newFile =  new File(built.toString());
                                 if(!newFile.exists())

@@ -179,7 +179,7 @@ public class SaveStatusFiles extends Activity implements VerticalSlidingPanel.Pa
     public final void clearSelection() {
         // Removing from the last index down keeps the remaining indices valid during the loop.
         for (int i = appState.selectedImages.size() - 1; i >= 0; i--) {
-            appState.removeSelectedImage(i);
+            appState.removeImageAt(i);
         }
         countText.setText("0");
         emptyAdapter.notifyDataSetChanged();
@@ -594,7 +594,7 @@ public class SaveStatusFiles extends Activity implements VerticalSlidingPanel.Pa
 
             SongInfo music = new SongInfo();
             music.path = tempAudioFile.getAbsolutePath();
-            appState.setMusic(music);
+            appState.setListener(music);
         } catch (Exception e) {
         }
 
@@ -701,11 +701,11 @@ public class SaveStatusFiles extends Activity implements VerticalSlidingPanel.Pa
                 setResult(RESULT_OK);
                 finish();
             }else{
-                appState.videoImages.clear();
-                appState.clearAll();
+                appState.recentFolders.clear();
+                appState.clearCache();
                 try {
-                    appState.videoImages.clear();
-                    appState.clearAll();
+                    appState.recentFolders.clear();
+                    appState.clearCache();
                     placeholders.clear();
                     selectedPaths.clear();
                     croppedPaths.clear();
@@ -813,8 +813,8 @@ public class SaveStatusFiles extends Activity implements VerticalSlidingPanel.Pa
             JSONObject jsonobject = imagesList.getJSONObject(currentIndex);
             // Takes the target crop size from the template entry of the current slot. On a JSON
             // error, the values from the previous slot remain.
-            appState.cropWidth = Integer.valueOf(jsonobject.getString("w"));
-            appState.cropHeight = Integer.valueOf(jsonobject.getString("h"));
+            appState.width = Integer.valueOf(jsonobject.getString("w"));
+            appState.height = Integer.valueOf(jsonobject.getString("h"));
         } catch (JSONException e) {
         }
         currentIndex = currentIndex;
@@ -845,7 +845,7 @@ public class SaveStatusFiles extends Activity implements VerticalSlidingPanel.Pa
                 // Marks custom audio so the save command adds this file as an extra input and
                 // rewrites the "c" list.
                 appState.hasCustomAudio = true;
-                SongInfo song = appState.selectedMusic;
+                SongInfo song = appState.listener;
                 tempAudioFile = new File(song.path);
                 concatListFile = new File(AppStorage.getAudioListDir(this), "audio.txt");
                 tempAudioFile = new File(AppStorage.getAudioDir(this), "audio.mp3");
@@ -859,7 +859,7 @@ public class SaveStatusFiles extends Activity implements VerticalSlidingPanel.Pa
                     String name = "file '%s'";
                     String line = String.format(
                             name,
-                            appState.selectedMusic.path);
+                            appState.listener.path);
 
                     if (!AppStorage.getAudioListDir(this).exists()) {
                         AppStorage.getAudioListDir(this).mkdirs();
@@ -879,7 +879,7 @@ public class SaveStatusFiles extends Activity implements VerticalSlidingPanel.Pa
                         writer.close();
                     } catch (IOException e) {
                     }
-                } while (!(durationSeconds * 1000.0F <= appState.selectedMusic.duration * numberOfTracks) && ++numberOfTracks <= 101);
+                } while (!(durationSeconds * 1000.0F <= appState.listener.duration * numberOfTracks) && ++numberOfTracks <= 101);
 
                 // "-safe 0" lets the concat list name absolute paths, and "-c copy" joins the
                 // tracks without re-encoding.

@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import com.almerel.video.slideshow.views.EmptyRecyclerView;
 import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.R;
 
-import h.ActionBarHelper;
-import h.BaseActivity;
+import base.ActionBarHelper;
+import base.BaseActivity;
 
 import j1.TextBuilder;
 

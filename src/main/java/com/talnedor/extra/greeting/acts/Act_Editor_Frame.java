@@ -353,9 +353,9 @@ public class Act_Editor_Frame extends Activity implements StickerPickListener {
     public void onResume() {
         super.onResume();
         try {
-            if (MyAppUniLoaders.hasPendingSticker) {
+            if (MyAppUniLoaders.debugMode) {
                 StickerView cacheStiskView = new StickerView(this);
-                cacheStiskView.setImageBitmap(MyAppUniLoaders.pendingStickerBitmap);
+                cacheStiskView.setImageBitmap(MyAppUniLoaders.cachedBitmap);
 
                 cacheStiskView.setOperationListener(new StickerView.OperationListener() {
                     @Override
@@ -390,7 +390,7 @@ public class Act_Editor_Frame extends Activity implements StickerPickListener {
                 selectedSticker.setInEdit(true);
                 selectedSticker.bringToFront();
             }
-            MyAppUniLoaders.hasPendingSticker = false;
+            MyAppUniLoaders.debugMode = false;
         } catch (Exception ignored) {
         }
     }
