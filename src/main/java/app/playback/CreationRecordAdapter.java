@@ -217,7 +217,7 @@ public final class CreationRecordAdapter extends BaseAdapter {
         this.closeButton = (TextView) dialog.findViewById(R.id.spcmBirth2s41);
         this.totalTimeText = (TextView) dialog.findViewById(R.id.spcmBirth2s39);
         this.currentTimeText = (TextView) dialog.findViewById(R.id.spcmBirth2s38);
-        this.nameText.setText(new File(CreationRecordFiles.recordFiles.get(i)).getName());
+        this.nameText.setText(new File(CreationRecordFiles.filePaths.get(i)).getName());
         // The popup views are assigned above before this post, because the ticker writes into them
         // on its first run.
         this.handler.postDelayed(this.progressTicker, 100);
@@ -245,7 +245,7 @@ public final class CreationRecordAdapter extends BaseAdapter {
             public final void onStopTrackingTouch(SeekBar seekBar) {
                 // Removed again before re-posting, so two copies of the ticker are never queued.
                 CreationRecordAdapter.this.handler.removeCallbacks(CreationRecordAdapter.this.progressTicker);
-                mediaPlayer.seekTo(CreationRecordAdapter.this.paramChecks.progressToPosition(seekBar.getProgress(), mediaPlayer.getDuration()));
+                mediaPlayer.seekTo(CreationRecordAdapter.this.paramChecks.toSeekPosition(seekBar.getProgress(), mediaPlayer.getDuration()));
                 CreationRecordAdapter.this.handler.postDelayed(CreationRecordAdapter.this.progressTicker, 100);
             }
 
@@ -283,7 +283,7 @@ public final class CreationRecordAdapter extends BaseAdapter {
             long currentPosition = CreationRecordAdapter.this.player.getCurrentPosition();
             CreationRecordAdapter.this.totalTimeText.setText(TextBuilder.of("").append(CreationRecordAdapter.this.paramChecks.formatTime(duration)).toString());
             CreationRecordAdapter.this.currentTimeText.setText(TextBuilder.of("").append(CreationRecordAdapter.this.paramChecks.formatTime(currentPosition)).toString());
-            CreationRecordAdapter.this.seekBar.setProgress(CreationRecordAdapter.this.paramChecks.positionToProgress(currentPosition, duration));
+            CreationRecordAdapter.this.seekBar.setProgress(CreationRecordAdapter.this.paramChecks.toProgress(currentPosition, duration));
             CreationRecordAdapter.this.handler.postDelayed(this, 100);
         }
     }

@@ -174,7 +174,7 @@ public final class CreationVoiceAdapter extends BaseAdapter {
         this.closeButton = (TextView) dialog.findViewById(R.id.spcmBirth2s41);
         this.totalTimeText = (TextView) dialog.findViewById(R.id.spcmBirth2s39);
         this.currentTimeText = (TextView) dialog.findViewById(R.id.spcmBirth2s38);
-        this.nameText.setText(new File(CreationVoiceFiles.audioFiles.get(i)).getName());
+        this.nameText.setText(new File(CreationVoiceFiles.fileList.get(i)).getName());
         // The popup views are assigned above before this post, because the ticker writes into them
         // on its first run 100 ms later.
         this.handler.postDelayed(this.progressTicker, 100);
@@ -202,7 +202,7 @@ public final class CreationVoiceAdapter extends BaseAdapter {
             public final void onStopTrackingTouch(SeekBar seekBar) {
                 // Removed again before re-posting, so two copies of the ticker are never queued.
                 CreationVoiceAdapter.this.handler.removeCallbacks(CreationVoiceAdapter.this.progressTicker);
-                mediaPlayer.seekTo(CreationVoiceAdapter.this.paramChecks.progressToPosition(seekBar.getProgress(), mediaPlayer.getDuration()));
+                mediaPlayer.seekTo(CreationVoiceAdapter.this.paramChecks.toSeekPosition(seekBar.getProgress(), mediaPlayer.getDuration()));
                 CreationVoiceAdapter.this.handler.postDelayed(CreationVoiceAdapter.this.progressTicker, 100);
             }
 
@@ -239,7 +239,7 @@ public final class CreationVoiceAdapter extends BaseAdapter {
             long currentPosition = CreationVoiceAdapter.this.player.getCurrentPosition();
             CreationVoiceAdapter.this.totalTimeText.setText(TextBuilder.of("").append(CreationVoiceAdapter.this.paramChecks.formatTime(duration)).toString());
             CreationVoiceAdapter.this.currentTimeText.setText(TextBuilder.of("").append(CreationVoiceAdapter.this.paramChecks.formatTime(currentPosition)).toString());
-            CreationVoiceAdapter.this.seekBar.setProgress(CreationVoiceAdapter.this.paramChecks.positionToProgress(currentPosition, duration));
+            CreationVoiceAdapter.this.seekBar.setProgress(CreationVoiceAdapter.this.paramChecks.toProgress(currentPosition, duration));
             CreationVoiceAdapter.this.handler.postDelayed(this, 100);
         }
     }

@@ -98,9 +98,9 @@ public final class SongListAdapter extends BaseAdapter {
         stopButton = (TextView) dialog.findViewById(R.id.spcmBirth2s41);
         totalTimeText = (TextView) dialog.findViewById(R.id.spcmBirth2s39);
         currentTimeText = (TextView) dialog.findViewById(R.id.spcmBirth2s38);
-        // The title comes from CreationTextFiles.audioFiles while playback uses paths. Both are
+        // The title comes from CreationTextFiles.fileList while playback uses paths. Both are
         // read at the same index, so the two lists must stay in the same order.
-        titleText.setText(new File(CreationTextFiles.audioFiles.get(position)).getName());
+        titleText.setText(new File(CreationTextFiles.fileList.get(position)).getName());
         // The updater reads seekBar and the time texts, so it is scheduled only after they are
         // bound above.
         handler.postDelayed(progressUpdater, 100);

@@ -19,8 +19,8 @@ public final class WaveformHandler extends Handler {
         RecordFiles activity = this.files;
         activity.progressValue = msg.arg1;
         CharSequence skinValue = (CharSequence) msg.obj;
-        final double startTimeSecs = activity.waveformView.timeToPixels(activity.startTime);
-        double endTimeSecs = activity.waveformView.timeToPixels(activity.endTime);
+        final double startTimeSecs = activity.waveformView.pixelsToSeconds(activity.startTime);
+        double endTimeSecs = activity.waveformView.pixelsToSeconds(activity.endTime);
         WaveformView waveformView = activity.waveformView;
         double sampleRate = waveformView.sampleRate;
         double samplesPerFrame = waveformView.samplesPerFrame;
@@ -32,8 +32,8 @@ public final class WaveformHandler extends Handler {
         int totalFrames = (int) ((endTimeSecs - startTimeSecs) + 0.5d);
         RecordFiles recordFiles = activity;
         recordFiles.progressBar.setVisibility(View.VISIBLE);
-        // The TrimProgressTask is only stored here; the AudioTrimTask thread does the write.
-        recordFiles.progressTask = new TrimProgressTask(recordFiles, skinValue, startFrame, endFrame, totalFrames);
+        // A second AudioTrimTask is only stored here; the AudioTrimTask thread does the write.
+        recordFiles.progressTask = new AudioTrimTask(recordFiles, skinValue, startFrame, endFrame, totalFrames);
         new AudioTrimTask(recordFiles, skinValue, startFrame, endFrame, totalFrames).start();
     }
 

@@ -29,8 +29,8 @@ import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.R;
 
 import base.BaseActivity;
 
-import app.data.PrefsManager;
-import app.data.SongItem;
+import data.SharedPrefs;
+import data.SongItem;
 
 import app.banner.AdBanner;
 
@@ -105,8 +105,8 @@ public class AllSongFiles extends BaseActivity
                     Intent intent = new Intent(AllSongFiles.this, PlayerFiles.class);
                     // The path and name go both to prefs and to the extras; finish() removes this
                     // screen, so Back from the player does not return here.
-                    PrefsManager.getInstance().put(AllSongFiles.this, "OwnSong_file", songs.get(position).path);
-                    PrefsManager.getInstance().put(AllSongFiles.this, "OwnSong_fileName", songs.get(position).name);
+                    SharedPrefs.getInstance().putString(AllSongFiles.this, "OwnSong_file", songs.get(position).path);
+                    SharedPrefs.getInstance().putString(AllSongFiles.this, "OwnSong_fileName", songs.get(position).name);
                     intent.putExtra("path", songs.get(position).path);
                     intent.putExtra("name", songs.get(position).name);
                     startActivity(intent);
@@ -238,6 +238,8 @@ public class AllSongFiles extends BaseActivity
      */
     public class SongMergeTask extends AsyncTask<String, Void, Void>
     {
+        final AllSongFiles outer = AllSongFiles.this;
+
         protected void onPreExecute()
         {
             super.onPreExecute();

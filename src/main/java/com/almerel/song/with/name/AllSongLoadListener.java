@@ -42,9 +42,9 @@ public final class AllSongLoadListener implements SkipAdCallback {
             host.outer.runOnUiThread(new Runnable() {
                 public void run() {
                     AllSongLoadListener.this.host.outer.loadingLayout.setVisibility(View.GONE);
-                    // The adapter is rebuilt from songChoices. The list height is set after
+                    // The adapter is rebuilt from ownSongs. The list height is set after
                     // setAdapter because it depends on the adapter's rows.
-                    AllSongLoadListener.this.host.outer.ownSongAdapter = AllSongLoadListener.this.host.outer.new OwnSongAdapter(AllSongLoadListener.this.host.outer, AllSongLoadListener.this.host.outer.songChoices);
+                    AllSongLoadListener.this.host.outer.ownSongAdapter = AllSongLoadListener.this.host.outer.new OwnSongAdapter(AllSongLoadListener.this.host.outer, AllSongLoadListener.this.host.outer.ownSongs);
                     AllSongLoadListener.this.host.outer.ownListView.setAdapter(AllSongLoadListener.this.host.outer.ownSongAdapter);
                     AllSongFiles.setListViewHeight(AllSongLoadListener.this.host.outer.ownListView);
                 }

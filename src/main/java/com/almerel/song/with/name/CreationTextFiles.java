@@ -12,8 +12,8 @@ import com.almerel.video.slideshow.act.SecondFiles;
 import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.R;
 
 import app.ads.AdBanners;
-import h.h_2;
-import ui.CreationTextAdapter;
+import androidx.appcompat.app.AppCompatActivity;
+import app.playback.SongListAdapter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.Collections;
  * Lists audio files from the write_my_name folder. The list is rebuilt each time the screen is
  * created.
  */
-public class CreationTextFiles extends h_2 {
+public class CreationTextFiles extends AppCompatActivity {
     public n6.h_2 adView;
     /**
      * Static, so every instance and its adapter share one list. Clearing it in onCreate drops
@@ -68,7 +68,7 @@ public class CreationTextFiles extends h_2 {
             // "Zoe.mp3" sorts before "amy.mp3".
             Collections.sort(fileList);
         }
-        CreationTextAdapter adapter = new CreationTextAdapter(this, fileList);
+        SongListAdapter adapter = new SongListAdapter(this, fileList);
         this.myListView.setAdapter(adapter);
         // Banner failures are swallowed so the list still shows.
         try {

@@ -12,7 +12,7 @@ import com.almerel.video.slideshow.act.SecondFiles;
 import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.R;
 
 import app.ads.AdBanners;
-import h.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 import app.playback.CreationVoiceAdapter;
 
 import java.io.File;
@@ -23,7 +23,7 @@ import java.util.Collections;
  * Lists audio files from the speak_my_name folder. The list is rebuilt each time the screen is
  * created.
  */
-public class CreationVoiceFiles extends h_2 {
+public class CreationVoiceFiles extends AppCompatActivity {
     public n6.h_2 adView;
     /**
      * Static, so all instances and the adapter share one list. The clear below discards results

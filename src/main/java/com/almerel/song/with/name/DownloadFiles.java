@@ -19,11 +19,10 @@ import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.MyAppUniLoaders;
 import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.R;
 
 import app.playback.AdLoadListener;
-import app.playback.NativeAdFailedListener;
 import app.playback.PlaySongListener;
 
 import util.MessageHelper;
-import h.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.BufferedInputStream;
 import java.io.FileOutputStream;
@@ -43,7 +42,7 @@ import w7.z50;
  * Screen showing download progress for the song named in the "name" extra, fetched from the "url1"
  * extra.
  */
-public class DownloadFiles extends h_2 {
+public class DownloadFiles extends AppCompatActivity {
     public DownloadFiles activity;
     /**
      * While true, back is refused so the screen is not left mid-download.
@@ -80,7 +79,7 @@ public class DownloadFiles extends h_2 {
         this.lottiDwnLoad.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         this.lottiDwnLoad.setRepeatCount(-1);
         // Starts the label at 0%, matching the initial value of DownloadTask.curProgress.
-        this.txtPercentage.setText(j1.a_2.h("").append(getResources().getString(R.string.spcmsong7, new Object[]{"0%"})).toString());
+        this.txtPercentage.setText(j1.TextBuilder.of("").append(getResources().getString(R.string.spcmsong7, new Object[]{"0%"})).toString());
 
         this.spcmBirth2s7.setOnClickListener(new DownloadClickListener(this));
 
@@ -101,7 +100,7 @@ public class DownloadFiles extends h_2 {
             } catch (RemoteException e2) {
                 z50.h("Failed to specify native ad options", e2);
             }
-            loaderBuilder.c(new NativeAdFailedListener());
+            loaderBuilder.c(new com.almerel.video.slideshow.act.AdLoadListener());
             e_2 adLoader = loaderBuilder.a();
             f_2.a_2 requestBuilder = new f_2.a_2();
             adLoader.a(new f_2(requestBuilder));
@@ -187,7 +186,7 @@ public class DownloadFiles extends h_2 {
             DownloadFiles screen = DownloadFiles.this;
             screen.lottiDwnLoad.pauseAnimation();
             // The label is set to 100% whatever the outcome.
-            screen.txtPercentage.setText(j1.a_2.h("").append(screen.getResources().getString(R.string.spcmsong7, new Object[]{"100%"})).toString());
+            screen.txtPercentage.setText(j1.TextBuilder.of("").append(screen.getResources().getString(R.string.spcmsong7, new Object[]{"100%"})).toString());
             screen.downloading = false;
             String str = (String) obj;
             // This test relies on strCorrupted and strSuccess holding different text.
@@ -237,7 +236,7 @@ public class DownloadFiles extends h_2 {
                 this.curProgress = numArr[0];
                 DownloadFiles screen = DownloadFiles.this;
                 Resources resources = screen.getResources();
-                screen.txtPercentage.setText(j1.a_2.h("").append(resources.getString(R.string.spcmsong7, new Object[]{androidx.recyclerview.widget.b_2.c(new StringBuilder(), this.curProgress, "%")})).toString());
+                screen.txtPercentage.setText(j1.TextBuilder.of("").append(resources.getString(R.string.spcmsong7, new Object[]{this.curProgress + "%"})).toString());
             }
         }
     }

@@ -21,15 +21,15 @@ import android.widget.Toast;
 import com.almerel.video.slideshow.act.SecondFiles;
 import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.R;
 
-import app.playback.DialogDismissListener;
+import app.gif.DismissClickListener;
 import app.playback.NameSaveThread;
 import app.ads.AdBanners;
-import h.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Name entry screen. A valid name is normalised and handed to NameSaveThread.
  */
-public class EditTextFiles extends h_2 {
+public class EditTextFiles extends AppCompatActivity {
     public EditText nameInput;
     public String enteredName;
     public n6.h_2 adView;
@@ -103,7 +103,7 @@ public class EditTextFiles extends h_2 {
         AlertDialog create = new AlertDialog.Builder(editTextFiles, R.style.AlertDialogTheme).setView(retOb).setCancelable(false).create();
         create.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         create.show();
-        textView.setOnClickListener(new DialogDismissListener(create));
+        textView.setOnClickListener(new DismissClickListener(create));
     }
 
     /**

@@ -77,6 +77,7 @@ public class PlayerFiles extends BaseActivity {
 
         }else {
             songPath = getSharedPreferences("MyBirthPref", 0).getString("OwnSong_file", "");
+            titleText.setText(getSharedPreferences("MyBirthPref", 0).getString("OwnSong_fileName", ""));
         }
         playPauseView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -68,7 +68,7 @@ public class SpeaksFiles extends BaseActivity {
         mediaPlayer = new MediaPlayer();
         for (int i=0; i<voiceTitles.length; i++ ) {
             SongItem objVoiceItem = new SongItem();
-            objVoiceItem.sTitle = voiceTitles[i];
+            objVoiceItem.name = voiceTitles[i];
 
             voiceItems.add(objVoiceItem);
         }
@@ -159,7 +159,7 @@ public class SpeaksFiles extends BaseActivity {
                 }
             });
 
-            holder.titleText.setText(this.songs.get(position).sTitle);
+            holder.titleText.setText(this.songs.get(position).name);
 
             // The row tap stops the preview and records the choice: "audio" = "2" in "file", and
             // the row index as "Own_Position" through SharedPrefs. It then opens RecordFiles.
@@ -175,7 +175,7 @@ public class SpeaksFiles extends BaseActivity {
                     SharedPreferences prefs = SpeaksFiles.this.getSharedPreferences("Login",0);
                     SharedPreferences.Editor LoginEditor = prefs.edit();
                     LoginEditor.putString("position", String.valueOf(position));
-                    file8speditor.apply();
+                    LoginEditor.apply();
                     SharedPrefs sharedPreferences8File = SharedPrefs.getInstance();
                     sharedPreferences8File.putString(SpeaksFiles.this, "Own_Position", String.valueOf(position));
                     // Because the class name is set explicitly, the action and data do not affect
