@@ -90,7 +90,7 @@ public final class GifGridAdapter extends BaseAdapter {
         } else {
             img1.setVisibility(View.GONE);
         }
-        ((RequestBuilder) Glide.with(activity.getApplicationContext()).load(urls.get(position)).l(R.drawable.gif_loader)).into(img2);
+        ((RequestBuilder) Glide.with(activity.getApplicationContext()).load(urls.get(position)).placeholder(R.drawable.gif_loader)).into(img2);
         img2.setTag(l_2.j.get(position).toString());
         img2.setOnClickListener(new View.OnClickListener() {
             @Override

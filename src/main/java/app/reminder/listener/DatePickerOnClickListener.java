@@ -1,11 +1,13 @@
 package app.reminder.listener;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
 
 import com.talnedor.extra.greeting.reminder.act.Act_Reminder1;
+import com.talnedor.extra.greeting.reminder.act.Act_Reminder2;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -15,17 +17,17 @@ import validation.DateValidator;
 
 /**
  * Opens a date picker seeded from the typed day, month and year when they form a valid date,
- * otherwise from the last date picked in Act_Reminder1. The chosen date is written back to the
- * fields.
+ * otherwise from the last date picked in Act_Reminder1 (in Act_Reminder2's update dialog, from the
+ * member's saved date). The chosen date is written back to the fields.
  */
 public final class DatePickerOnClickListener implements View.OnClickListener {
     public final EditText dayField;
     public final EditText monthField;
     public final EditText yearField;
-    public final Act_Reminder1 activity;
+    public final Activity activity;
     public final EditText nextField;
 
-    public DatePickerOnClickListener(Act_Reminder1 activity, EditText dayField, EditText monthField, EditText yearField, EditText nextField) {
+    public DatePickerOnClickListener(Activity activity, EditText dayField, EditText monthField, EditText yearField, EditText nextField) {
         this.activity = activity;
         this.dayField = dayField;
         this.monthField = monthField;
@@ -80,6 +82,11 @@ public final class DatePickerOnClickListener implements View.OnClickListener {
                     }
                 }
             }
+        }
+        if (activity instanceof Act_Reminder2) {
+            Act_Reminder1.pickedDay = Act_Reminder2.savedDay;
+            Act_Reminder1.pickedMonth = Act_Reminder2.savedMonth;
+            Act_Reminder1.pickedYear = Act_Reminder2.savedYear;
         }
         // Fallback seed: pickedMonth is kept 1-based, so subtract 1 for the dialog.
         int day = Act_Reminder1.pickedDay;

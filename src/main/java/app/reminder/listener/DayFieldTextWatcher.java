@@ -1,16 +1,15 @@
 package app.reminder.listener;
 
+import android.app.Activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.talnedor.extra.greeting.reminder.act.Act_Reminder2;
 import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.R;
 
 import java.util.GregorianCalendar;
 
-import parsing.IntFieldParser;
 import strings.TextBuilder;
 import validation.DateValidator;
 
@@ -22,10 +21,10 @@ public final class DayFieldTextWatcher implements TextWatcher {
     public final EditText dayField;
     public final EditText monthField;
     public final TextView resultText;
-    public final Act_Reminder2 activity;
+    public final Activity activity;
     public final EditText yearField;
 
-    public DayFieldTextWatcher(Act_Reminder2 activity, EditText dayField, EditText monthField, TextView resultText, EditText yearField) {
+    public DayFieldTextWatcher(Activity activity, EditText dayField, EditText monthField, TextView resultText, EditText yearField) {
         this.activity = activity;
         this.dayField = dayField;
         this.monthField = monthField;
@@ -74,10 +73,10 @@ public final class DayFieldTextWatcher implements TextWatcher {
                 if (EditTextNumbers.parse(yearField, TextBuilder.startWith("0")) > 999) {
                     new DateValidator(dayField.getText().toString(), monthField.getText().toString(), yearField.getText().toString());
                     if (DateValidator.valid) {
-                        int dd = IntFieldParser.parse(dayField, TextBuilder.startWith("0"));
-                        int mm = IntFieldParser.parse(monthField, TextBuilder.startWith("0"));
+                        int dd = EditTextNumbers.parse(dayField, TextBuilder.startWith("0"));
+                        int mm = EditTextNumbers.parse(monthField, TextBuilder.startWith("0"));
                         String namedayOfWeek = null;
-                        int yyyy = IntFieldParser.parse(yearField, TextBuilder.startWith("0"));
+                        int yyyy = EditTextNumbers.parse(yearField, TextBuilder.startWith("0"));
                         // GregorianCalendar months are zero-based: 15/08/2020 becomes (2020, 7,
                         // 15).
                         GregorianCalendar calendar = new GregorianCalendar(yyyy, mm - 1, dd);

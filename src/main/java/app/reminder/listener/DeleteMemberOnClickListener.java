@@ -10,7 +10,7 @@ import android.view.View;
 import com.talnedor.extra.greeting.reminder.act.Act_Reminder1;
 import com.talnedor.extra.greeting.reminder.act.Act_Reminder2;
 
-import storage.DatabaseHelper;
+import data.DatabaseHelper;
 import util.MessageUtil;
 
 /**

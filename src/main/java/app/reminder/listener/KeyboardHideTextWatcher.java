@@ -1,13 +1,12 @@
 package app.reminder.listener;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
-
-import com.talnedor.extra.greeting.reminder.act.Act_Reminder2;
 
 /**
  * Hides the soft keyboard once the watched field reaches exactly 10 characters.
@@ -15,9 +14,9 @@ import com.talnedor.extra.greeting.reminder.act.Act_Reminder2;
 public final class KeyboardHideTextWatcher implements TextWatcher {
     public final EditText editText;
     public final View view;
-    public final Act_Reminder2 activity;
+    public final Activity activity;
 
-    public KeyboardHideTextWatcher(Act_Reminder2 activity, EditText editText, View view) {
+    public KeyboardHideTextWatcher(Activity activity, EditText editText, View view) {
         this.activity = activity;
         this.editText = editText;
         this.view = view;

@@ -1,16 +1,15 @@
 package app.reminder.listener;
 
+import android.app.Activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.talnedor.extra.greeting.reminder.act.Act_Reminder2;
 import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.R;
 
 import java.util.GregorianCalendar;
 
-import parsing.IntFieldParser;
 import strings.TextBuilder;
 import validation.DateValidator;
 
@@ -23,9 +22,9 @@ public final class MonthFieldTextWatcher implements TextWatcher {
     public final EditText dayField;
     public final EditText monthField;
     public final TextView resultText;
-    public final Act_Reminder2 activity;
+    public final Activity activity;
 
-    public MonthFieldTextWatcher(Act_Reminder2 activity, EditText monthField, EditText yearField, TextView resultText, EditText dayField) {
+    public MonthFieldTextWatcher(Activity activity, EditText monthField, EditText yearField, TextView resultText, EditText dayField) {
         this.activity = activity;
         this.monthField = monthField;
         this.yearField = yearField;
@@ -78,10 +77,10 @@ public final class MonthFieldTextWatcher implements TextWatcher {
                             .toString(), monthField.getText().toString(), yearField.getText()
                             .toString());
                     if (DateValidator.valid) {
-                        int dd = IntFieldParser.parse(dayField, TextBuilder.startWith("0"));
-                        int mm = IntFieldParser.parse(monthField, TextBuilder.startWith("0"));
+                        int dd = EditTextNumbers.parse(dayField, TextBuilder.startWith("0"));
+                        int mm = EditTextNumbers.parse(monthField, TextBuilder.startWith("0"));
                         String namedayOfWeek = null;
-                        int yyyy = IntFieldParser.parse(yearField, TextBuilder.startWith("0"));
+                        int yyyy = EditTextNumbers.parse(yearField, TextBuilder.startWith("0"));
                         // GregorianCalendar months are zero-based: 01/12/1999 becomes (1999, 11,
                         // 1).
                         GregorianCalendar calendar = new GregorianCalendar(yyyy, mm - 1, dd);

@@ -20,11 +20,10 @@ import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.R;
 import java.util.Collections;
 
 import calculator.DateCalculator;
+import data.DatabaseHelper;
+import data.DefaultPhoto;
 import model.Member;
 import model.MemberAdapter;
-import parsing.IntFieldParser;
-import storage.DatabaseHelper;
-import storage.DefaultPhoto;
 import strings.TextBuilder;
 import util.DateFields;
 import util.MessageUtil;
@@ -90,9 +89,9 @@ public final class SaveMemberOnClickListener implements View.OnClickListener {
                             exception.printStackTrace();
                         }
                         String name = nameField.getText().toString().trim();
-                        int dd = IntFieldParser.parse(dayField, TextBuilder.startWith("0"));
-                        int mm = IntFieldParser.parse(monthField, TextBuilder.startWith("0"));
-                        int yyyy = IntFieldParser.parse(yearField, TextBuilder.startWith("0"));
+                        int dd = EditTextNumbers.parse(dayField, TextBuilder.startWith("0"));
+                        int mm = EditTextNumbers.parse(monthField, TextBuilder.startWith("0"));
+                        int yyyy = EditTextNumbers.parse(yearField, TextBuilder.startWith("0"));
                         String category = categorySpinner.getText().toString().trim();
                         String mobileNo = mobileField.getText().toString().trim();
                         // The photo is stored as a blob in the PIMAGE column.
@@ -131,25 +130,25 @@ public final class SaveMemberOnClickListener implements View.OnClickListener {
                         if (cursor != null) {
                             cursor.moveToLast();
                             Member member = new Member();
-                            member.memberId = cursor.getInt(0);
-                            member.memberName = cursor.getString(1);
-                            member.memberDay = cursor.getInt(2);
-                            member.memberMonth = cursor.getInt(3);
-                            member.memberYear = cursor.getInt(4);
-                            member.memberCategory = cursor.getString(5);
+                            member.id = cursor.getInt(0);
+                            member.name = cursor.getString(1);
+                            member.day = cursor.getInt(2);
+                            member.month = cursor.getInt(3);
+                            member.year = cursor.getInt(4);
+                            member.category = cursor.getString(5);
                             // Column indexes follow the projection above: 7 is PIMAGE.
                             member.photo = cursor.getBlob(7);
 
                             // results are published in static fields of DateCalculator
-                            new DateCalculator(this.memberFields.today, this.memberFields.thisMonth, this.memberFields
-                                    .thisYear, cursor.getInt(4), cursor.getInt(3), cursor
+                            new DateCalculator(this.memberFields.year, this.memberFields.month, this.memberFields
+                                    .day, cursor.getInt(4), cursor.getInt(3), cursor
                                     .getInt(2));
 
-                            // DateCalculator takes today as day, month, year, but the birth date
-                            // as year, month, day (columns 4, 3, 2). Its age results are static
-                            // fields, read right after the constructor runs.
-                            member.memberAge = DateCalculator.age;
-                            member.ageDifferenceWithYearAndMonth = DateCalculator.ageDifference;
+                            // DateCalculator takes today and the birth date both as year, month,
+                            // day (columns 4, 3, 2). Its results are static fields, read right
+                            // after the constructor runs.
+                            member.age = DateCalculator.age;
+                            member.daysLeft = DateCalculator.daysLeft;
                             // The list now holds at least one entry, so the loading and retry
                             // views give way to the list.
                             Act_Reminder1.loadingProgress.setVisibility(View.GONE);
@@ -159,12 +158,12 @@ public final class SaveMemberOnClickListener implements View.OnClickListener {
 
                             // Sort types other than 1, 2 and 3 leave the list unsorted, with the
                             // new member at the end.
-                            if (Act_Reminder1.sortPreference.getSortType() == 1) {
-                                Collections.sort(Act_Reminder1.members, Member.COMPARATOR_SORT_1);
-                            } else if (Act_Reminder1.sortPreference.getSortType() == 2) {
-                                Collections.sort(Act_Reminder1.members, Member.COMPARATOR_SORT_2);
-                            } else if (Act_Reminder1.sortPreference.getSortType() == 3) {
-                                Collections.sort(Act_Reminder1.members, Member.COMPARATOR_SORT_3);
+                            if (Act_Reminder1.sortPreference.getSortOrder() == 1) {
+                                Collections.sort(Act_Reminder1.members, Member.byDaysLeft);
+                            } else if (Act_Reminder1.sortPreference.getSortOrder() == 2) {
+                                Collections.sort(Act_Reminder1.members, Member.byName);
+                            } else if (Act_Reminder1.sortPreference.getSortOrder() == 3) {
+                                Collections.sort(Act_Reminder1.members, Member.byCategory);
                             }
                             // A new adapter and layout manager are built on each save, rather than
                             // notifying the existing adapter.

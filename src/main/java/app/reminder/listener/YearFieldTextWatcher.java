@@ -1,16 +1,15 @@
 package app.reminder.listener;
 
+import android.app.Activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.talnedor.extra.greeting.reminder.act.Act_Reminder2;
 import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.R;
 
 import java.util.GregorianCalendar;
 
-import parsing.IntFieldParser;
 import strings.TextBuilder;
 import validation.DateValidator;
 
@@ -23,10 +22,10 @@ public final class YearFieldTextWatcher implements TextWatcher {
     public final EditText monthField;
     public final EditText yearField;
     public final TextView resultText;
-    public final Act_Reminder2 activity;
+    public final Activity activity;
     public final EditText nextField;
 
-    public YearFieldTextWatcher(Act_Reminder2 activity, EditText yearField, EditText nextField, TextView resultText, EditText dayField, EditText monthField) {
+    public YearFieldTextWatcher(Activity activity, EditText yearField, EditText nextField, TextView resultText, EditText dayField, EditText monthField) {
         this.activity = activity;
         this.yearField = yearField;
         this.nextField = nextField;
@@ -61,10 +60,10 @@ public final class YearFieldTextWatcher implements TextWatcher {
                     new DateValidator(dayField.getText().toString(), monthField.getText().toString(), yearField.getText().toString());
                     if (DateValidator.valid) {
 
-                        int dd = IntFieldParser.parse(dayField, TextBuilder.startWith("0"));
-                        int mm = IntFieldParser.parse(monthField, TextBuilder.startWith("0"));
+                        int dd = EditTextNumbers.parse(dayField, TextBuilder.startWith("0"));
+                        int mm = EditTextNumbers.parse(monthField, TextBuilder.startWith("0"));
                         String namedayOfWeek = null;
-                        int yyyy = IntFieldParser.parse(yearField, TextBuilder.startWith("0"));
+                        int yyyy = EditTextNumbers.parse(yearField, TextBuilder.startWith("0"));
                         // GregorianCalendar months are zero-based: 29/02/2024 becomes (2024, 1,
                         // 29).
                         GregorianCalendar calendar = new GregorianCalendar(yyyy, mm - 1, dd);

@@ -76,7 +76,6 @@ public class Act_Gif extends Activity implements GifSelectionListener {
             
         } catch (Exception e) {}
         
-        String folderName = AppStorage.folderName;
         // Both album paths are class-level fields, reset on every create. The folders are made
         // when missing.
         MyAppUniLoaders.currentAlbum = new File(AppStorage.getTempZipFile(this), "Birthday").getAbsolutePath();

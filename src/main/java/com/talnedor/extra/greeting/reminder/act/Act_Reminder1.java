@@ -29,12 +29,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AdBanners;
 import app.reminder.listener.DatePickerOnClickListener;
-import app.reminder.listener.DayWatcher;
+import app.reminder.listener.DayFieldTextWatcher;
 import app.reminder.listener.DismissDialogOnClickListener;
-import app.reminder.listener.MobileWatcher;
-import app.reminder.listener.MonthWatcher;
+import app.reminder.listener.KeyboardHideTextWatcher;
+import app.reminder.listener.MonthFieldTextWatcher;
 import app.reminder.listener.SaveMemberOnClickListener;
-import app.reminder.listener.YearWatcher;
+import app.reminder.listener.YearFieldTextWatcher;
 
 import calculator.DateCalculator;
 
@@ -153,7 +153,7 @@ public class Act_Reminder1 extends Activity {
             loadRetryLayout.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
             recyclerView.setHasFixedSize(true);
-            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            recyclerView.setLayoutManager(new LinearLayoutManager(appContext, LinearLayoutManager.VERTICAL, false));
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setAdapter(adapter);
         } else {
@@ -263,10 +263,10 @@ public class Act_Reminder1 extends Activity {
 
                 // The watchers are added after the fields were cleared, so the setText("") calls
                 // above do not trigger them.
-                tvInputDate.addTextChangedListener(new DayWatcher(Act_Reminder1.this, tvInputDate, tvInputMonth, tvOpenNote, tvInputYear));
-                tvInputMonth.addTextChangedListener(new MonthWatcher(Act_Reminder1.this, tvInputMonth, tvInputYear, tvOpenNote, tvInputDate));
-                tvInputYear.addTextChangedListener(new YearWatcher(Act_Reminder1.this, tvInputYear, etInputName, tvOpenNote, tvInputDate, tvInputMonth));
-                etInputMobile.addTextChangedListener(new MobileWatcher(Act_Reminder1.this, etInputMobile, addMemberLayout));
+                tvInputDate.addTextChangedListener(new DayFieldTextWatcher(Act_Reminder1.this, tvInputDate, tvInputMonth, tvOpenNote, tvInputYear));
+                tvInputMonth.addTextChangedListener(new MonthFieldTextWatcher(Act_Reminder1.this, tvInputMonth, tvInputYear, tvOpenNote, tvInputDate));
+                tvInputYear.addTextChangedListener(new YearFieldTextWatcher(Act_Reminder1.this, tvInputYear, etInputName, tvOpenNote, tvInputDate, tvInputMonth));
+                etInputMobile.addTextChangedListener(new KeyboardHideTextWatcher(Act_Reminder1.this, etInputMobile, addMemberLayout));
 
                 calendarButton.setOnClickListener(new DatePickerOnClickListener(Act_Reminder1.this, tvInputDate, tvInputMonth, tvInputYear, etInputName));
                 btnOK.setOnClickListener(new SaveMemberOnClickListener(Act_Reminder1.this, tvInputDate, tvInputMonth, tvInputYear, etInputName, spinner, etInputMobile, addDialog, today, tvOpenNote));

@@ -29,12 +29,14 @@ import android.widget.TextView;
 import com.talnedor.extra.greeting.reminder.utility.BetterSpinner;
 import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.R;
 
+import androidx.core.app.NavUtils;
+
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import app.ads.AdBanners;
-import app.reminder.listener.CalendarPickerOnClickListener;
 import app.reminder.listener.CancelDialogOnClickListener;
 import app.reminder.listener.CloseDialogOnClickListener;
+import app.reminder.listener.DatePickerOnClickListener;
 import app.reminder.listener.DayFieldTextWatcher;
 import app.reminder.listener.DeleteMemberOnClickListener;
 import app.reminder.listener.KeyboardHideTextWatcher;
@@ -45,9 +47,8 @@ import app.reminder.listener.YearFieldTextWatcher;
 import adview.AdBanner;
 import base.BaseActivity;
 import calc.DateCalculator;
-import database.DatabaseHelper;
+import data.DatabaseHelper;
 import month.MonthName;
-import nav.HomeNavigation;
 import util.MessageUtil;
 
 import java.util.Calendar;
@@ -514,8 +515,7 @@ public class Act_Reminder2 extends BaseActivity {
     public final boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == android.R.id.home) {
-            int i = HomeNavigation.state;
-            HomeNavigation.Handler.navigateUp(this);
+            NavUtils.navigateUpFromSameTask(this);
             return true;
         } else if (id == R.id.ageMenuDelete) {
             // Confirms deletion. The actual delete is done by DeleteMemberOnClickListener, and
@@ -616,7 +616,7 @@ public class Act_Reminder2 extends BaseActivity {
             writeYear.addTextChangedListener(new YearFieldTextWatcher(this, writeYear, etInputData1, dialogHeader, writeDay, writeMonth));
             writeMobileNumber.addTextChangedListener(new KeyboardHideTextWatcher(this, writeMobileNumber, view));
 
-            chooseCalender.setOnClickListener(new CalendarPickerOnClickListener(this, writeDay, writeMonth, writeYear, etInputData1));
+            chooseCalender.setOnClickListener(new DatePickerOnClickListener(this, writeDay, writeMonth, writeYear, etInputData1));
 
             buttonDataDone.setOnClickListener(new UpdateMemberOnClickListener(this, writeDay, writeMonth, writeYear, etInputData1, spinInputData, writeMobileNumber, alertConfirm, dialogHeader));
 

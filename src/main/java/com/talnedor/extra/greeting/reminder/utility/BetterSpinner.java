@@ -9,11 +9,10 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 
-import androidx.appcompat.widget.d_2;
+import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
+import androidx.core.content.ContextCompat;
 
 import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.R;
-
-import g0.a_2;
 
 import java.util.Calendar;
 
@@ -21,7 +20,7 @@ import java.util.Calendar;
  * Text field used as a non-editable drop-down picker. selectedPosition stays -1 until an item is
  * chosen.
  */
-public class BetterSpinner extends d_2 implements AdapterView.OnItemClickListener {
+public class BetterSpinner extends AppCompatAutoCompleteTextView implements AdapterView.OnItemClickListener {
     public boolean dropDownOpen;
     public int selectedPosition;
     public long lastTapTime;
@@ -92,8 +91,7 @@ public class BetterSpinner extends d_2 implements AdapterView.OnItemClickListene
 
     @Override
     public final void setCompoundDrawablesWithIntrinsicBounds(Drawable left, Drawable top, Drawable right, Drawable bottom) {
-        Object ignored = a_2.a;
-        Drawable customRightDrawable = a_2.c_2.b(getContext(), R.drawable.ic_expand_more_black_18dp);
+        Drawable customRightDrawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_expand_more_black_18dp);
         if (customRightDrawable != null) {
             customRightDrawable.mutate().setAlpha(128);
             super.setCompoundDrawablesWithIntrinsicBounds(left, top, customRightDrawable, bottom);
