@@ -17,9 +17,9 @@ public final class AdCloseCallback extends i_2 {
         if (InterstitialAds.progressDialog != null && InterstitialAds.progressDialog.isShowing()) {
             InterstitialAds.progressDialog.dismiss();
         }
-        // Cleared after use so pendingAd.b() runs at most once across all callbacks.
+        // Cleared after use so pendingAd runs at most once across all callbacks.
         if (InterstitialAds.pendingAd != null) {
-            InterstitialAds.pendingAd.b();
+            InterstitialAds.pendingAd.onAdClosed();
             InterstitialAds.pendingAd = null;
         }
     }

@@ -13,7 +13,7 @@ public final class AdDismissCallback extends i_2 {
             InterstitialAds.progressDialog.dismiss();
         }
         if (InterstitialAds.pendingAd != null) {
-            InterstitialAds.pendingAd.b();
+            InterstitialAds.pendingAd.onAdClosed();
             InterstitialAds.pendingAd = null;
         }
     }
@@ -24,7 +24,7 @@ public final class AdDismissCallback extends i_2 {
             InterstitialAds.progressDialog.dismiss();
         }
         if (InterstitialAds.pendingAd != null) {
-            InterstitialAds.pendingAd.b();
+            InterstitialAds.pendingAd.onAdClosed();
             InterstitialAds.pendingAd = null;
         }
     }

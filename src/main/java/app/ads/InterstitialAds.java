@@ -3,7 +3,7 @@ package app.ads;
 import android.app.Activity;
 import android.app.ProgressDialog;
 
-import b2.i_2;
+import callbacks.AdCallback;
 
 import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.R;
 
@@ -20,13 +20,13 @@ import y6.b_2;
 public final class InterstitialAds {
 
     public static ProgressDialog progressDialog;
-    public static i_2 pendingAd;
+    public static AdCallback pendingAd;
 
     public static void showInterstitial(final Activity host) {
         if (!com.seldatia.birthdayvideomaker.photo.slideshow.spcm.MyAppUniLoaders.isNetworkAvailable(host)) {
             // Offline: no dialog is shown and pendingAd runs at once.
             if (pendingAd != null) {
-                pendingAd.b();
+                pendingAd.onAdClosed();
                 pendingAd = null;
             }
             return;
@@ -80,7 +80,7 @@ public final class InterstitialAds {
                             progressDialog.dismiss();
                         }
                         if (pendingAd != null) {
-                            pendingAd.b();
+                            pendingAd.onAdClosed();
                             pendingAd = null;
                         }
                     }

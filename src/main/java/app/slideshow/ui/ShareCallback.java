@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.almerel.video.slideshow.act.ShareRect1Files;
 import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.MyAppUniLoaders;
 
-import callback.AdCallback;
+import callbacks.AdCallback;
 
 /**
  * Opens the share screen after the interstitial closes.

@@ -23,7 +23,7 @@ import app.layout.ScreenScaler;
 
 import base.BaseActivity;
 
-import adview.AdBanner;
+import banner.AdBanner;
 
 import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.R;
 

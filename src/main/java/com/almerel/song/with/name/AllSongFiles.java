@@ -32,7 +32,7 @@ import base.BaseActivity;
 import app.data.PrefsManager;
 import app.data.SongItem;
 
-import app.banner.AdBanner;
+import banner.AdBanner;
 
 import app.ads.AdBanners;
 

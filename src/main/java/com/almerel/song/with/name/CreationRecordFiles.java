@@ -12,7 +12,7 @@ import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.R;
 
 import base.BaseActivity;
 
-import app.banner.AdBanner;
+import banner.AdBanner;
 
 import app.ads.AdBanners;
 

@@ -333,7 +333,7 @@ public class SaveStatusFiles extends Activity implements VerticalSlidingPanel.Pa
         fromPreview = getIntent().hasExtra("extra_from_preview");
         try {
             adView = new h_2(this);
-            AdBanners.load(this, adView, findViewById(R.id.ad_view_container));
+            AdBanners.loadNormalBanner(this, adView, findViewById(R.id.ad_view_container));
         } catch (Exception e) {
         }
         neededText = findViewById(R.id.spcmBirth4s11);
@@ -676,7 +676,7 @@ public class SaveStatusFiles extends Activity implements VerticalSlidingPanel.Pa
 
     @Override
     public final void onPause() {
-        AdBanners.pause(adView);
+        AdBanners.pauseBanner(adView);
 
         super.onPause();
         // Flags onResume to refresh counts and adapters, since the selection may change while
@@ -723,7 +723,7 @@ public class SaveStatusFiles extends Activity implements VerticalSlidingPanel.Pa
     @Override
     public final void onDestroy() {
         try {
-            AdBanners.destroy(adView);
+            AdBanners.destroyBanner(adView);
             if (nativeAd != null) {
                 nativeAd.a();
             }
@@ -804,7 +804,7 @@ public class SaveStatusFiles extends Activity implements VerticalSlidingPanel.Pa
             gridAdapter.notifyDataSetChanged();
             emptyAdapter.notifyDataSetChanged();
         }
-        AdBanners.resume(adView);
+        AdBanners.resumeBanner(adView);
     }
 
     public final void openCropper(Uri photo) {

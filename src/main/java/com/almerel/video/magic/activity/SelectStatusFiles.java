@@ -114,7 +114,7 @@ public class SelectStatusFiles extends BaseActivity {
         // The ad is destroyed before the activity. adManager is passed as is, including null when
         // its setup threw before assignment.
         AdBanner adMobBanner = this.adManager;
-        AdBanners.destroyAd(adMobBanner);
+        AdBanners.destroyBanner(adMobBanner);
         super.onDestroy();
     }
 
@@ -123,7 +123,7 @@ public class SelectStatusFiles extends BaseActivity {
         AdBanner adm = this.adManager;
         // The ad pauses before super.onPause and resumes after super.onResume, so it runs only
         // while the activity is in the foreground.
-        AdBanners.pauseAd(adm);
+        AdBanners.pauseBanner(adm);
         super.onPause();
     }
 
@@ -131,7 +131,7 @@ public class SelectStatusFiles extends BaseActivity {
     public final void onResume() {
         super.onResume();
         AdBanner adm = this.adManager;
-        AdBanners.resumeAd(adm);
+        AdBanners.resumeBanner(adm);
     }
 
     public final class JsonLoadTask extends AsyncTask<String, Void, String> {

@@ -30,7 +30,7 @@ import app.slideshow.ui.VideoListAdapter2;
 
 import m4.VideoItem;
 
-import n6.AdBanner;
+import banner.AdBanner;
 
 import app.ads.AdBanners;
 

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 
 import app.ads.AdBanners;
 import app.ads.InterstitialAds;
-import callback.AdCallback;
+import callbacks.AdCallback;
 
 import com.bumptech.glide.Glide;
 import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.MyAppUniLoaders;

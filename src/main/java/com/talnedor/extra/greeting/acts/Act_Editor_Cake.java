@@ -227,7 +227,7 @@ public class Act_Editor_Cake extends Activity implements StickerPickListener {
                 }
                 // The callback is stored before showInterstitial is called, so it is already in
                 // place when the ad is shown.
-                InterstitialAds.saveCallback = saveCallback2;
+                InterstitialAds.pendingAd = saveCallback2;
                 InterstitialAds.showInterstitial(Act_Editor_Cake.this);
             }
 

@@ -35,7 +35,7 @@ import android.widget.Toast;
 import assets.ImageAssets;
 import app.ads.InterstitialAds;
 import app.media.AppStorage;
-import ads.AdCallback;
+import callbacks.AdCallback;
 
 import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.MyAppUniLoaders;
 import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.R;

@@ -33,7 +33,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import callback.AdCallback;
+import callbacks.AdCallback;
 
 import app.ads.InterstitialAds;
 import assets.ImageAssets;

@@ -38,7 +38,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import adview.AdBanner;
+import banner.AdBanner;
 
 public class Act_Share extends Activity {
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.activity.l_2;
 
-import adview.AdBanner;
+import banner.AdBanner;
 import app.ads.AdBanners;
 import app.gif.DismissClickListener;
 import app.gif.GifGridAdapter;

@@ -42,7 +42,7 @@ import app.reminder.listener.MonthFieldTextWatcher;
 import app.reminder.listener.UpdateMemberOnClickListener;
 import app.reminder.listener.YearFieldTextWatcher;
 
-import adview.AdBanner;
+import banner.AdBanner;
 import base.BaseActivity;
 import calc.DateCalculator;
 import database.DatabaseHelper;

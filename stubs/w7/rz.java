@@ -1,0 +1,12 @@
+// Stand-in for Google Mobile Ads' internal NativeAd; c = its icon (b = drawable), null when it has none.
+package w7;
+
+import android.graphics.drawable.Drawable;
+
+public abstract class rz extends c7.b_2 {
+    public a_2 c;
+
+    public static final class a_2 {
+        public Drawable b;
+    }
+}
