@@ -50,7 +50,7 @@ public final class AdsAdapter extends RecyclerView.Adapter {
         // The value at this position in k_2.j is handed to Glide as the image source. Glide is
         // bound to the application context, not to the activity.
         String packagename = (String) k_2.j.get(position);
-        ((RequestBuilder) Glide.with(activity.getApplicationContext()).load(packagename).l(R.drawable.btn_loader)).into(holder.iconView);
+        ((RequestBuilder) Glide.with(activity.getApplicationContext()).load(packagename).placeholder(R.drawable.btn_loader)).into(holder.iconView);
         holder.titleView.setText((CharSequence) k_2.k.get(position));
         // A new listener is set on every bind, so a recycled card always uses its current
         // position.

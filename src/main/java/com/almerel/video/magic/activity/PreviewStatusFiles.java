@@ -73,10 +73,10 @@ import javax.crypto.spec.DESKeySpec;
 
 import k6.y_2;
 
-import listeners.AdsInitializationListener;
+import com.almerel.video.slideshow.act.AdInitCallback;
 import listeners.FirstCheckBoxListener;
 import listeners.FirstLinkClickListener;
-import listeners.NativeVideoLifecycleCallbacks;
+import callbacks.AdVideoCallbacks;
 import listeners.SecondCheckBoxListener;
 import listeners.SecondLinkClickListener;
 import listeners.ThirdCheckBoxListener;
@@ -270,7 +270,7 @@ public class PreviewStatusFiles extends Activity {
 		// Attach lifecycle callbacks when the ad has a video asset.
 		if (vc.a()) {
 			vc.b(
-					new NativeVideoLifecycleCallbacks());
+					new AdVideoCallbacks());
 		}
 	}
 
@@ -340,7 +340,7 @@ public class PreviewStatusFiles extends Activity {
 			RelativeLayout tempRelativeNative = loadingDialog.findViewById(R.id.spcmBirth1s18);
 			boolean connected = MyAppUniLoaders.isNetworkAvailable(getApplicationContext());
 			if (connected) {
-				MobileAds.initialize(PreviewStatusFiles.this, new AdsInitializationListener());
+				MobileAds.initialize(PreviewStatusFiles.this, new AdInitCallback());
 				loadNativeAd(loadingDialog);
 			} else {
 				tempRelativeNative.getLayoutParams().height = 0;

@@ -76,8 +76,8 @@ import u6.x2_2;
 import w7.rz;
 
 import listeners.CommandObserver;
-import listeners.MobileAdsInitListener;
-import listeners.VideoLifecycleCallbacks;
+import com.almerel.video.slideshow.act.MobileAdsInitListener;
+import callbacks.AdVideoCallbacks;
 
 import adapters.ActionListener;
 import adapters.EmptyStateAdapter;
@@ -278,7 +278,7 @@ public class SaveStatusFiles extends Activity implements VerticalSlidingPanel.Pa
 
                 r_2 vc = ((x2_2) nativeAd.f()).a();
                 if (vc.a()) {
-                    vc.b(new VideoLifecycleCallbacks());
+                    vc.b(new AdVideoCallbacks());
                 }
 
                 // Clearing first keeps only the newest ad view in the container.

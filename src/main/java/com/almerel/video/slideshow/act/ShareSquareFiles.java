@@ -39,7 +39,7 @@ import j6.n_2;
 import j6.q;
 import j6.s;
 
-import listeners.AdVideoCallbacks;
+import callbacks.AdVideoCallbacks;
 import listeners.SuccessPopupListener;
 
 import k6.y_2;

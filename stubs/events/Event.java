@@ -1,0 +1,5 @@
+// Stand-in for the User Messaging Platform's FormError.
+package events;
+
+public class Event {
+}
