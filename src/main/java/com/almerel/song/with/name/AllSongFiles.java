@@ -32,7 +32,7 @@ import base.BaseActivity;
 import data.SharedPrefs;
 import data.SongItem;
 
-import app.banner.AdBanner;
+import banner.AdBanner;
 
 import app.ads.AdBanners;
 

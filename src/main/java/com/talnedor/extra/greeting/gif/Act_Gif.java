@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.activity.l_2;
 
-import adview.AdBanner;
+import banner.AdBanner;
 import app.ads.AdBanners;
 import app.gif.DismissClickListener;
 import app.gif.GifGridAdapter;
@@ -76,7 +76,6 @@ public class Act_Gif extends Activity implements GifSelectionListener {
             
         } catch (Exception e) {}
         
-        String folderName = AppStorage.folderName;
         // Both album paths are class-level fields, reset on every create. The folders are made
         // when missing.
         MyAppUniLoaders.currentAlbum = new File(AppStorage.getTempZipFile(this), "Birthday").getAbsolutePath();
