@@ -816,6 +816,7 @@ public class MusicFiles extends BaseActivity
 
   public final class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder> {
 
+    public final MusicFiles musicFiles = MusicFiles.this;
     public SparseBooleanArray selectedItems;
     public int lastSelected = 0;
     public ArrayList<SongInfo> songs;

@@ -32,7 +32,7 @@ public final class MusicItemClickListener implements View.OnClickListener {
 
         holder.lastSelected = position;
 
-        holder.d();
+        holder.notifyDataSetChanged();
     }
 
     public MusicItemClickListener(MusicFiles.SongAdapter holder, int pos) {

@@ -2,22 +2,19 @@ package com.almerel.video.slideshow.act;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
-import android.view.VelocityTracker;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l_2;
-import androidx.recyclerview.widget.q;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import app.slideshow.ui.SelectedImageAdapter;
 
@@ -25,18 +22,16 @@ import com.almerel.video.slideshow.views.EmptyRecyclerView;
 import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.MyAppUniLoaders;
 import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.R;
 
-import h.a_2;
-import h.h_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
-import java.util.ArrayList;
-
-import q0.e_2;
+import java.util.Collections;
 
 /**
  * Screen listing the selected photos in a two-column grid. When opened from the preview screen,
  * leaving it hands a result back instead of starting the preview again.
  */
-public class PicSwapFiles extends h_2 {
+public class PicSwapFiles extends AppCompatActivity {
     public SelectedImageAdapter adapter;
     public EmptyRecyclerView photoList;
     public boolean fromPreview = false;
@@ -56,100 +51,35 @@ public class PicSwapFiles extends h_2 {
         // one being left.
         this.loaders.isAdShown = true;
         Toolbar toolbar = (Toolbar) findViewById(R.id.spcmBirth1s93);
-        F(toolbar);
-        a_2 actionBar = D();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.p();
-            actionBar.n(false);
+            actionBar.show();
+            actionBar.setDisplayShowTitleEnabled(false);
         }
         // A fresh start shows the spcmtxtf29 string. A restore reuses the title written under
         // "actionBarTitle" in onSaveInstanceState.
         if (savedInstanceState == null) {
             String appName = getResources().getString(R.string.spcmtxtf29);
-            if (D() != null) {
-                D().s((CharSequence) appName);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setTitle((CharSequence) appName);
             }
         } else {
             String title = (String) savedInstanceState.getCharSequence("actionBarTitle");
-            if (D() != null) {
-                D().s(title);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setTitle(title);
             }
         }
         this.photoList = (EmptyRecyclerView) findViewById(R.id.spcmBirth4s50);
-        // Two columns; the third argument is the orientation value passed to GridLayoutManager.
-        GridLayoutManager layoutManager = new GridLayoutManager(this, 2, 1);
+        // Two columns, vertical.
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 2, RecyclerView.VERTICAL, false);
         this.adapter = new SelectedImageAdapter(this);
         this.photoList.setLayoutManager(layoutManager);
-        this.photoList.setItemAnimator(new l_2());
+        this.photoList.setItemAnimator(new DefaultItemAnimator());
         this.photoList.setEmptyView(findViewById(R.id.spcmBirth4s51));
         this.photoList.setAdapter(this.adapter);
-        q itemTouchHelper = new q(this.touchCallback);
-        EmptyRecyclerView recyclerView = this.photoList;
-        RecyclerView attached = itemTouchHelper.r;
-        // Rebinding is skipped when the helper already belongs to this list, so its listeners are
-        // never registered twice on the same list.
-        if (attached != recyclerView) {
-            // detach the helper from the list it was attached to before
-            if (attached != null) {
-                attached.c0(itemTouchHelper);
-                RecyclerView previous = itemTouchHelper.r;
-                RecyclerView.q touchListener = itemTouchHelper.z;
-                previous.z.remove(touchListener);
-                if (previous.A == touchListener) {
-                    previous.A = null;
-                }
-                ArrayList listeners = itemTouchHelper.r.L;
-                if (listeners != null) {
-                    listeners.remove(itemTouchHelper);
-                }
-                // The count is fixed before the loop and every pass reads element 0; the list is
-                // then cleared regardless.
-                int size = itemTouchHelper.p.size();
-                while (--size >= 0) {
-                    q.f_2 recoverAnimation = (q.f_2) itemTouchHelper.p.get(0);
-                    recoverAnimation.g.cancel();
-                    itemTouchHelper.m.a(recoverAnimation.e);
-                }
-                itemTouchHelper.p.clear();
-                itemTouchHelper.w = null;
-                VelocityTracker velocityTracker = itemTouchHelper.t;
-                if (velocityTracker != null) {
-                    velocityTracker.recycle();
-                    itemTouchHelper.t = null;
-                }
-                q.e_2 gestureListener = itemTouchHelper.y;
-                if (gestureListener != null) {
-                    gestureListener.j = false;
-                    itemTouchHelper.y = null;
-                }
-                if (itemTouchHelper.x != null) {
-                    itemTouchHelper.x = null;
-                }
-            }
-            // attach the helper to the photo list
-            itemTouchHelper.r = recyclerView;
-            // A null target leaves the helper detached, with nothing registered anywhere.
-            if (recyclerView != null) {
-                Resources resources = recyclerView.getResources();
-                // The swipe escape thresholds come from the target list's own resources, so they
-                // scale with its display.
-                itemTouchHelper.f = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_velocity);
-                itemTouchHelper.g = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_max_velocity);
-                itemTouchHelper.q_2 = ViewConfiguration.get(itemTouchHelper.r.getContext()).getScaledTouchSlop();
-                itemTouchHelper.r.h(itemTouchHelper);
-                RecyclerView target = itemTouchHelper.r;
-                RecyclerView.q touchListener = itemTouchHelper.z;
-                target.z.add(touchListener);
-                RecyclerView list = itemTouchHelper.r;
-                if (list.L == null) {
-                    list.L = new ArrayList<>();
-                }
-                list.L.add(itemTouchHelper);
-                itemTouchHelper.y = itemTouchHelper.new e_2();
-                itemTouchHelper.x = new e_2(itemTouchHelper.r.getContext(), itemTouchHelper.y);
-            }
-        }
-        D().q(true);
+        new ItemTouchHelper(this.touchCallback).attachToRecyclerView(this.photoList);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The banner container is collapsed to zero height. Any exception here, such as the view
         // being absent from the layout, is swallowed.
         try {
@@ -162,7 +92,7 @@ public class PicSwapFiles extends h_2 {
     public final void onSaveInstanceState(Bundle outState) {
         // Falls back to the app_name string when there is no action bar, so the key is always
         // written for the restore path in onCreate.
-        outState.putCharSequence("actionBarTitle", this.D() != null ? (String) this.D().f() : this.getString(R.string.app_name));
+        outState.putCharSequence("actionBarTitle", this.getSupportActionBar() != null ? (String) this.getSupportActionBar().getTitle() : this.getString(R.string.app_name));
         super.onSaveInstanceState(outState);
     }
 
@@ -228,13 +158,40 @@ public class PicSwapFiles extends h_2 {
         super.onResume();
         super.onRestart();
         if (this.adapter != null) {
-            this.adapter.d();
+            this.adapter.notifyDataSetChanged();
         }
     }
 
     /**
-     * Declares no members of its own; the instance is handed to q in onCreate.
+     * Drags a photo to another place in any direction; there is no swipe. The frames from the first moved place
+     * on are made again.
      */
-    public final class TouchCallback extends q.d_2 {
+    public final class TouchCallback extends ItemTouchHelper.Callback {
+        @Override
+        public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+            return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, 0);
+        }
+
+        @Override
+        public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+            int from = viewHolder.getAdapterPosition();
+            int to = target.getAdapterPosition();
+            Collections.swap(loaders.selectedImages, from, to);
+            loaders.maxCount = Math.min(loaders.maxCount, Math.min(from, to));
+            MyAppUniLoaders.videoSelected = true;
+            adapter.notifyItemMoved(from, to);
+            return true;
+        }
+
+        @Override
+        public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+        }
+
+        @Override
+        public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+            super.clearView(recyclerView, viewHolder);
+            // the rows' remove buttons keep the positions they were bound with
+            adapter.notifyDataSetChanged();
+        }
     }
 }

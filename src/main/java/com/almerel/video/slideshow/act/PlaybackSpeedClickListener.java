@@ -12,7 +12,7 @@ public final class PlaybackSpeedClickListener implements View.OnClickListener {
         // refresh() is called.
         float f = owner.previewVideoFiles.playbackSpeed = speed;
         owner.previewVideoFiles.videoConfig.speed = f;
-        owner.d();
+        owner.notifyDataSetChanged();
         owner.previewVideoFiles.playerState.refresh();
     }
 

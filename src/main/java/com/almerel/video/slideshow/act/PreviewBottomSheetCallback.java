@@ -1,5 +1,7 @@
 package com.almerel.video.slideshow.act;
 
+import android.view.View;
+
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 public final class PreviewBottomSheetCallback extends BottomSheetBehavior.BottomSheetCallback {
@@ -7,10 +9,10 @@ public final class PreviewBottomSheetCallback extends BottomSheetBehavior.Bottom
     public final PreviewVideoFiles previewFiles;
 
     @Override
-    public void a() {}
+    public void onSlide(View bottomSheet, float slideOffset) {}
 
     @Override
-    public void b(int newState) {
+    public void onStateChanged(View bottomSheet, int newState) {
         // Starts the preview only when it is not already running, so repeated expansions do not
         // start it twice.
         if (newState == BottomSheetBehavior.STATE_EXPANDED) {

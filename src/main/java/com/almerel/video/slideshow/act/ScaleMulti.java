@@ -6,9 +6,8 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import b0.f_2;
-
 import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.MyAppUniLoaders;
+import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.R;
 
 public class ScaleMulti extends RelativeLayout {
     /**
@@ -20,7 +19,7 @@ public class ScaleMulti extends RelativeLayout {
 
     public ScaleMulti(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray styledAttrs = context.obtainStyledAttributes(attrs, f_2.T);
+        TypedArray styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.ScaleMulti);
         boolean adsEnabled = MyAppUniLoaders.adsEnabled;
         imageSize = styledAttrs.getInt(0, 480);
         size320 = styledAttrs.getInt(1, 480);
