@@ -16,7 +16,7 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     // Items of the first row get double spacing on top.
     @Override
-    public final void f(Rect rect, View view, RecyclerView recyclerView) {
+    public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
         int i;
         int i2;
         // Every side but the top gets the spacing, so adjacent items are separated by twice the
@@ -27,11 +27,11 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         int spanCount = 1;
         // Non-grid layout managers count as a single column.
         if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
-            spanCount = ((GridLayoutManager) recyclerView.getLayoutManager()).H;
+            spanCount = ((GridLayoutManager) recyclerView.getLayoutManager()).getSpanCount();
         }
         // Only the first row needs top spacing; later rows sit under the bottom spacing above.
         // Spacing 8 gives 16.
-        if (recyclerView.K(view) < spanCount) {
+        if (recyclerView.getChildAdapterPosition(view) < spanCount) {
             i2 = this.spacing;
             i = 2;
         } else {

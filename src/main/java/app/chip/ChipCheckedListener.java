@@ -16,7 +16,7 @@ public final class ChipCheckedListener implements CompoundButton.OnCheckedChange
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        ChipCallbackHolder.ChipCallback<Chip> chipCallback = this.chip.s;
+        ChipCallbackHolder.ChipCallback<Chip> chipCallback = ChipCallbackHolder.callbackOf(this.chip);
         if (chipCallback != null) {
             ChipCheckHandler chipCheckHandler = (ChipCheckHandler) (Object) chipCallback;
             if (isChecked) {
@@ -29,7 +29,7 @@ public final class ChipCheckedListener implements CompoundButton.OnCheckedChange
                 chipCheckHandler.tracker.dispatchCheckedChange();
             }
         }
-        CompoundButton.OnCheckedChangeListener onCheckedChangeListener = this.chip.r;
+        CompoundButton.OnCheckedChangeListener onCheckedChangeListener = ChipCallbackHolder.listenerOf(this.chip);
         if (onCheckedChangeListener != null) {
             onCheckedChangeListener.onCheckedChanged(compoundButton, isChecked);
         }

@@ -7,7 +7,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import commands.ViewCommand;
 
 /**
- * Passes the stored state to behavior.B without checking it, and always returns true.
+ * Passes the stored state to behavior.setState without checking it, and always returns true.
  */
 public final class BottomSheetStateClick implements ViewCommand {
 
@@ -25,7 +25,7 @@ public final class BottomSheetStateClick implements ViewCommand {
     @Override
     public boolean perform(View view) {
 
-        behavior.B(state);
+        behavior.setState(state);
         return true;
     }
 }

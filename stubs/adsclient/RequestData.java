@@ -1,0 +1,5 @@
+// Stand-in for Google Mobile Ads' internal request data.
+package adsclient;
+
+public final class RequestData {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Tink's EngineWrapper.
+package adsinternal;
+
+public interface EngineProvider {
+}

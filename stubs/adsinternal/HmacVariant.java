@@ -1,0 +1,5 @@
+// Stand-in for Tink's HmacParameters.Variant.
+package adsinternal;
+
+public final class HmacVariant {
+}

@@ -1,0 +1,6 @@
+// Stand-in for Google Mobile Ads' internal callable action.
+package adsinternal;
+
+public interface Invokable {
+    void invoke();
+}

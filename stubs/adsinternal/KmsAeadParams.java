@@ -1,0 +1,6 @@
+// Stand-in for Tink's LegacyKmsAeadParameters.
+package adsinternal;
+
+public abstract class KmsAeadParams extends CryptoParameters {
+    public String keyUri;
+}

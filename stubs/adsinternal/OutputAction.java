@@ -1,0 +1,7 @@
+// Stand-in for a Google Mobile Ads internal action (kind picks what it does).
+package adsinternal;
+
+public final class OutputAction {
+    public OutputAction(int kind) {
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Tink's OutputPrefixType.
+package adsinternal;
+
+public enum OutputPrefix {
+    RAW
+}

@@ -1,0 +1,5 @@
+// Stand-in for the media library's TrackOutput.
+package adsinternal;
+
+public interface TrackWriter {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Google Mobile Ads' MediaContent.
+package content;
+
+public interface MediaContent {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Glide's UnitTranscoder.
+package convert;
+
+public final class StepConverter {
+}

@@ -1,0 +1,6 @@
+// Stand-in for Kotlin's EmptyCoroutineContext.
+package coroutinecontext;
+
+public enum EmptyTaskContext implements TaskContext {
+    INSTANCE
+}

@@ -1,0 +1,5 @@
+// Stand-in for kotlinx.coroutines' CoroutineDispatcher.
+package coroutines;
+
+public abstract class Dispatcher {
+}

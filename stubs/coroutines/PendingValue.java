@@ -1,0 +1,5 @@
+// Stand-in for kotlinx.coroutines' Deferred.
+package coroutines;
+
+public interface PendingValue extends TaskHandle {
+}

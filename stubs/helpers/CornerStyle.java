@@ -1,0 +1,5 @@
+// Stand-in for Material's CornerTreatment.
+package helpers;
+
+public class CornerStyle {
+}

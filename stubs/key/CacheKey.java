@@ -1,0 +1,5 @@
+// Stand-in for Glide's MultiClassKey.
+package key;
+
+public final class CacheKey {
+}

@@ -1,0 +1,5 @@
+// Stand-in for RxJava's fuseable marker.
+package markers;
+
+public interface Marker {
+}

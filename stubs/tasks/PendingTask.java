@@ -1,0 +1,6 @@
+// Stand-in for Google Play services' Task.
+package tasks;
+
+public interface PendingTask {
+    Object getResult();
+}

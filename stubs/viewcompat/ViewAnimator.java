@@ -1,0 +1,5 @@
+// Stand-in for AndroidX's ViewPropertyAnimatorCompat.
+package viewcompat;
+
+public final class ViewAnimator {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Google Play services' IObjectWrapper.
+package wrappers;
+
+public interface Wrapped {
+}
