@@ -32,20 +32,27 @@ import c7.b_2;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieDrawable;
+import com.almerel.video.slideshow.act.MobileAdsInitListener;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.LoopingMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.MyAppUniLoaders;
 import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.R;
-
-import g6.a_2;
-import g6.c_2;
-
-import j6.n_2;
-import j6.q;
-import j6.s;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -71,9 +78,6 @@ import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 
-import k6.y_2;
-
-import listeners.AdsInitializationListener;
 import listeners.FirstCheckBoxListener;
 import listeners.FirstLinkClickListener;
 import listeners.NativeVideoLifecycleCallbacks;
@@ -85,13 +89,9 @@ import n6.d_2;
 import n6.k_2;
 import n6.r_2;
 
-import s4.k0_2;
-
 import u6.x2_2;
 
 import w7.rz;
-
-import x4.e_2;
 
 public class PreviewStatusFiles extends Activity {
 
@@ -106,12 +106,12 @@ public class PreviewStatusFiles extends Activity {
 
 	public String defCat = "Other";
 
-	public static final n_2 bandwidthMeter = new n_2();
-	public k0_2 player;
-	public c_2 mediaSourceFactory;
-	public q dataSourceFactory;
-	public p5.h_2 mediaSource;
-	public a_2.c_2 cacheDataSourceFactory;
+	public static final DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
+	public SimpleExoPlayer player;
+	public DefaultTrackSelector mediaSourceFactory;
+	public DefaultDataSourceFactory dataSourceFactory;
+	public MediaSource mediaSource;
+	public AdaptiveTrackSelection.Factory cacheDataSourceFactory;
 
 	public Handler mainHandler;
 
@@ -122,18 +122,18 @@ public class PreviewStatusFiles extends Activity {
 
 		videoUri = Uri.parse(videoUrl);
 
-		dataSourceFactory = new q(PreviewStatusFiles.this, bandwidthMeter, new s(storageRoot, bandwidthMeter));
+		dataSourceFactory = new DefaultDataSourceFactory(PreviewStatusFiles.this, bandwidthMeter, new DefaultHttpDataSourceFactory(storageRoot, bandwidthMeter));
 
-		mediaSource = new p5.h_2(videoUri,
+		mediaSource = new ProgressiveMediaSource.Factory(
 				dataSourceFactory,
-				new e_2(),
-				mainHandler);
+				new DefaultExtractorsFactory())
+				.createMediaSource(MediaItem.fromUri(videoUri));
 
 		playerView.setVisibility(View.VISIBLE);
 		playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
 
-		player.J();
-		player.G(mediaSource);
+		player.stop();
+		player.prepare(mediaSource);
 
 	}
 
@@ -275,8 +275,12 @@ public class PreviewStatusFiles extends Activity {
 	}
 
 
+	/** The server's base address for a test's own local server; null in the app, which keeps its address hidden. */
+	public static String serverBase;
+
 	public static String decryptString()
 	{
+		if (serverBase != null) return serverBase;
 		String key = "";
 		String encryptedString = "";
 		String myEncryptionKey = key;
@@ -314,13 +318,13 @@ public class PreviewStatusFiles extends Activity {
 	public final void initPlayer() {
 		mainHandler = new Handler();
 
-		cacheDataSourceFactory = new a_2.c_2(bandwidthMeter);
+		cacheDataSourceFactory = new AdaptiveTrackSelection.Factory();
 
-		mediaSourceFactory = new c_2(cacheDataSourceFactory);
+		mediaSourceFactory = new DefaultTrackSelector(PreviewStatusFiles.this, cacheDataSourceFactory);
 
-		s4.e_2 trackSelector = new s4.e_2();
+		DefaultLoadControl trackSelector = new DefaultLoadControl();
 
-		player = s4.i_2.a(this, mediaSourceFactory, trackSelector);
+		player = new SimpleExoPlayer.Builder(this).setTrackSelector(mediaSourceFactory).setLoadControl(trackSelector).build();
 	}
 
 	public Dialog loadingDialog;
@@ -340,7 +344,7 @@ public class PreviewStatusFiles extends Activity {
 			RelativeLayout tempRelativeNative = loadingDialog.findViewById(R.id.spcmBirth1s18);
 			boolean connected = MyAppUniLoaders.isNetworkAvailable(getApplicationContext());
 			if (connected) {
-				MobileAds.initialize(PreviewStatusFiles.this, new AdsInitializationListener());
+				MobileAds.initialize(PreviewStatusFiles.this, new MobileAdsInitListener());
 				loadNativeAd(loadingDialog);
 			} else {
 				tempRelativeNative.getLayoutParams().height = 0;
@@ -405,9 +409,9 @@ public class PreviewStatusFiles extends Activity {
 		ImageView backButton = findViewById(R.id.spcmBirth4s26);
 		backButton.setOnClickListener(new BackClickListener());
 
-		storageRoot = y_2.u(PreviewStatusFiles.this);
+		storageRoot = Util.getUserAgent(PreviewStatusFiles.this, getString(R.string.app_name));
 
-		int id_exo_shutter = getResources().getIdentifier("exo_shutter", "", getPackageName());
+		int id_exo_shutter = getResources().getIdentifier("exo_shutter", "id", getPackageName());
 
 		findViewById(id_exo_shutter).setBackgroundResource(R.drawable.exo_player_picture);
 
@@ -417,14 +421,14 @@ public class PreviewStatusFiles extends Activity {
 
 		setupPlayer();
 
-		player.a(true);
-		p5.k_2 loopingSource = new p5.k_2(mediaSource);
+		player.setPlayWhenReady(true);
+		LoopingMediaSource loopingSource = new LoopingMediaSource(mediaSource);
 
 		playerView.setVisibility(View.VISIBLE);
 		playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
 
-		player.J();
-		player.G(loopingSource);
+		player.stop();
+		player.prepare(loopingSource);
 
 
 		findViewById(R.id.spcmBirth4s42).setOnClickListener(new View.OnClickListener() {
@@ -451,7 +455,7 @@ public class PreviewStatusFiles extends Activity {
                                 connection.connect();
 
                                 StringBuilder built = new StringBuilder();
-                                built.append(AppStorage.getBasePath(PreviewStatusFiles.this))
+                                built.append(AppStorage.getInternalFolderPath(PreviewStatusFiles.this))
                                         .append(appLoaders.videoPath)
                                         .append(File.separator)
                                         .append(getFileName(url).replace(".zip", ""));
@@ -544,20 +548,20 @@ public class PreviewStatusFiles extends Activity {
 		super.onRestart();
 
 		playerView = findViewById(R.id.spcmBirth4s38);
-		storageRoot = y_2.u(PreviewStatusFiles.this);
-		int id_exo_shutter = getResources().getIdentifier("exo_shutter", "", getPackageName());
+		storageRoot = Util.getUserAgent(PreviewStatusFiles.this, getString(R.string.app_name));
+		int id_exo_shutter = getResources().getIdentifier("exo_shutter", "id", getPackageName());
 		findViewById(id_exo_shutter).setBackgroundResource(R.drawable.exo_player_picture);
 		initPlayer();
 
 
 		playerView.setPlayer(player);
 		setupPlayer();
-		player.a(true);
-		p5.k_2 loopingSource = new p5.k_2(mediaSource);
+		player.setPlayWhenReady(true);
+		LoopingMediaSource loopingSource = new LoopingMediaSource(mediaSource);
 		playerView.setVisibility(View.VISIBLE);
 		playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
-		player.J();
-		player.G(loopingSource);
+		player.stop();
+		player.prepare(loopingSource);
 
 	}
 
@@ -586,9 +590,9 @@ public class PreviewStatusFiles extends Activity {
 				showLoading();
 
 				if (player != null) {
-					player.a(false);
-					player.O();
-					player.g(player.v(),0L);
+					player.setPlayWhenReady(false);
+					player.stop();
+					player.seekTo(player.getCurrentWindowIndex(),0L);
 				}
 
 			} catch (Exception e) {
@@ -678,7 +682,7 @@ public class PreviewStatusFiles extends Activity {
 
 				String pathForFile = MyAppUniLoaders.pendingMessage + "/" + getFileName(this.downloadUrl);
 				StringBuilder buil = new StringBuilder()
-						.append(AppStorage.getBasePath(PreviewStatusFiles.this))
+						.append(AppStorage.getInternalFolderPath(PreviewStatusFiles.this))
 						.append(appLoaders.videoPath)
 						.append(File.separator)
 						.append(getFileName(this.downloadUrl).replace(".zip", ""));
@@ -729,9 +733,9 @@ public class PreviewStatusFiles extends Activity {
 				showLoading();
 
 				if (player != null) {
-					player.a(false);
-					player.O();
-					player.g(player.v(),0L);
+					player.setPlayWhenReady(false);
+					player.stop();
+					player.seekTo(player.getCurrentWindowIndex(),0L);
 				}
 
 			} catch (Exception e) {
@@ -751,7 +755,7 @@ public class PreviewStatusFiles extends Activity {
 
 				InputStream input = new BufferedInputStream(this.downloadUrl.openStream(), 8192);
 
-                AppStorage.createFolder(AppStorage.moviesFolder.getAbsolutePath());
+                AppStorage.ensureDirExists(AppStorage.moviesFolder.getAbsolutePath());
 
 				downloadedFile = new File( new File(AppStorage.moviesFolder.getAbsolutePath(), buildShareFileName(PreviewStatusFiles.this)).getAbsolutePath());
 
@@ -787,8 +791,6 @@ public class PreviewStatusFiles extends Activity {
 
 			try {
 
-                new MediaScanClient(getApplicationContext(), downloadedFile);
-
 					if (loadingDialog.isShowing()) {
 						loadingDialog.dismiss();
 
@@ -796,12 +798,15 @@ public class PreviewStatusFiles extends Activity {
 
 					}
 
+                new MediaScanClient(getApplicationContext(), downloadedFile);
+
 					Intent intent = new Intent(Intent.ACTION_SEND);
 					intent.setType("video/*");
 					intent.putExtra(Intent.EXTRA_SUBJECT, "Subject Here");
 					Context context = PreviewStatusFiles.this;
 					intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getString(R.string.spcminfo1), downloadedFile));
 					startActivity(Intent.createChooser(intent, "Share via"));
+					player.release();
 					onRestart();
 
 			} catch (Exception e) 	{
@@ -873,7 +878,7 @@ public class PreviewStatusFiles extends Activity {
 	@Override
 	public final void onStop() {
 		super.onStop();
-		player.H();
+		player.release();
 	}
 
 

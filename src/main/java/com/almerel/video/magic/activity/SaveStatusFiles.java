@@ -32,9 +32,10 @@ import c7.c_2;
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieDrawable;
 import com.almerel.video.magic.crop.CropPicFiles;
-import com.almerel.video.magic.view.EmptyRecyclerView;
 import com.almerel.video.magic.view.ExpandIconView;
-import com.almerel.video.magic.view.VerticalSlidingPanel;
+import com.almerel.video.slideshow.act.MobileAdsInitListener;
+import com.almerel.video.slideshow.views.EmptyRecyclerView;
+import com.almerel.video.slideshow.views.VerticalSlidingPanel;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -76,14 +77,14 @@ import u6.x2_2;
 import w7.rz;
 
 import listeners.CommandObserver;
-import listeners.MobileAdsInitListener;
 import listeners.VideoLifecycleCallbacks;
 
-import adapters.ActionListener;
 import adapters.EmptyStateAdapter;
-import adapters.ImageGridAdapter;
-import adapters.ImageListAdapter;
 import adapters.PathAdapter;
+
+import app.slideshow.ui.ChooseImageAdapter;
+import app.slideshow.ui.UpdateCallback;
+import app.slideshow.ui.VideoListAdapter;
 
 import model.MediaItem;
 import model.SongInfo;
@@ -103,8 +104,8 @@ public class SaveStatusFiles extends Activity implements VerticalSlidingPanel.Pa
     public TextView countText;
     public View panelFooter;
     public VerticalSlidingPanel slidingPanel;
-    public ImageListAdapter listAdapter;
-    public ImageGridAdapter gridAdapter;
+    public VideoListAdapter listAdapter;
+    public ChooseImageAdapter gridAdapter;
     public boolean needsRefresh = false;
     public MyAppUniLoaders appState;
     public h_2 adView;
@@ -135,16 +136,16 @@ public class SaveStatusFiles extends Activity implements VerticalSlidingPanel.Pa
         }
     }
 
-    public final class RefreshAdapterListener implements ActionListener<Object> {
+    public final class RefreshAdapterListener implements UpdateCallback<Object> {
         @Override
-        public void onAction() {
+        public void onChanged() {
             gridAdapter.notifyDataSetChanged();
         }
     }
 
-    public final class PickImageListener implements ActionListener<Object> {
+    public final class PickImageListener implements UpdateCallback<Object> {
         @Override
-        public void onAction() {
+        public void onChanged() {
             // Ignored when nothing is selected or when the screen was opened from the preview.
             if (appState.selectedImages.size() <= 0 || fromPreview) {
                 return;
@@ -153,7 +154,7 @@ public class SaveStatusFiles extends Activity implements VerticalSlidingPanel.Pa
             MediaItem mediaItem = mediaList.size() > 0 ? mediaList.get(0) : new MediaItem();
             // The first item is read before the selection is cleared.
             clearSelection();
-            Uri uri = Uri.parse(mediaItem.uri);
+            Uri uri = Uri.parse(mediaItem.path);
             if (uri != null) {
                 openCropper(uri);
             } else {
@@ -162,9 +163,9 @@ public class SaveStatusFiles extends Activity implements VerticalSlidingPanel.Pa
         }
     }
 
-    public final class CountUpdateListener implements ActionListener<Object> {
+    public final class CountUpdateListener implements UpdateCallback<Object> {
         @Override
-        public void onAction() {
+        public void onChanged() {
             countText.setText(String.valueOf(appState.selectedImages.size()));
             gridAdapter.notifyDataSetChanged();
         }
@@ -333,7 +334,7 @@ public class SaveStatusFiles extends Activity implements VerticalSlidingPanel.Pa
         fromPreview = getIntent().hasExtra("extra_from_preview");
         try {
             adView = new h_2(this);
-            AdBanners.load(this, adView, findViewById(R.id.ad_view_container));
+            AdBanners.loadNormalBanner(this, adView, findViewById(R.id.ad_view_container));
         } catch (Exception e) {
         }
         neededText = findViewById(R.id.spcmBirth4s11);
@@ -390,7 +391,7 @@ public class SaveStatusFiles extends Activity implements VerticalSlidingPanel.Pa
                         // uses the value left from the last save, or 0 on first use.
                         int ql = qualityLevel;
 
-                        AppStorage.createFolder(AppStorage.moviesFolder.getAbsolutePath());
+                        AppStorage.ensureDirExists(AppStorage.moviesFolder.getAbsolutePath());
 
                         // The English locale keeps the month abbreviation independent of the
                         // device language. Names have one second resolution, so two saves in the
@@ -627,8 +628,8 @@ public class SaveStatusFiles extends Activity implements VerticalSlidingPanel.Pa
         createButton = findViewById(R.id.spcmBirth3s8);
         backButton = findViewById(R.id.spcmBirth4s4);
 
-        listAdapter = new ImageListAdapter(this);
-        gridAdapter = new ImageGridAdapter(this);
+        listAdapter = new VideoListAdapter(this);
+        gridAdapter = new ChooseImageAdapter(this);
         emptyAdapter = new EmptyStateAdapter(this);
         listRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         listRecycler.setItemAnimator(new DefaultItemAnimator());
@@ -676,7 +677,7 @@ public class SaveStatusFiles extends Activity implements VerticalSlidingPanel.Pa
 
     @Override
     public final void onPause() {
-        AdBanners.pause(adView);
+        AdBanners.pauseBanner(adView);
 
         super.onPause();
         // Flags onResume to refresh counts and adapters, since the selection may change while
@@ -723,7 +724,7 @@ public class SaveStatusFiles extends Activity implements VerticalSlidingPanel.Pa
     @Override
     public final void onDestroy() {
         try {
-            AdBanners.destroy(adView);
+            AdBanners.destroyBanner(adView);
             if (nativeAd != null) {
                 nativeAd.a();
             }
@@ -804,7 +805,7 @@ public class SaveStatusFiles extends Activity implements VerticalSlidingPanel.Pa
             gridAdapter.notifyDataSetChanged();
             emptyAdapter.notifyDataSetChanged();
         }
-        AdBanners.resume(adView);
+        AdBanners.resumeBanner(adView);
     }
 
     public final void openCropper(Uri photo) {
@@ -847,8 +848,8 @@ public class SaveStatusFiles extends Activity implements VerticalSlidingPanel.Pa
                 appState.hasCustomAudio = true;
                 SongInfo song = appState.listener;
                 tempAudioFile = new File(song.path);
-                concatListFile = new File(AppStorage.getAudioListDir(this), "audio.txt");
-                tempAudioFile = new File(AppStorage.getAudioDir(this), "audio.mp3");
+                concatListFile = new File(AppStorage.getTempFile(this), "audio.txt");
+                tempAudioFile = new File(AppStorage.getExternalVideoDir(this), "audio.mp3");
                 tempAudioFile.delete();
                 // The list file is opened in append mode below, so it is deleted first. Otherwise
                 // lines from an earlier track would remain.
@@ -861,11 +862,11 @@ public class SaveStatusFiles extends Activity implements VerticalSlidingPanel.Pa
                             name,
                             appState.listener.path);
 
-                    if (!AppStorage.getAudioListDir(this).exists()) {
-                        AppStorage.getAudioListDir(this).mkdirs();
+                    if (!AppStorage.getTempFile(this).exists()) {
+                        AppStorage.getTempFile(this).mkdirs();
                     }
 
-                    File file = new File(AppStorage.getAudioListDir(this), "audio.txt");
+                    File file = new File(AppStorage.getTempFile(this), "audio.txt");
                     if (!file.exists()) {
                         try {
                             file.createNewFile();

@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.k_2;
 import androidx.activity.l_2;
 import androidx.appcompat.widget.Toolbar;
 
@@ -25,6 +24,8 @@ import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.MyAppUniLoaders;
 import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.R;
 
 import base.BaseActivity;
+
+import json.ParamChecks;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -55,8 +56,8 @@ public class SelectStatusFiles extends BaseActivity {
         getWindow().addFlags(128);
         toolbar=(Toolbar)findViewById(R.id.spcmBirth1s93);
         toolbar.setTitle("Birthday Video with Effect");
-        setSupportToolbar(toolbar);
-        initActionBar();
+        setToolbar(toolbar);
+        getActionBarHelper().setDefaults();
         // Any exception in this block is swallowed so the list still loads. If decryptString
         // throws, SecondFiles.folderPath keeps its earlier value and the JSON path below is built
         // from it.
@@ -114,7 +115,7 @@ public class SelectStatusFiles extends BaseActivity {
         // The ad is destroyed before the activity. adManager is passed as is, including null when
         // its setup threw before assignment.
         AdBanner adMobBanner = this.adManager;
-        AdBanners.destroyAd(adMobBanner);
+        AdBanners.destroyBanner(adMobBanner);
         super.onDestroy();
     }
 
@@ -123,7 +124,7 @@ public class SelectStatusFiles extends BaseActivity {
         AdBanner adm = this.adManager;
         // The ad pauses before super.onPause and resumes after super.onResume, so it runs only
         // while the activity is in the foreground.
-        AdBanners.pauseAd(adm);
+        AdBanners.pauseBanner(adm);
         super.onPause();
     }
 
@@ -131,7 +132,7 @@ public class SelectStatusFiles extends BaseActivity {
     public final void onResume() {
         super.onResume();
         AdBanner adm = this.adManager;
-        AdBanners.resumeAd(adm);
+        AdBanners.resumeBanner(adm);
     }
 
     public final class JsonLoadTask extends AsyncTask<String, Void, String> {
@@ -153,7 +154,7 @@ public class SelectStatusFiles extends BaseActivity {
         @Override
         public final String doInBackground(String... strArr) {
             try {
-                JSONObject json = new k_2().q(this.url);
+                JSONObject json = new ParamChecks().fetchJson(this.url);
                 // New lists replace any left by an earlier load, so the clear calls that follow
                 // act on lists that are already empty.
                 l_2.s = new ArrayList<>();
@@ -183,7 +184,8 @@ public class SelectStatusFiles extends BaseActivity {
                 // A null parsed object leaves all twelve lists empty, so the grid shows nothing.
                 if (json != null) {
                     this.jsonArray = json.getJSONArray("Applications");
-                    String id = SelectStatusFiles.statusFolder;
+                    // templates are downloaded into the .tempZIP folder made in onCreate
+                    MyAppUniLoaders.pendingMessage = SelectStatusFiles.statusFolder;
                     JSONArray ja = this.jsonArray;
                     // shuffle the entries in place
                     Random rnd = new Random();
