@@ -3,15 +3,9 @@ package androidx.activity;
 import java.util.ArrayList;
 
 /**
- * The remote catalogues, one list per JSON key, index-aligned: the magic templates (s to D, filled
- * by SelectStatusFiles) and the GIFs (j: file to use, k: small copy to show; filled by Act_Gif).
+ * The app's lists of entries fetched from its server, index for index: k and j the GIFs'
+ * previews ("Show") and full files ("Use"); s to D the status videos' fields.
  */
-public class l_2 {
-    /** Show_Image, Filter_Name, Filter_Zip, VideoLink, PhotoNumber, Size. */
-    public static ArrayList<String> s = new ArrayList<>(), t = new ArrayList<>(), u = new ArrayList<>(),
-            v = new ArrayList<>(), w = new ArrayList<>(), x = new ArrayList<>();
-    /** Song, Artist, Album, Creditby, Uploadby, Description. */
-    public static ArrayList<String> y = new ArrayList<>(), z = new ArrayList<>(), A = new ArrayList<>(),
-            B = new ArrayList<>(), C = new ArrayList<>(), D = new ArrayList<>();
-    public static ArrayList<String> j = new ArrayList<>(), k = new ArrayList<>();
+public final class l_2 {
+    public static ArrayList<String> k, j, s, t, u, v, w, x, y, z, A, B, C, D;
 }

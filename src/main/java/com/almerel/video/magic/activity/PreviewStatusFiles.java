@@ -32,7 +32,6 @@ import c7.b_2;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieDrawable;
-import com.almerel.video.slideshow.act.MobileAdsInitListener;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -78,9 +77,10 @@ import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 
+import com.almerel.video.slideshow.act.AdInitCallback;
 import listeners.FirstCheckBoxListener;
 import listeners.FirstLinkClickListener;
-import listeners.NativeVideoLifecycleCallbacks;
+import callbacks.AdVideoCallbacks;
 import listeners.SecondCheckBoxListener;
 import listeners.SecondLinkClickListener;
 import listeners.ThirdCheckBoxListener;
@@ -270,7 +270,7 @@ public class PreviewStatusFiles extends Activity {
 		// Attach lifecycle callbacks when the ad has a video asset.
 		if (vc.a()) {
 			vc.b(
-					new NativeVideoLifecycleCallbacks());
+					new AdVideoCallbacks());
 		}
 	}
 
@@ -344,7 +344,7 @@ public class PreviewStatusFiles extends Activity {
 			RelativeLayout tempRelativeNative = loadingDialog.findViewById(R.id.spcmBirth1s18);
 			boolean connected = MyAppUniLoaders.isNetworkAvailable(getApplicationContext());
 			if (connected) {
-				MobileAds.initialize(PreviewStatusFiles.this, new MobileAdsInitListener());
+				MobileAds.initialize(PreviewStatusFiles.this, new AdInitCallback());
 				loadNativeAd(loadingDialog);
 			} else {
 				tempRelativeNative.getLayoutParams().height = 0;

@@ -77,7 +77,7 @@ import u6.x2_2;
 import w7.rz;
 
 import listeners.CommandObserver;
-import listeners.VideoLifecycleCallbacks;
+import callbacks.AdVideoCallbacks;
 
 import adapters.EmptyStateAdapter;
 import adapters.PathAdapter;
@@ -279,7 +279,7 @@ public class SaveStatusFiles extends Activity implements VerticalSlidingPanel.Pa
 
                 r_2 vc = ((x2_2) nativeAd.f()).a();
                 if (vc.a()) {
-                    vc.b(new VideoLifecycleCallbacks());
+                    vc.b(new AdVideoCallbacks());
                 }
 
                 // Clearing first keeps only the newest ad view in the container.
