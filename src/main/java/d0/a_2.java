@@ -11,13 +11,15 @@ import java.util.Random;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 import n6.c_2;
 
-import p0.e_2;
+import androidx.core.util.Pools;
 
 import t6.s;
 
-import u.h_2;
+import androidx.collection.SimpleArrayMap;
 
 import u6.p_2;
 import u6.r_2;
@@ -85,7 +87,7 @@ public final class a_2 implements gp0, lx1, yo2, km2 {
         if (!visiting.contains(node)) {
             visiting.add(node);
             // A node with no entry has no edges and is added directly.
-            ArrayList edges = (ArrayList) ((h_2) this.k).getOrDefault(node, null);
+            ArrayList edges = (ArrayList) ((SimpleArrayMap) this.k).getOrDefault(node, null);
             if (edges != null) {
                 int size = edges.size();
                 for (int i = 0; i < size; i++) {
@@ -192,9 +194,9 @@ public final class a_2 implements gp0, lx1, yo2, km2 {
     }
 
     public a_2() {
-        this.j = new e_2(10);
+        this.j = new Pools.SimplePool(10);
         // k holds the node-to-edges map that a() walks.
-        this.k = new h_2();
+        this.k = new SimpleArrayMap();
         this.l = new ArrayList();
         this.m = new HashSet();
     }
@@ -287,7 +289,7 @@ public final class a_2 implements gp0, lx1, yo2, km2 {
         Objects.requireNonNull(handler);
         // An empty event at this point calls neither the handler nor the callback.
         if (!TextUtils.isEmpty((String) event)) {
-            m9.a_2 future = handler.c((String) event, handler.d.a, random);
+            ListenableFuture future = handler.c((String) event, handler.d.a, random);
             ym timeoutKey = hn.X8;
             // The hn.X8 value is passed to mx1.T as milliseconds, and the outcome is handed to se0
             // through mx1.W along with handler.e.
