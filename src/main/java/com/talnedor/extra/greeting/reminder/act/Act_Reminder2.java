@@ -46,7 +46,7 @@ import app.reminder.listener.YearFieldTextWatcher;
 
 import banner.AdBanner;
 import base.BaseActivity;
-import calc.DateCalculator;
+import calculator.DateCalculator;
 import data.DatabaseHelper;
 import month.MonthName;
 import util.MessageUtil;
