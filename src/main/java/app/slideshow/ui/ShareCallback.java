@@ -25,7 +25,7 @@ public final class ShareCallback extends AdCallback {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // selectedPosition is read at close time, so the video is taken from the row tapped before
         // the ad.
-        intent.putExtra("android.intent.extra.TEXT", this.adapter.items.get(this.adapter.selectedPosition).videoPath);
+        intent.putExtra("android.intent.extra.TEXT", this.adapter.items.get(this.adapter.selectedPosition).path);
         this.adapter.activity.startActivity(intent);
     }
 }

@@ -41,7 +41,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 Intent intent = new Intent(videoListAdapter2.activity, ShareRect1Files.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent.putExtra("android.intent.extra.TEXT", videoListAdapter2.items.get(videoListAdapter2.selectedPosition).videoPath);
+                intent.putExtra("android.intent.extra.TEXT", videoListAdapter2.items.get(videoListAdapter2.selectedPosition).path);
                 videoListAdapter2.activity.startActivity(intent);
                 return;
             }
@@ -50,7 +50,7 @@ public final class ShareClickListener implements View.OnClickListener {
             Intent intent2 = new Intent(videoListAdapter2.activity, ShareRect1Files.class);
             intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent2.putExtra("android.intent.extra.TEXT", videoListAdapter2.items.get(videoListAdapter2.selectedPosition).videoPath);
+            intent2.putExtra("android.intent.extra.TEXT", videoListAdapter2.items.get(videoListAdapter2.selectedPosition).path);
             videoListAdapter2.activity.startActivity(intent2);
         } catch (Exception e2) {
             throw new RuntimeException(e2);

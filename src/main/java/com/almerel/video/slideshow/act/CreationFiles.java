@@ -70,8 +70,8 @@ public class CreationFiles extends BaseActivity {
         }
         this.recyclerView = findViewById(R.id.spcmBirth4s50);
         this.videoList = new ArrayList<>();
-        Cursor query = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "", "bucket_display_name", "duration", "title", "datetaken", "_display_name"}, TextBuilder.begin("_data like '%").append(AppStorage.moviesFolder.getAbsolutePath()).append("%'").toString(), null, "datetaken DESC");
-        if (query.moveToFirst()) {
+        Cursor query = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "bucket_display_name", "duration", "title", "datetaken", "_display_name"}, TextBuilder.of("_data like '%").append(AppStorage.moviesFolder.getAbsolutePath()).append("%'").toString(), null, "datetaken DESC");
+        if (query != null && query.moveToFirst()) {
             int columnIndex = query.getColumnIndex("duration");
             int columnIndex2 = query.getColumnIndex("_data");
             int columnIndex3 = query.getColumnIndex("title");
@@ -87,6 +87,7 @@ public class CreationFiles extends BaseActivity {
                 }
             } while (query.moveToNext());
         }
+        if (query != null) query.close();
         getActionBarHelper().setHomeButtonEnabled(true);
         this.recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 1));
         this.recyclerView.setEmptyView(findViewById(R.id.spcmBirth4s51));

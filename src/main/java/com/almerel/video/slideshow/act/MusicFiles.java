@@ -240,6 +240,137 @@ public class MusicFiles extends BaseActivity
         100L);
   }
 
+  // The waveform: a drag scrolls it, a quick tap plays from there (or seeks while playing), a fling
+  // keeps it moving, a pinch zooms.
+  public void waveformTouchStart(float x) {
+    scrolling = true;
+    touchScale = x;
+    touchSlop = scrollOffset;
+    scrollVelocity = 0;
+    lastTapTime = System.currentTimeMillis();
+  }
+
+  public void waveformTouchMove(float x) {
+    scrollOffset = clampPos((int) (touchSlop + (touchScale - x)));
+    updateDisplay();
+  }
+
+  public void waveformTouchEnd() {
+    scrolling = false;
+    targetOffset = scrollOffset;
+    if (System.currentTimeMillis() - lastTapTime < 300) {
+      int tapped = (int) (touchScale + scrollOffset);
+      if (playing) {
+        int millis = waveform.pixelsToMillis(tapped);
+        if (millis >= playStart && millis < playEnd) {
+          mediaPlayer.seekTo(millis - playOffset);
+        } else {
+          stopPlayback();
+        }
+      } else {
+        startPlayback(tapped);
+      }
+    }
+  }
+
+  public void waveformFling(float velocityX) {
+    scrolling = false;
+    targetOffset = scrollOffset;
+    scrollVelocity = (int) -velocityX;
+    updateDisplay();
+  }
+
+  public void waveformDraw() {
+    // keeps the easing, the fling and the play line moving
+    if ((targetOffset != scrollOffset && !isDragging) || playing || scrollVelocity != 0) {
+      updateDisplay();
+    }
+  }
+
+  public void waveformZoomIn() {
+    zoomTo(true);
+  }
+
+  public void waveformZoomOut() {
+    zoomTo(false);
+  }
+
+  private void zoomTo(boolean in) {
+    waveform.startMarkerPos = startPos;
+    waveform.endMarkerPos = endPos;
+    waveform.offset = scrollOffset;
+    if (in) waveform.zoomIn();
+    else waveform.zoomOut();
+    startPos = waveform.startMarkerPos;
+    endPos = waveform.endMarkerPos;
+    maxPos = waveform.getMaxPos();
+    scrollOffset = targetOffset = waveform.offset;
+    updateDisplay();
+  }
+
+  // The markers: dragged by touch or moved with the arrow keys; the start stays before the end.
+  public void markerTouchStart(MarkerView marker, float x) {
+    scrolling = true;
+    touchScale = x;
+    lastTouchX = startPos;
+    lastTouchY = endPos;
+  }
+
+  public void markerTouchMove(MarkerView marker, float x) {
+    int delta = (int) (x - touchScale);
+    if (marker == startMarker) {
+      startPos = Math.min(clampPos(lastTouchX + delta), endPos);
+    } else {
+      endPos = Math.max(clampPos(lastTouchY + delta), startPos);
+    }
+    updateDisplay();
+  }
+
+  public void markerTouchEnd(MarkerView marker) {
+    scrolling = false;
+    if (marker == startMarker) {
+      scrollToStart();
+    } else {
+      scrollToEnd();
+    }
+  }
+
+  public void markerFocus(MarkerView marker) {
+    focusMarker(marker);
+  }
+
+  public void markerLeft(MarkerView marker, int velocity) {
+    isDragging = true;
+    if (marker == startMarker) {
+      startPos = clampPos(startPos - velocity);
+    } else {
+      endPos = Math.max(startPos, endPos - velocity);
+    }
+    updateDisplay();
+  }
+
+  public void markerRight(MarkerView marker, int velocity) {
+    isDragging = true;
+    if (marker == startMarker) {
+      startPos = Math.min(endPos, startPos + velocity);
+    } else {
+      endPos = clampPos(endPos + velocity);
+    }
+    updateDisplay();
+  }
+
+  public void markerEnter(MarkerView marker) {
+    markerKeyUp();
+  }
+
+  public void markerKeyUp() {
+    isDragging = false;
+    updateDisplay();
+  }
+
+  public void markerDraw() {
+  }
+
   public void saveClip() {
     if (playing) {
       stopPlayback();
@@ -779,6 +910,8 @@ public class MusicFiles extends BaseActivity
       ArrayList<SongInfo> list = new ArrayList<>();
       Cursor cursor = getContentResolver()
           .query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, "is_music!=0", null, "_display_name");
+      // No media provider: no songs.
+      if (cursor == null) return null;
       int idColumn = cursor.getColumnIndex("_id");
       int titleColumn = cursor.getColumnIndex("title");
       int nameColumn = cursor.getColumnIndex("_display_name");
@@ -803,6 +936,7 @@ public class MusicFiles extends BaseActivity
           }
         }
       }
+      cursor.close();
       songs = list;
       // The first song is preselected, and its path replaces the "record" value that stands for no
       // file chosen.

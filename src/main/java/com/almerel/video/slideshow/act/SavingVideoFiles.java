@@ -227,13 +227,9 @@ public class SavingVideoFiles extends Activity {
         this.durationInSeconds = ((((float) this.loaders.selectedImages.size()) * this.loaders.scale) - 1.0f);
         File f = new File(AppStorage.getTempFile(this), "video.txt");
 
-        // Only a directory named video.txt is removed. An existing regular file is kept and
-        // appended to.
-        if (f.isDirectory()) {
+        // The list of an earlier save is removed; this one is written once the frames are ready.
+        if (f.exists()) {
             f.delete();
-        }
-        for (int i = 0; i < this.loaders.recentFolders.size(); i++) {
-            appendLog(String.format("file '%s'", loaders.recentFolders.get(i)));
         }
 
         this.audioFiletxt = new File(AppStorage.getTempFile(this), "audio.txt");
@@ -245,6 +241,7 @@ public class SavingVideoFiles extends Activity {
         this.audioFiletxt.delete();
 
         // repeat the music track in the concat list until it covers the whole video
+        if (loaders.listener != null) {
         int repeat = 0;
         do {
             String filename = String.format("file '%s'",
@@ -277,6 +274,7 @@ public class SavingVideoFiles extends Activity {
             }
             repeat++;
         } while (repeat <= 101);
+        }
 
         StringBuilder stringBuilder = new StringBuilder();
         // -safe 0 allows absolute paths in the list, and -c copy joins the parts without
@@ -286,9 +284,7 @@ public class SavingVideoFiles extends Activity {
         stringBuilder.append(" -c copy -preset ultrafast -ac 2 ");
         stringBuilder.append(audiopath.getAbsolutePath());
         String audiocmd = stringBuilder.toString();
-        FfmpegRunner ffmpegUtils = null;
-        // The expected duration is passed in microseconds: 19.0 s becomes 19000000.
-        ffmpegUtils.execute(audiocmd, (long) (durationInSeconds * 1000000),
+        FfmpegCallback audioStep =
                 new FfmpegCallback() {
                     @Override
                     public final void onProgress(float v) {
@@ -331,7 +327,7 @@ public class SavingVideoFiles extends Activity {
                         // Otherwise the output is slides plus audio. The input rate is 30/scale,
                         // e.g. scale 2.0 gives "-r 15.0". -t trims to the computed duration.
                         if (loaders.listener == null) {
-                            str = "-r " + (30 / loaders.scale) + " -f concat -i " +
+                            str = "-r " + (30 / loaders.scale) + " -f concat -safe 0 -i " +
                                     f4.getAbsolutePath()
                                     + " -r 30 -c:v libx264 -preset ultrafast -pix_fmt yuv420p ";
                         } else if (loaders.selectedIndex != -1) {
@@ -356,8 +352,7 @@ public class SavingVideoFiles extends Activity {
                         }
 
                         lCommand = str + outputfile;
-                        FfmpegRunner ffmpegUtils2 = null;
-                        ffmpegUtils2.execute(lCommand,
+                        FfmpegRunner.execute(lCommand,
                                 (long) (durationInSeconds * 1000000),
                                 new FfmpegCallback() {
                                     @Override
@@ -407,7 +402,14 @@ public class SavingVideoFiles extends Activity {
                         finish();
                     }
 
-                });
+                };
+        // Without music there is no audio to build: straight on to the video.
+        if (loaders.listener == null) {
+            audioStep.onSuccess();
+        } else {
+            // The expected duration is passed in microseconds: 19.0 s becomes 19000000.
+            FfmpegRunner.execute(audiocmd, (long) (durationInSeconds * 1000000), audioStep);
+        }
 
     }
 

@@ -28,20 +28,21 @@ import app.ads.AdBanners;
 
 import banner.AdBanner;
 
-import j6.n_2;
-import j6.q;
-import j6.s;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.LoopingMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 
 import java.io.File;
-
-import k6.y_2;
-
-import p5.k_2;
-
-import s4.i_2;
-import s4.k0_2;
-
-import x4.e_2;
 
 /**
  * Plays a finished video from a file path and lets the user share it along with a link to the
@@ -51,17 +52,17 @@ public class ShareRect1Files extends Activity {
 
     public SimpleExoPlayerView playerView;
 
-    public k0_2 player;
+    public SimpleExoPlayer player;
     public String userAgent;
-    public g6.c_2 trackSelector;
+    public DefaultTrackSelector trackSelector;
     public Handler handler;
-    public q dataSourceFactory;
-    public g6.a_2.c_2 selectionFactory;
-    public p5.h_2 mediaSource;
+    public DefaultDataSourceFactory dataSourceFactory;
+    public AdaptiveTrackSelection.Factory selectionFactory;
+    public MediaSource mediaSource;
     public Uri videoUri;
 
     public File videoFile;
-    public static final n_2 bandwidthMeter = new n_2();
+    public static final DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
     public String shareMessage, shareMessagePrefix = "Please click the following link to download the app\n\n";
     public AdBanner adHelper;
     public String filePath;
@@ -89,17 +90,17 @@ public class ShareRect1Files extends Activity {
         new MediaScannerClient(getApplicationContext(), new File(filePath));
         playerView = (SimpleExoPlayerView) findViewById(R.id.spcmBirth4s44);
         // userAgent must be set before loadVideoUri, which builds the data source from it.
-        userAgent = y_2.u(this);
+        userAgent = Util.getUserAgent(this, getString(R.string.app_name));
         // The player and handler must exist before setPlayer and loadVideoUri, which use both.
         initPlayer();
         playerView.setPlayer(player);
         loadVideoUri();
-        player.a(false);
-        k_2 controlledVideoSource = new k_2(mediaSource);
+        player.setPlayWhenReady(false);
+        LoopingMediaSource controlledVideoSource = new LoopingMediaSource(mediaSource);
         playerView.setVisibility(View.VISIBLE);
         playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
-        player.J();
-        player.G(controlledVideoSource);
+        player.stop();
+        player.prepare(controlledVideoSource);
         ((ImageView) findViewById(R.id.spcmBirth4s45)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -122,24 +123,24 @@ public class ShareRect1Files extends Activity {
         // A new player and media source are built on every restart, replacing the instances from
         // before onStop rather than reusing them.
         playerView = (SimpleExoPlayerView) findViewById(R.id.spcmBirth4s44);
-        userAgent = y_2.u(this);
+        userAgent = Util.getUserAgent(this, getString(R.string.app_name));
         initPlayer();
         playerView.setPlayer(player);
         loadVideoUri();
-        player.a(true);
-        k_2 controlledVideoSource = new k_2(mediaSource);
+        player.setPlayWhenReady(true);
+        LoopingMediaSource controlledVideoSource = new LoopingMediaSource(mediaSource);
         playerView.setVisibility(View.VISIBLE);
         playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
-        player.J();
-        player.G(controlledVideoSource);
+        player.stop();
+        player.prepare(controlledVideoSource);
     }
 
     public final void initPlayer() {
         handler = new Handler();
-        selectionFactory = new g6.a_2.c_2(bandwidthMeter);
-        trackSelector = new g6.c_2(selectionFactory);
-        s4.e_2 loadControl = new s4.e_2();
-        player = i_2.a(this, trackSelector, loadControl);
+        selectionFactory = new AdaptiveTrackSelection.Factory();
+        trackSelector = new DefaultTrackSelector(this, selectionFactory);
+        DefaultLoadControl loadControl = new DefaultLoadControl();
+        player = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).setLoadControl(loadControl).build();
     }
 
     /**
@@ -176,19 +177,21 @@ public class ShareRect1Files extends Activity {
         } else {
             videoUri = null;
         }
+        // No MediaStore row (none found and none could be added): the file itself.
+        if (videoUri == null) videoUri = Uri.fromFile(videoFile);
         // The cursor is closed on every path once the id has been read.
         if (cursor != null) {
             cursor.close();
         }
-        dataSourceFactory = new q(this, bandwidthMeter, new s(userAgent, bandwidthMeter));
+        dataSourceFactory = new DefaultDataSourceFactory(this, bandwidthMeter, new DefaultHttpDataSourceFactory(userAgent, bandwidthMeter));
 
-        mediaSource = new p5.h_2(videoUri,
-                dataSourceFactory, new e_2(), handler);
+        mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory())
+                .createMediaSource(MediaItem.fromUri(videoUri));
 
         playerView.setVisibility(View.VISIBLE);
         playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
-        player.J();
-        player.G(mediaSource);
+        player.stop();
+        player.prepare(mediaSource);
 
     }
 
@@ -224,7 +227,7 @@ public class ShareRect1Files extends Activity {
     @Override
     public final void onStop() {
         super.onStop();
-        player.H();
+        player.release();
     }
 
     /**

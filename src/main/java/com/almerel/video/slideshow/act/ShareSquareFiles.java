@@ -35,23 +35,25 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.MyAppUniLoaders;
 import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.R;
 
-import j6.n_2;
-import j6.q;
-import j6.s;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.LoopingMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 
 import callbacks.AdVideoCallbacks;
 import listeners.SuccessPopupListener;
 
-import k6.y_2;
-
 import n6.f_2;
 import n6.r_2;
-
-import p5.h_2;
-import p5.k_2;
-
-import s4.i_2;
-import s4.k0_2;
 
 import u6.q3_2;
 import u6.x2_2;
@@ -72,17 +74,17 @@ public class ShareSquareFiles extends Activity implements View.OnClickListener {
      * Static, so one meter is shared by every instance and feeds both the cache factory and the
      * media source factory.
      */
-    public static final n_2 bandwidthMeter = new n_2();
+    public static final DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
 
     public SimpleExoPlayerView playerView;
-    public k0_2 player;
-    public g6.c_2 dataSourceFactory;
-    public g6.a_2.c_2 cacheFactory;
-    public q mediaSourceFactory;
+    public SimpleExoPlayer player;
+    public DefaultTrackSelector dataSourceFactory;
+    public AdaptiveTrackSelection.Factory cacheFactory;
+    public DefaultDataSourceFactory mediaSourceFactory;
     public Handler handler;
     public Uri uri;
     public String userAgent;
-    public h_2 mediaSource;
+    public MediaSource mediaSource;
 
     public String videoPath;
     public File videoFileee;
@@ -93,15 +95,15 @@ public class ShareSquareFiles extends Activity implements View.OnClickListener {
     public void onRestart() {
         super.onRestart();
         playerView = findViewById(R.id.spcmBirth4s44);
-        userAgent = y_2.u(this);
+        userAgent = Util.getUserAgent(this, getString(R.string.app_name));
         initPlayer();
         playerView.setPlayer(player);
         playVideo();
-        k_2 m = new k_2(mediaSource);
+        LoopingMediaSource m = new LoopingMediaSource(mediaSource);
         playerView.setVisibility(View.VISIBLE);
         playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
-        player.J();
-        player.G(m);
+        player.stop();
+        player.prepare(m);
     }
 
     @Override
@@ -122,25 +124,25 @@ public class ShareSquareFiles extends Activity implements View.OnClickListener {
         new MediaScanner(getApplicationContext(), new File(videoPath));
 
         playerView = findViewById(R.id.spcmBirth4s44);
-        userAgent = y_2.u(this);
+        userAgent = Util.getUserAgent(this, getString(R.string.app_name));
 
         initPlayer();
         playerView.setPlayer(player);
         playVideo();
-        player.a(true);
+        player.setPlayWhenReady(true);
         // playVideo has already handed mediaSource to the player; here it is wrapped in k_2 and
         // given again.
-        k_2 m = new k_2(mediaSource);
+        LoopingMediaSource m = new LoopingMediaSource(mediaSource);
         playerView.setVisibility(View.VISIBLE);
         playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
-        player.J();
-        player.G(m);
+        player.stop();
+        player.prepare(m);
         findViewById(R.id.spcmBirth4s45).setOnClickListener(this);
 
         // One-shot flag: it is cleared at the end of onCreate, so only the first creation after a
         // save shows the popup. a(false) undoes the a(true) above while the popup is up.
         if (SavingVideoFiles.videoSaved) {
-            player.a(false);
+            player.setPlayWhenReady(false);
             final Dialog mDialog = new Dialog(this);
             mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             // The popup can only be closed through its OK button.
@@ -317,7 +319,7 @@ public class ShareSquareFiles extends Activity implements View.OnClickListener {
     @Override
     public void onStop() {
         super.onStop();
-        player.H();
+        player.release();
     }
 
     /**
@@ -325,10 +327,10 @@ public class ShareSquareFiles extends Activity implements View.OnClickListener {
      */
     public void initPlayer() {
         handler = new Handler();
-        cacheFactory = new g6.a_2.c_2(bandwidthMeter);
-        dataSourceFactory = new g6.c_2(cacheFactory);
-        s4.e_2 trackSelector = new s4.e_2();
-        player = i_2.a(this, dataSourceFactory, trackSelector);
+        cacheFactory = new AdaptiveTrackSelection.Factory();
+        dataSourceFactory = new DefaultTrackSelector(this, cacheFactory);
+        DefaultLoadControl trackSelector = new DefaultLoadControl();
+        player = new SimpleExoPlayer.Builder(this).setTrackSelector(dataSourceFactory).setLoadControl(trackSelector).build();
     }
 
     @Override
@@ -402,15 +404,16 @@ public class ShareSquareFiles extends Activity implements View.OnClickListener {
             query.close();
         }
 
-        this.uri = uri;
+        // No MediaStore row (none found and none could be added): the file itself.
+        this.uri = uri != null ? uri : Uri.fromFile(videoFileee);
 
-        mediaSourceFactory = new q(this, bandwidthMeter, new s(userAgent, bandwidthMeter));
+        mediaSourceFactory = new DefaultDataSourceFactory(this, bandwidthMeter, new DefaultHttpDataSourceFactory(userAgent, bandwidthMeter));
 
-        mediaSource = new h_2(this.uri, mediaSourceFactory, new x4.e_2(), handler);
+        mediaSource = new ProgressiveMediaSource.Factory(mediaSourceFactory, new DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(this.uri));
         playerView.setVisibility(View.VISIBLE);
         playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
-        player.J();
-        player.G(mediaSource);
+        player.stop();
+        player.prepare(mediaSource);
     }
 
     @Override
