@@ -146,7 +146,7 @@ public class Act_Editor_Cake extends Activity implements StickerPickListener {
      * Asks the media scanner to index one saved file. The scan can only start once the
      * asynchronous connect completes, and the connection is closed when that scan reports back.
      */
-    public final class mMedia implements MediaScannerConnection.MediaScannerConnectionClient {
+    public static final class mMedia implements MediaScannerConnection.MediaScannerConnectionClient {
         /**
          * Connection to the system media scanner
          */
@@ -180,6 +180,8 @@ public class Act_Editor_Cake extends Activity implements StickerPickListener {
      * savedPath is read only after doInBackground has returned.
      */
     public final class SaveCakeTask extends AsyncTask<Void, Integer, Void> {
+        public final Act_Editor_Cake editor = Act_Editor_Cake.this;
+
         /**
          * Shows a progress dialog while the photo is saved
          */
@@ -227,7 +229,7 @@ public class Act_Editor_Cake extends Activity implements StickerPickListener {
                 }
                 // The callback is stored before showInterstitial is called, so it is already in
                 // place when the ad is shown.
-                InterstitialAds.saveCallback = saveCallback2;
+                InterstitialAds.pendingAd = saveCallback2;
                 InterstitialAds.showInterstitial(Act_Editor_Cake.this);
             }
 
@@ -452,17 +454,17 @@ public class Act_Editor_Cake extends Activity implements StickerPickListener {
                 stickerView.setImageBitmap(MyAppUniLoaders.cachedBitmap);
                 stickerView.setOperationListener(new StickerView.StickerOperationListener() {
                     @Override
-                    public final void onRemove() {
+                    public final void onDeleteClick() {
                         stickerViews.remove(stickerView);
                         stickerFrame.removeView(stickerView);
                     }
 
                     @Override
-                    public final void onEdit() {
+                    public final void onTop() {
                     }
 
                     @Override
-                    public final void onSelect(StickerView v) {
+                    public final void onEdit(StickerView v) {
                         selectedSticker.setInEdit(false);
                         selectedSticker = v;
                         v.setInEdit(true);
@@ -539,12 +541,11 @@ public class Act_Editor_Cake extends Activity implements StickerPickListener {
                     }
                 }
             }
-            // Example: non-zero pixels spanning x 10 to 90 give a crop that starts at 10 and is 80
+            // Example: non-zero pixels spanning x 10 to 90 give a crop that starts at 10 and is 81
             // wide.
-            int widthTraveled = stopWidth - width;
-            int heightTraveled = stopHeight - height;
-            // With no non-zero pixels the spans are negative, and with a single row or column they
-            // are 0; both keep the uncropped bitmap.
+            int widthTraveled = stopWidth - width + 1;
+            int heightTraveled = stopHeight - height + 1;
+            // With no non-zero pixels the spans are not positive, which keeps the uncropped bitmap.
             if (widthTraveled <= 0 || heightTraveled <= 0) {
                 bitmap = bitmap2;
             } else {
@@ -581,7 +582,7 @@ public class Act_Editor_Cake extends Activity implements StickerPickListener {
 
         stickerView.setOperationListener(new StickerView.StickerOperationListener() {
             @Override
-            public void onSelect(StickerView view) {
+            public void onEdit(StickerView view) {
                 selectedSticker.setInEdit(false);
                 selectedSticker = view;
 
@@ -590,7 +591,7 @@ public class Act_Editor_Cake extends Activity implements StickerPickListener {
             }
 
             @Override
-            public void onRemove() {
+            public void onDeleteClick() {
                 // The list and the frame are updated together so they keep holding the same
                 // stickers.
                 stickerViews.remove(stickerView);
@@ -598,7 +599,7 @@ public class Act_Editor_Cake extends Activity implements StickerPickListener {
             }
 
             @Override
-            public void onEdit() {
+            public void onTop() {
             }
         });
         final FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(

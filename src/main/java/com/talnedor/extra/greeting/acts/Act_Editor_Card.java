@@ -83,7 +83,7 @@ public class Act_Editor_Card extends Activity implements StickerPickListener {
      * Turns off edit mode of the sticker held in sv. It does nothing before any sticker exists.
      */
     public EditListener eventHandler = new EditListener() {
-        public void clearEdit() {
+        public void clearInEdit() {
             if (sv != null) {
                 sv.setInEdit(false);
             }
@@ -146,12 +146,11 @@ public class Act_Editor_Card extends Activity implements StickerPickListener {
                 }
             }
 
-            croppedImageWidth = xEnd - xStart;
-            croppedImageHeight = yEnd - yStart;
+            croppedImageWidth = xEnd - xStart + 1;
+            croppedImageHeight = yEnd - yStart + 1;
 
-            // With no content pixel the width is 0 minus the width, e.g. 0 - 1080 = -1080, so the
-            // uncropped bitmap is saved. A single row or column of content gives 0 and also skips
-            // the crop.
+            // With no content pixel the width is 0 minus the width plus 1, e.g. 1 - 1080 = -1079,
+            // so the uncropped bitmap is saved.
             if (croppedImageWidth > 0 && croppedImageHeight > 0) {
                 bm = Bitmap.createBitmap(bm, xStart, yStart, croppedImageWidth, croppedImageHeight);
             }
@@ -264,7 +263,7 @@ public class Act_Editor_Card extends Activity implements StickerPickListener {
             public void onClick(View v) {
                 // The picker opens only while hasPhoto is true.
                 if (hasPhoto) {
-                    eventHandler.clearEdit();
+                    eventHandler.clearInEdit();
 
                     Activity mActivity = Act_Editor_Card.this;
 
@@ -299,7 +298,7 @@ public class Act_Editor_Card extends Activity implements StickerPickListener {
             @Override
             public void onClick(View v) {
                 if (hasPhoto) {
-                    eventHandler.clearEdit();
+                    eventHandler.clearInEdit();
                     Intent j = new Intent(Act_Editor_Card.this, Act_Text.class);
                     startActivity(j);
                 } else {
@@ -326,7 +325,7 @@ public class Act_Editor_Card extends Activity implements StickerPickListener {
 
                             // Edit mode is switched off first so the frame is drawn in its
                             // non-edit state.
-                            eventHandler.clearEdit();
+                            eventHandler.clearInEdit();
                             // captureFrame is called twice and the second bitmap is the one saved.
                             // createBitmap throws for a zero width or height, and the empty catch
                             // then drops the save without a message.
@@ -414,7 +413,7 @@ public class Act_Editor_Card extends Activity implements StickerPickListener {
         @SuppressLint("ClickableViewAccessibility")
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            eventHandler.clearEdit();
+            eventHandler.clearInEdit();
             return false;
         }
     }
@@ -424,6 +423,8 @@ public class Act_Editor_Card extends Activity implements StickerPickListener {
      * close the progress dialog.
      */
     public final class SaveCardTask extends AsyncTask<Void, Void, Void> {
+        public final Act_Editor_Card editor = Act_Editor_Card.this;
+
         @Override
         public Void doInBackground(Void... paramVarArgs) {
             finalPath = saveBitmap(Act_Editor_Card.this);
@@ -442,26 +443,16 @@ public class Act_Editor_Card extends Activity implements StickerPickListener {
                 if (firstSave) {
                     firstSave = false;
 
-                    // The gallery scan starts only from onAdClosed, so the image is indexed only
-                    // once InterstitialAds calls that callback.
-                    AdCallback tempAdCallback = new AdCallback() {
-                        @Override
-                        public void onAdClosed() {
-                            MediaScanConnection mediaScanConnection = new MediaScanConnection(Act_Editor_Card.this, new File(finalPath));
-                        }
-                    };
+                    // The gallery scan and the share screen start only once InterstitialAds runs
+                    // the callback.
+                    AdCallback tempAdCallback = new CardShareActionOne(this);
 
                     InterstitialAds.pendingAd = tempAdCallback;
                     InterstitialAds.showInterstitial(Act_Editor_Card.this);
 
                 } else {
 
-                    AdCallback tempAdCallback = new AdCallback() {
-                        @Override
-                        public void onAdClosed() {
-                            MediaScanConnection mediaScanConnection = new MediaScanConnection(Act_Editor_Card.this, new File(finalPath));
-                        }
-                    };
+                    AdCallback tempAdCallback = new CardShareActionTwo(this);
 
                     InterstitialAds.pendingAd = tempAdCallback;
                     InterstitialAds.showInterstitial(Act_Editor_Card.this);
@@ -504,7 +495,7 @@ public class Act_Editor_Card extends Activity implements StickerPickListener {
      * Connects asynchronously. The scan starts only after onMediaScannerConnected, and the
      * connection is closed when the scan completes.
      */
-    public final class MediaScanConnection implements MediaScannerConnection.MediaScannerConnectionClient {
+    public static final class MediaScanConnection implements MediaScannerConnection.MediaScannerConnectionClient {
         public String filePath;
         public MediaScannerConnection scanner;
 

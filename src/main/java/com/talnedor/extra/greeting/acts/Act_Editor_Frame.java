@@ -49,11 +49,11 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
-import views.EditListener;
-import views.StickerAdapter;
-import views.StickerPickListener;
-import views.StickerTouchListener;
-import views.StickerView;
+import sticker.EditListener;
+import sticker.StickerAdapter;
+import sticker.StickerPickListener;
+import sticker.StickerTouchListener;
+import sticker.StickerView;
 
 @SuppressLint("UseValueOf")
 public class Act_Editor_Frame extends Activity implements StickerPickListener {
@@ -87,7 +87,7 @@ public class Act_Editor_Frame extends Activity implements StickerPickListener {
      */
     public EditListener editResetListener = new EditListener() {
         @Override
-        public void onEditReset() {
+        public void clearInEdit() {
             if (selectedSticker != null) {
                 selectedSticker.setInEdit(false);
             }
@@ -100,7 +100,7 @@ public class Act_Editor_Frame extends Activity implements StickerPickListener {
     public void addSticker(int str) {
         final StickerView sticker = new StickerView(this);
         sticker.setImageResource(str);
-        sticker.setOperationListener(new StickerView.OperationListener() {
+        sticker.setOperationListener(new StickerView.StickerOperationListener() {
             @Override
             public void onDeleteClick() {
                 stickerViews.remove(sticker);
@@ -221,7 +221,7 @@ public class Act_Editor_Frame extends Activity implements StickerPickListener {
             @Override
             public void onClick(View v) {
                 try {
-                    editResetListener.onEditReset();
+                    editResetListener.clearInEdit();
                     // Mirrors horizontally with preScale(-1, 1). Each tap replaces galleryBitmap
                     // with a new bitmap, and two taps restore the original orientation.
                     if (galleryBitmap != null) {
@@ -242,7 +242,7 @@ public class Act_Editor_Frame extends Activity implements StickerPickListener {
             @Override
             public void onClick(View v) {
                 if (imageSelected) {
-                    editResetListener.onEditReset();
+                    editResetListener.clearInEdit();
                     // A fresh dialog is built on every tap. The adapter gets this activity as its
                     // StickerPickListener, so a pick goes to addSticker, which closes the dialog.
                     stickerDialog = new Dialog(Act_Editor_Frame.this, R.style.AppDesign1);
@@ -270,7 +270,7 @@ public class Act_Editor_Frame extends Activity implements StickerPickListener {
             @Override
             public void onClick(View v) {
                 try {
-                    editResetListener.onEditReset();
+                    editResetListener.clearInEdit();
                     // "mounted" is Environment.MEDIA_MOUNTED. Without mounted storage the tap does
                     // nothing.
                     if (Environment.getExternalStorageState().equals("mounted")) {
@@ -292,7 +292,7 @@ public class Act_Editor_Frame extends Activity implements StickerPickListener {
             @Override
             public void onClick(View v) {
                 if (imageSelected) {
-                    editResetListener.onEditReset();
+                    editResetListener.clearInEdit();
                     Intent intent = new Intent(Act_Editor_Frame.this, Act_Text.class);
                     startActivity(intent);
                 } else {
@@ -316,7 +316,7 @@ public class Act_Editor_Frame extends Activity implements StickerPickListener {
                             try {
                                 // Clearing edit mode before the capture keeps sticker edit state
                                 // out of the saved image.
-                                editResetListener.onEditReset();
+                                editResetListener.clearInEdit();
                                 if (captureSaveFrame(Act_Editor_Frame.this) != null) {
                                     savedBitmap = captureSaveFrame(Act_Editor_Frame.this);
                                     // The capture runs on the UI thread because it draws views.
@@ -357,7 +357,7 @@ public class Act_Editor_Frame extends Activity implements StickerPickListener {
                 StickerView cacheStiskView = new StickerView(this);
                 cacheStiskView.setImageBitmap(MyAppUniLoaders.cachedBitmap);
 
-                cacheStiskView.setOperationListener(new StickerView.OperationListener() {
+                cacheStiskView.setOperationListener(new StickerView.StickerOperationListener() {
                     @Override
                     public void onDeleteClick() {
                         stickerViews.remove(cacheStiskView);
@@ -464,10 +464,12 @@ public class Act_Editor_Frame extends Activity implements StickerPickListener {
 
     /**
      * Shows a blocking spinner, writes the file off the UI thread, then shows an interstitial. The
-     * first successful save in this instance passes FirstSaveCallback through
-     * InterstitialAds.pendingAd. Later saves pass NextSaveCallback.
+     * first successful save in this instance passes FrameShareActionOne through
+     * InterstitialAds.pendingAd. Later saves pass FrameShareActionTwo.
      */
     public final class SaveTask extends AsyncTask<Void, Void, Void> {
+        public final Act_Editor_Frame editor = Act_Editor_Frame.this;
+
         @Override
         protected void onPreExecute() {
             progressDialog = new ProgressDialog(Act_Editor_Frame.this, R.style.AppDesign20);
@@ -496,9 +498,9 @@ public class Act_Editor_Frame extends Activity implements StickerPickListener {
                 AdCallback action = null;
                 if (firstSave) {
                     firstSave = false;
-                    action = new FirstSaveCallback(this);
+                    action = new FrameShareActionOne(this);
                 } else {
-                    action = new NextSaveCallback(this);
+                    action = new FrameShareActionTwo(this);
                 }
                 InterstitialAds.pendingAd = action;
                 InterstitialAds.showInterstitial(Act_Editor_Frame.this);
@@ -511,7 +513,7 @@ public class Act_Editor_Frame extends Activity implements StickerPickListener {
      * Each instance scans one file. It connects on construction, scans once connected and
      * disconnects when the scan completes.
      */
-    public final class MediaScanConnector implements MediaScannerConnection.MediaScannerConnectionClient {
+    public static final class MediaScanConnector implements MediaScannerConnection.MediaScannerConnectionClient {
         public String filePath;
         public MediaScannerConnection scanner;
 
@@ -589,13 +591,12 @@ public class Act_Editor_Frame extends Activity implements StickerPickListener {
                 }
             }
 
-            int height = bottom - top;
-            int width = right - left;
+            int height = bottom - top + 1;
+            int width = right - left + 1;
 
             Bitmap bitmap;
-            // With no content pixels, left stays greater than right, so width is negative and the
-            // whole bitmap is written uncropped. Content only one pixel wide or tall gives 0 and
-            // is also written uncropped.
+            // With no content pixels, left stays greater than right, so width is not positive and
+            // the whole bitmap is written uncropped.
             if (width > 0 && height > 0) {
                 bitmap = Bitmap.createBitmap(savedBitmap, left, top, width, height);
             } else {
@@ -622,7 +623,7 @@ public class Act_Editor_Frame extends Activity implements StickerPickListener {
         @Override
         @SuppressLint("ClickableViewAccessibility")
         public boolean onTouch(View view, MotionEvent motionEvent) {
-            editResetListener.onEditReset();
+            editResetListener.clearInEdit();
             return false;
         }
     }

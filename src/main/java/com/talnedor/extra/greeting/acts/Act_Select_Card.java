@@ -14,7 +14,7 @@ import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.R;
 import banner.AdBanner;
 import app.ads.AdBanners;
 import assets.ImageAssets;
-import views.ThumbnailGridAdapter;
+import adapters.ThumbnailGridAdapter;
 
 /**
  * Grid of card thumbnails from ImageAssets.cards. A tap opens Act_Editor_Card.

@@ -40,7 +40,7 @@ public class Act_Select_Frame extends Activity {
         try {
             adBanner = new AdBanner(this);
             FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
-            AdBanners.loadBanner(this, adBanner, adContainer);
+            AdBanners.loadNormalBanner(this, adBanner, adContainer);
         } catch (Exception e) {
             // the screen is used without the banner
         }

@@ -31,7 +31,7 @@ import assets.ImageAssets;
 import banner.AdBanner;
 import dialogs.DialogCallback;
 import dialogs.GifDialog;
-import adapters.PreviewGridAdapter;
+import adapters.ThumbnailGridAdapter;
 
 /**
  * Grid of stickers. Tapping one opens a preview dialog, and SHARE writes that sticker to a fixed
@@ -75,7 +75,7 @@ public class Act_Select_Sticker extends Activity {
             OutputStream out = new FileOutputStream(imagePath);
 
             // 100 is the top of the 0 to 100 quality range.
-            activity.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            activity.bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
             out.close();
 
@@ -94,7 +94,7 @@ public class Act_Select_Sticker extends Activity {
         try {
             adBanner = new AdBanner(this);
             FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
-            AdBanners.loadBanner(this, adBanner, adContainer);
+            AdBanners.loadNormalBanner(this, adBanner, adContainer);
         } catch (Exception e) {
             // the screen is used without the banner
         }
@@ -104,7 +104,7 @@ public class Act_Select_Sticker extends Activity {
         // position is an index into ImageAssets.stickers.
         stickerIds = ImageAssets.stickers;
         gridView = (GridView) findViewById(R.id.frameGvNoInterNet);
-        PreviewGridAdapter previewGridAdapter = new PreviewGridAdapter(this, stickerIds);
+        ThumbnailGridAdapter previewGridAdapter = new ThumbnailGridAdapter(this, stickerIds);
 
         gridView.setAdapter(previewGridAdapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -29,6 +29,8 @@ import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.R;
 import colorpick.ShadowColorCallback;
 import colorpick.TextColorCallback;
 
+import yuku.ambilwarna.AmbilWarnaDialog;
+
 public class Act_Text extends Activity {
 
 	public SeekBar shadowXSeekBar; 
@@ -240,14 +242,14 @@ public class Act_Text extends Activity {
 		colorButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public final void onClick(View v) {
-				new lb.a_2(Act_Text.this, textColor, false, new TextColorCallback(Act_Text.this)).a.show();
+				new AmbilWarnaDialog(Act_Text.this, textColor, false, new TextColorCallback(Act_Text.this)).getDialog().show();
 			}
 		});
 
 		shadowButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public final void onClick(View v) {
-				new lb.a_2(Act_Text.this, textColor, true, new ShadowColorCallback(Act_Text.this)).a.show();
+				new AmbilWarnaDialog(Act_Text.this, shadowColor, true, new ShadowColorCallback(Act_Text.this)).getDialog().show();
 			}
 		});
 

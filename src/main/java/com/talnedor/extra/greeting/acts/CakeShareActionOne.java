@@ -21,7 +21,7 @@ public final class CakeShareActionOne extends AdCallback {
         File photoFile = new File(filePath);
         new Integer(0);
         // Created for its constructor's effect; no reference is kept.
-        new Act_Editor_Cake.MediaScanConnector(appContext, photoFile);
+        new Act_Editor_Cake.mMedia(appContext, photoFile);
 
         Intent shareIntent;
         shareIntent = new Intent().setClass(owner.editor, Act_Share.class);

@@ -17,7 +17,7 @@ public final class CardShareActionOne extends AdCallback {
     @Override
     public final void shareEditedFile() {
         Context appContext = owner.editor.getApplicationContext();
-        String filePath = owner.editor.savedPath;
+        String filePath = owner.editor.finalPath;
         File photoFile = new File(filePath);
         new Integer(0);
         // Created for its constructor's effect; no reference is kept.
@@ -25,7 +25,7 @@ public final class CardShareActionOne extends AdCallback {
 
         Intent shareIntent;
         shareIntent = new Intent().setClass(owner.editor, Act_Share.class);
-        shareIntent.putExtra("path", owner.editor.savedPath);
+        shareIntent.putExtra("path", owner.editor.finalPath);
         owner.editor.startActivity(shareIntent);
     }
 
