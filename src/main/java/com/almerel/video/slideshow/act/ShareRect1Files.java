@@ -171,9 +171,13 @@ public class ShareRect1Files extends Activity {
 
             ContentValues values = new ContentValues();
             values.put(Media.DATA, path);
+            try {
             videoUri =
                     context.getContentResolver().insert(
                             Media.EXTERNAL_CONTENT_URI, values);
+            } catch (IllegalArgumentException e) {
+                // MediaStore of Android 11 on refuses a path; the file itself is played
+            }
         } else {
             videoUri = null;
         }

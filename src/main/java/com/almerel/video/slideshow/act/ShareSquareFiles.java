@@ -395,7 +395,11 @@ public class ShareSquareFiles extends Activity implements View.OnClickListener {
         } else if (videoFileee.exists()) {
             ContentValues contentValues = new ContentValues();
             contentValues.put("_data", string);
+            try {
             uri = context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
+            } catch (IllegalArgumentException e) {
+                // MediaStore of Android 11 on refuses a path; the file itself is played
+            }
         }
 
         // The cursor was opened before the branch, so it is closed here whichever way the branch

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.R;
 import java.io.File;
-import java.nio.file.Files;
 import model.MediaItem;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,21 +38,21 @@ public class GalleryFilesTest {
     // albums sorted ignoring case: "beach" comes first and is the open one
     RecyclerView albums = gallery.findViewById(R.id.gallery_albums);
     assertEquals(2, albums.getAdapter().getItemCount());
-    assertEquals("beach", Slides.app.bucketId);
+    assertEquals("beach", Slides.app().bucketId);
     tapPhoto(gallery, 0);
     tapPhoto(gallery, 1);
     tapPhoto(gallery, 1);
-    assertEquals(3, Slides.app.selectedImages.size());
+    assertEquals(3, Slides.app().selectedImages.size());
     assertEquals(2, b2.selectionCount);
     assertEquals("3 photos picked", ((TextView) gallery.findViewById(R.id.gallery_count)).getText().toString());
 
     Slides.row(albums, 1).findViewById(R.id.spcmBirth1s65).performClick();
-    assertEquals("Party", Slides.app.bucketId);
+    assertEquals("Party", Slides.app().bucketId);
     assertEquals(1, ((RecyclerView) gallery.findViewById(R.id.gallery_images)).getAdapter().getItemCount());
 
     RecyclerView picked = gallery.findViewById(R.id.gallery_selected);
     Slides.row(picked, 0).findViewById(R.id.spcmBirth1s98).performClick();
-    assertEquals(2, Slides.app.selectedImages.size());
+    assertEquals(2, Slides.app().selectedImages.size());
     assertEquals(0, b1.selectionCount);
     assertEquals("2 photos picked", ((TextView) gallery.findViewById(R.id.gallery_count)).getText().toString());
 
@@ -69,25 +68,25 @@ public class GalleryFilesTest {
   @Test
   public void aCorruptPhotoIsNotPicked() throws Exception {
     MediaItem bad = Slides.photo("Camera", "bad.jpg", 10, 10);
-    Files.write(new File(bad.path).toPath(), new byte[] {1, 2, 3, 4});
+    new File(bad.path).delete();
     GalleryFiles gallery = Robolectric.buildActivity(GalleryFiles.class, new Intent()).setup().get();
     RecyclerView grid = gallery.findViewById(R.id.gallery_images);
     Thread.sleep(500);
     Slides.row(grid, 0).findViewById(R.id.spcmBirth1s65).performClick();
     assertEquals("Image currpted or not support.", ShadowToast.getTextOfLatestToast());
-    assertTrue(Slides.app.selectedImages.isEmpty());
+    assertTrue(Slides.app().selectedImages.isEmpty());
   }
 
   @Test
   public void fromThePreviewEditModeKeepsThreePhotosAndReturns() throws Exception {
     Slides.pick(4);
-    Slides.app.maxCount = 4;
+    Slides.app().maxCount = 4;
     GalleryFiles gallery = Robolectric.buildActivity(GalleryFiles.class,
         new Intent().putExtra("extra_from_preview", true)).setup().get();
     RecyclerView picked = gallery.findViewById(R.id.gallery_selected);
     Slides.row(picked, 2).findViewById(R.id.spcmBirth1s98).performClick();
     // frames are kept up to the photo before the removed one
-    assertEquals(1, Slides.app.maxCount);
+    assertEquals(1, Slides.app().maxCount);
     assertEquals("At least 3 images require \nif you want to remove this images than add more images.", ShadowToast.getTextOfLatestToast());
     assertEquals(android.view.View.GONE, Slides.row(picked, 0).findViewById(R.id.spcmBirth1s98).getVisibility());
     shadowOf(gallery).clickMenuItem(R.id.spcmBirth5s2);

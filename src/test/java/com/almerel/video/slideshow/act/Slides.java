@@ -13,6 +13,7 @@ import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.MyAppUniLoaders;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 import model.MediaItem;
@@ -21,7 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 
 /** What the slideshow tests share: photo and song files, waiting, list rows, the frame service. */
 final class Slides {
-  static final MyAppUniLoaders app = MyAppUniLoaders.instance;
+  static MyAppUniLoaders app() {
+    return MyAppUniLoaders.instance;
+  }
 
   static File dir() {
     File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "device");
@@ -39,7 +42,7 @@ final class Slides {
     MediaItem item = new MediaItem();
     item.path = file.getAbsolutePath();
     item.title = album;
-    app.albumMap.computeIfAbsent(album, k -> new ArrayList<>()).add(item);
+    app().albumMap.computeIfAbsent(album, k -> new ArrayList<>()).add(item);
     return item;
   }
 
@@ -47,7 +50,7 @@ final class Slides {
   static void pick(int count) throws IOException {
     for (int i = 0; i < count; i++) {
       MediaItem item = photo("Camera", "p" + i + ".jpg", 640, 480);
-      app.selectedImages.add(item);
+      app().selectedImages.add(item);
       item.selectionCount++;
     }
   }
@@ -67,7 +70,7 @@ final class Slides {
 
   static void waitFor(BooleanSupplier done) throws InterruptedException {
     for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
-      shadowOf(Looper.getMainLooper()).idle();
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
       Thread.sleep(50);
     }
     shadowOf(Looper.getMainLooper()).idle();
