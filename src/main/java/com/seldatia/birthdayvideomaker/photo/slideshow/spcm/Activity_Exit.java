@@ -20,7 +20,7 @@ import com.almerel.video.slideshow.act.SecondFiles;
 
 import guy4444.smartrate.SmartRate;
 
-import h.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
 
 import app.screens.AdsAdapter;
 
-public class Activity_Exit extends h_2 {
+public class Activity_Exit extends AppCompatActivity {
 
     public RecyclerView adsRecyclerView;
     public AdsAdapter adsAdapter;

@@ -15,6 +15,9 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import app.ads.AdBanners;
 
 import com.almerel.video.slideshow.act.SecondFiles;
@@ -90,9 +93,9 @@ public class Activity_permission extends Activity {
         // From API 33 the three READ_MEDIA_* permissions are checked. Between API 23 and 32 it is
         // read and write external storage. Below API 23 the result is always true.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            int readMediaImagesPermission = g0.a_2.a(this, Manifest.permission.READ_MEDIA_IMAGES);
-            int readMediaVideoPermission = g0.a_2.a(this, Manifest.permission.READ_MEDIA_VIDEO);
-            int readMediaAudioPermission = g0.a_2.a(this, Manifest.permission.READ_MEDIA_AUDIO);
+            int readMediaImagesPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES);
+            int readMediaVideoPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VIDEO);
+            int readMediaAudioPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_AUDIO);
 
             // Only permissions not yet granted are requested again.
             List<String> listPermissionsNeeded = new ArrayList<>();
@@ -108,12 +111,12 @@ public class Activity_permission extends Activity {
             if (!listPermissionsNeeded.isEmpty()) {
                 // Request code 1 is not checked in onRequestPermissionsResult, which handles any
                 // code alike.
-                f0.a_2.c(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 1);
+                ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 1);
                 return false;
             }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int readPermission = g0.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-            int writePermission = g0.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int readPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+            int writePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
             List<String> listPermissionsNeeded = new ArrayList<>();
             if (readPermission != PackageManager.PERMISSION_GRANTED) {
@@ -123,7 +126,7 @@ public class Activity_permission extends Activity {
                 listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
             if (!listPermissionsNeeded.isEmpty()) {
-                f0.a_2.c(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 1);
+                ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 1);
                 return false;
             }
         }
@@ -138,9 +141,9 @@ public class Activity_permission extends Activity {
         // Permission state is checked again here rather than taken from iArr. Any one denial shows
         // the dialog and keeps this screen.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            int readMediaImagesPermission = g0.a_2.a(this, Manifest.permission.READ_MEDIA_IMAGES);
-            int readMediaVideoPermission = g0.a_2.a(this, Manifest.permission.READ_MEDIA_VIDEO);
-            int readMediaAudioPermission = g0.a_2.a(this, Manifest.permission.READ_MEDIA_AUDIO);
+            int readMediaImagesPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES);
+            int readMediaVideoPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VIDEO);
+            int readMediaAudioPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_AUDIO);
             if (readMediaImagesPermission != PackageManager.PERMISSION_GRANTED
                     || readMediaVideoPermission != PackageManager.PERMISSION_GRANTED
                     || readMediaAudioPermission != PackageManager.PERMISSION_GRANTED) {
@@ -151,8 +154,8 @@ public class Activity_permission extends Activity {
         } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             intent = new Intent(Activity_permission.this, SecondFiles.class);
         } else {
-            int readPermission = g0.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-            int writePermission = g0.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int readPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+            int writePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             boolean readPermission1 = readPermission == PackageManager.PERMISSION_GRANTED;
             boolean writePermission1 = writePermission == PackageManager.PERMISSION_GRANTED;
             if (!(readPermission1 & writePermission1)) {
