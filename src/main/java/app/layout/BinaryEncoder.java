@@ -5,10 +5,10 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.Calendar;
 
-import message.NumberFieldReader;
+import com.google.android.exoplayer2.metadata.emsg.EventMessage;
 
 /**
- * Writes NumberFieldReader records into one reused in-memory buffer.
+ * Writes EventMessage records into one reused in-memory buffer.
  */
 public final class BinaryEncoder {
     // Depending on the constructor these hold either the output streams used by encode()
@@ -36,12 +36,12 @@ public final class BinaryEncoder {
      * Record layout: label, 0, value (null as empty), 0, two 32-bit numbers, then payload.
      * Requires the no-argument constructor.
      */
-    public final byte[] encode(NumberFieldReader reader) {
+    public final byte[] encode(EventMessage reader) {
         ((ByteArrayOutputStream) this.calendar2).reset();
         try {
             DataOutputStream dataOutputStream = (DataOutputStream) this.calendar;
             // writeBytes keeps only the low byte of each char.
-            dataOutputStream.writeBytes(reader.label);
+            dataOutputStream.writeBytes(reader.schemeIdUri);
             dataOutputStream.writeByte(0);
             String str = reader.value;
             if (str == null) {
@@ -49,9 +49,9 @@ public final class BinaryEncoder {
             }
             dataOutputStream.writeBytes(str);
             dataOutputStream.writeByte(0);
-            writeUInt32(dataOutputStream, reader.firstNumber);
-            writeUInt32(dataOutputStream, reader.secondNumber);
-            dataOutputStream.write(reader.payload);
+            writeUInt32(dataOutputStream, reader.durationMs);
+            writeUInt32(dataOutputStream, reader.id);
+            dataOutputStream.write(reader.messageData);
             dataOutputStream.flush();
             return ((ByteArrayOutputStream) this.calendar2).toByteArray();
         } catch (IOException e) {

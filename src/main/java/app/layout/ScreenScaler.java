@@ -22,14 +22,14 @@ public final class ScreenScaler {
     }
 
     /** Set top and bottom margins scaled by the screen height; left and right become 0 */
-    public static void setVerticalMargins(View view, int top, int bottom) {
+    public static void applyMargins(View view, int top, int bottom) {
         ((ViewGroup.MarginLayoutParams) view.getLayoutParams())
                 .setMargins(scaleWidth(0), scaleHeight(top),
                         scaleWidth(0), scaleHeight(bottom));
     }
 
     /** Set view height/width by scaling against screen-width / 1080 */
-    public static void setSize(View view, int width, int height) {
+    public static void setViewSize(View view, int width, int height) {
         // Both sides scale by width so the aspect ratio is kept.
         view.getLayoutParams().height = scaleWidth(height);
         view.getLayoutParams().width  = scaleWidth(width);

@@ -1,15 +1,19 @@
 package app.pager;
 
 import android.app.Activity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
-import paging.BasePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
 import androidx.cardview.widget.CardView;
 
-public final class ImagePagerAdapter extends BasePagerAdapter {
+import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.R;
+
+public final class ImagePagerAdapter extends PagerAdapter {
     public Activity activity;
     public CardView cardView;
     public int currentPage;
@@ -23,9 +27,28 @@ public final class ImagePagerAdapter extends BasePagerAdapter {
     }
 
     @Override
-    public final void destroyItem(ViewGroup viewGroup, Object obj) {
+    public final void destroyItem(ViewGroup viewGroup, int position, Object obj) {
         // The page objects are the views themselves, so destroying a page only detaches its view
         // from the container.
         viewGroup.removeView((View) obj);
+    }
+
+    @Override
+    public int getCount() {
+        return imagePaths.length;
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object obj) {
+        return view == obj;
+    }
+
+    /** One card a page, showing the text at that position. */
+    @Override
+    public Object instantiateItem(ViewGroup viewGroup, int position) {
+        cardView = (CardView) LayoutInflater.from(activity).inflate(R.layout.qu_item, viewGroup, false);
+        ((TextView) cardView.findViewById(R.id.quoteText)).setText(imagePaths[position]);
+        viewGroup.addView(cardView);
+        return cardView;
     }
 }

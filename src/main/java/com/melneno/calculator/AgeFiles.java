@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,17 +30,16 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
-import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-import dateutil.CalendarUtils;
-import datepicker.DatePickerFragment;
+import com.wdullaer.materialdatetimepicker.Utils;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 /**
  * Age calculator screen. The user picks a birthday and a today date, then sees the age in years,
  * months and days, plus either totals or the next ten birthdays.
  */
-public class AgeFiles extends BaseActivity implements View.OnClickListener, DatePickerFragment.OnDateSetListener {
+public class AgeFiles extends BaseActivity implements View.OnClickListener, DatePickerDialog.OnDateSetListener {
 
     public BinaryEncoder dateRange;
     public ArrayList<DayItem> items = new ArrayList<>();
@@ -75,7 +73,7 @@ public class AgeFiles extends BaseActivity implements View.OnClickListener, Date
         ArrayList<DayItem> list;
         if (showDetailedStats) {
             list = new ArrayList<>();
-            long diff = ((Calendar) dateRange.second).getTimeInMillis() - ((Calendar) dateRange.first).getTimeInMillis();
+            long diff = ((Calendar) dateRange.calendar2).getTimeInMillis() - ((Calendar) dateRange.calendar).getTimeInMillis();
             TimeUnit unit = TimeUnit.MILLISECONDS;
             // TimeUnit conversions truncate toward zero, so a span of 36 hours counts as 1 day.
             long totalDays = unit.toDays(diff);
@@ -98,11 +96,11 @@ public class AgeFiles extends BaseActivity implements View.OnClickListener, Date
             Calendar birthday = Calendar.getInstance();
             // This starts from the second date's year and time of day, then takes day and month
             // from the first date.
-            birthday.setTimeInMillis(((Calendar) dateRange.second).getTimeInMillis());
+            birthday.setTimeInMillis(((Calendar) dateRange.calendar2).getTimeInMillis());
             // The default Calendar is lenient, so 29 February in a non-leap year resolves to 1
             // March. Every later entry then stays on 1 March.
-            birthday.set(Calendar.DAY_OF_MONTH, ((Calendar) dateRange.first).get(Calendar.DAY_OF_MONTH));
-            birthday.set(Calendar.MONTH, ((Calendar) dateRange.first).get(Calendar.MONTH));
+            birthday.set(Calendar.DAY_OF_MONTH, ((Calendar) dateRange.calendar).get(Calendar.DAY_OF_MONTH));
+            birthday.set(Calendar.MONTH, ((Calendar) dateRange.calendar).get(Calendar.MONTH));
             list = new ArrayList<>();
             for (int i = 0; i < 10; i++) {
                 int year = birthday.get(Calendar.YEAR);
@@ -147,7 +145,7 @@ public class AgeFiles extends BaseActivity implements View.OnClickListener, Date
             findViewById(R.id.resultContainer).setVisibility(View.VISIBLE);
 
             // This must be set before the breakdown below and populateResults, which both read it.
-            dateRange = new BinaryEncoder(todayCalendar, birthdayCalendar);
+            dateRange = new BinaryEncoder(birthdayCalendar, todayCalendar);
 
             long diff = birthdayCalendar.getTimeInMillis() - todayCalendar.getTimeInMillis();
 
@@ -157,11 +155,11 @@ public class AgeFiles extends BaseActivity implements View.OnClickListener, Date
             int months = cal.get(Calendar.MONTH);
 
             Calendar endCal = Calendar.getInstance();
-            endCal.setTimeInMillis(((Calendar) dateRange.second).getTimeInMillis());
+            endCal.setTimeInMillis(((Calendar) dateRange.calendar2).getTimeInMillis());
             Calendar startCal = Calendar.getInstance();
-            startCal.setTimeInMillis(((Calendar) dateRange.first).getTimeInMillis());
+            startCal.setTimeInMillis(((Calendar) dateRange.calendar).getTimeInMillis());
             // Breakdown on calendar fields, end minus start. A year is borrowed when the end month
-            // or day has not yet been reached.
+            // or day has not yet been reached, a month when the end day has not.
             int years = endCal.get(Calendar.YEAR) - startCal.get(Calendar.YEAR);
             int endMonth = endCal.get(Calendar.MONTH) + 1;
             int startMonth = startCal.get(Calendar.MONTH) + 1;
@@ -177,6 +175,8 @@ public class AgeFiles extends BaseActivity implements View.OnClickListener, Date
             } else if (monthDiff == 0 && endCal.get(Calendar.DAY_OF_MONTH) < startCal.get(Calendar.DAY_OF_MONTH)) {
                 years--;
                 monthDiff = 11;
+            } else if (endCal.get(Calendar.DAY_OF_MONTH) < startCal.get(Calendar.DAY_OF_MONTH)) {
+                monthDiff--;
             }
             int dayDiff;
             if (endCal.get(Calendar.DAY_OF_MONTH) > startCal.get(Calendar.DAY_OF_MONTH)) {
@@ -237,7 +237,7 @@ public class AgeFiles extends BaseActivity implements View.OnClickListener, Date
             mMonth = isBirthdayMode ? birthdayCalendar.get(Calendar.MONTH) : todayCalendar.get(Calendar.MONTH);
             mDay = isBirthdayMode ? birthdayCalendar.get(Calendar.DAY_OF_MONTH) : todayCalendar.get(Calendar.DAY_OF_MONTH);
 
-            DatePickerFragment datePickerDialog = new DatePickerFragment();
+            DatePickerDialog datePickerDialog = new DatePickerDialog();
 
             // This starts from the current time in the picker's zone. Only year, month and day are
             // replaced, so the time of day remains.
@@ -246,30 +246,15 @@ public class AgeFiles extends BaseActivity implements View.OnClickListener, Date
             selectedDate.set(Calendar.MONTH, mMonth);
             selectedDate.set(Calendar.DAY_OF_MONTH, mDay);
 
-            datePickerDialog.dateSetListener = this;
             // The picker gets a clone, so its edits do not reach selectedDate.
             Calendar calendar = (Calendar) selectedDate.clone();
-            CalendarUtils.normalize(calendar);
-            datePickerDialog.selectedCalendar = calendar;
-            datePickerDialog.presetOption = null;
-            TimeZone timeZone = calendar.getTimeZone();
-            datePickerDialog.timeZone = timeZone;
-            datePickerDialog.selectedCalendar.setTimeZone(timeZone);
-            // These formats are static, so their zone applies to every picker instance.
-            DatePickerFragment.yearFormat.setTimeZone(timeZone);
-            DatePickerFragment.monthFormat.setTimeZone(timeZone);
-            DatePickerFragment.dayFormat.setTimeZone(timeZone);
-            datePickerDialog.version = Build.VERSION.SDK_INT < 23 ? DatePickerFragment.Version.VERSION_1 : DatePickerFragment.Version.VERSION_2;
+            Utils.trimToMidnight(calendar);
+            datePickerDialog.initialize(this, calendar);
+            datePickerDialog.setVersion(Build.VERSION.SDK_INT < 23 ? DatePickerDialog.Version.VERSION_1 : DatePickerDialog.Version.VERSION_2);
 
             // Show the picker as a dialog fragment
-            FragmentManager fragmentManager = obtainFragmentManager();
-            // Mirrors DialogFragment.show(). commitInternal(false) disallows state loss, so it
-            // throws once the activity state is saved.
-            datePickerDialog.mDismissed = false;
-            datePickerDialog.mShownByMe = true;
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
-            transaction.doAddOp(0, datePickerDialog, "DatePickerDialog", 1);
-            transaction.commitInternal(false);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            datePickerDialog.show(fragmentManager, "DatePickerDialog");
         }
     }
 
@@ -363,6 +348,13 @@ public class AgeFiles extends BaseActivity implements View.OnClickListener, Date
             ivLeft.setImageResource(R.drawable.age_left2);
             ivRight.setImageResource(R.drawable.age_right2);
         }
+    }
+
+    /** The picked date goes to the birthday or to today, whichever container opened the picker. */
+    @Override
+    public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
+        (isBirthdayMode ? birthdayCalendar : todayCalendar).set(year, monthOfYear, dayOfMonth);
+        updateDateLabels();
     }
 
     public final void updateDateLabels() {

@@ -11,6 +11,7 @@ import android.widget.CompoundButton;
 import android.widget.Spinner;
 import android.widget.Switch;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.R;
@@ -35,19 +36,19 @@ public class CustomizeActivity extends base.BaseActivity implements AdapterView.
 
         // The layout toolbar is installed only when no action bar exists yet, so a bar that is
         // already present is kept.
-        if (D() == null) {
+        if (getSupportActionBar() == null) {
             Toolbar r_toolbar = (Toolbar) findViewById(R.id.toolbar);
-            F(r_toolbar);
+            setSupportActionBar(r_toolbar);
         }
 
-        actionBar = D();
+        ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.o();
+            actionBar.show();
         }
 
         if (actionBar != null) {
-            actionBar.n(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
 

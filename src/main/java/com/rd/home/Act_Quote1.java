@@ -6,6 +6,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -17,15 +18,13 @@ import androidx.viewpager.widget.ViewPager;
 import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.R;
 import com.rd.customize.CustomizeActivity;
 
-import java.util.ArrayList;
-
 import n6.h_2;
 
 import app.pager.ImagePagerAdapter;
 
 import customization.CustomizationSettings;
 
-import text.TextBuilder;
+import strings.TextBuilder;
 
 /**
  * Pages through birthday_quotes_file and copies or shares whatever quote currentQuote holds at
@@ -85,19 +84,19 @@ public class Act_Quote1 extends Activity {
         // pager event.
         currentQuote = "Happy birthday to someone who never fails to brighten my day. I hope you’re having the best birthday ever!";
 
-        ViewPager.h_2 l_pageChangeListener = new ViewPager.h_2() {
+        ViewPager.OnPageChangeListener l_pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void a() {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b() {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void c(int state) {
+            public void onPageSelected(int state) {
                 // For 0 the fixed text is used instead of quotes[0]. Any other value indexes
                 // quotes directly and must stay below quotes.length.
                 if (state == initialIndex) {
@@ -109,18 +108,14 @@ public class Act_Quote1 extends Activity {
         };
 
         // Register the listener in the pager's listener list.
-        if (quotePager.c0 == null) {
-            // The list can still be null here, so it is created before the add.
-            quotePager.c0 = new ArrayList<>();
-        }
-        quotePager.c0.add(l_pageChangeListener);
+        quotePager.addOnPageChangeListener(l_pageChangeListener);
 
         copyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData clip = ClipData.newPlainText("Copied Text", TextBuilder.of("").append(currentQuote).toString());
+                ClipData clip = ClipData.newPlainText("Copied Text", TextBuilder.startWith("").append(currentQuote).toString());
                 clipboard.setPrimaryClip(clip);
 
                 Toast.makeText(Act_Quote1.this, "Qoute Copied", Toast.LENGTH_SHORT).show();
@@ -133,7 +128,7 @@ public class Act_Quote1 extends Activity {
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
-                intent.putExtra(Intent.EXTRA_TEXT, TextBuilder.of("").append(currentQuote).toString());
+                intent.putExtra(Intent.EXTRA_TEXT, TextBuilder.startWith("").append(currentQuote).toString());
                 startActivity(Intent.createChooser(intent, "Share Quote"));
             }
         });
@@ -177,6 +172,12 @@ public class Act_Quote1 extends Activity {
         // The banner is released before the activity finishes its own teardown.
         app.ads.AdBanners.destroyBanner(adBanner);
         super.onDestroy();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.qu_menu, menu);
+        return true;
     }
 
     @Override
