@@ -24,7 +24,7 @@ import app.pager.ImagePagerAdapter;
 
 import customization.CustomizationSettings;
 
-import strings.TextBuilder;
+import j1.TextBuilder;
 
 /**
  * Pages through birthday_quotes_file and copies or shares whatever quote currentQuote holds at
@@ -115,7 +115,7 @@ public class Act_Quote1 extends Activity {
             public void onClick(View v) {
 
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData clip = ClipData.newPlainText("Copied Text", TextBuilder.startWith("").append(currentQuote).toString());
+                ClipData clip = ClipData.newPlainText("Copied Text", TextBuilder.of("").append(currentQuote).toString());
                 clipboard.setPrimaryClip(clip);
 
                 Toast.makeText(Act_Quote1.this, "Qoute Copied", Toast.LENGTH_SHORT).show();
@@ -128,7 +128,7 @@ public class Act_Quote1 extends Activity {
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
-                intent.putExtra(Intent.EXTRA_TEXT, TextBuilder.startWith("").append(currentQuote).toString());
+                intent.putExtra(Intent.EXTRA_TEXT, TextBuilder.of("").append(currentQuote).toString());
                 startActivity(Intent.createChooser(intent, "Share Quote"));
             }
         });
