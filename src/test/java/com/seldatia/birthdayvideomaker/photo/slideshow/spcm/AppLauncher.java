@@ -3,8 +3,9 @@ package com.seldatia.birthdayvideomaker.photo.slideshow.spcm;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
@@ -35,12 +37,13 @@ import org.robolectric.annotation.GraphicsMode;
 public class AppLauncher {
   @Test
   public void launch() throws Exception {
-    Context app = RuntimeEnvironment.getApplication();
+    Application app = RuntimeEnvironment.getApplication();
+    // Here no system dialog asks: the user allows what the app asks for.
+    shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
     Intent main = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     String name = System.getProperty("activity", main == null ? "" : main.getComponent().getClassName());
     Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
-    Activity a = Robolectric.buildActivity(cls, main).setup().get();
-    show(a, 0);
+    Activity a = show(Robolectric.buildActivity(cls, main).setup().get(), 0);
     String clicks = System.getProperty("clicks", "");
     int step = 0;
     for (String id : clicks.isEmpty() ? new String[0] : clicks.split(",")) {
@@ -48,16 +51,18 @@ public class AppLauncher {
       View v = a.findViewById(res);
       System.out.println("click " + id + (v == null ? ": no such view" : ""));
       if (v != null) v.performClick();
-      Intent next = shadowOf(a).getNextStartedActivity();
-      if (next != null && next.getComponent() != null) {
-        a = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-      }
-      show(a, ++step);
+      a = show(a, ++step);
     }
   }
 
-  private static void show(Activity a, int step) throws Exception {
-    for (int i = 0; i < 20; i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25); }
+  /** Runs the looper (3 s of app time, so timers fire), follows the screens the app opens, then shows the last. */
+  private static Activity show(Activity a, int step) throws Exception {
+    while (true) {
+      for (int i = 0; i < 30; i++) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(10); }
+      Intent next = shadowOf(a).getNextStartedActivity();
+      if (next == null || next.getComponent() == null) break;
+      a = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+    }
     System.out.println("activity " + a.getClass().getName());
     View root = a.getWindow().getDecorView();
     texts(root);
@@ -71,6 +76,7 @@ public class AppLauncher {
     } catch (Throwable e) {
       System.out.println("no screenshot (NATIVE graphics not on this machine): " + e);
     }
+    return a;
   }
 
   private static void texts(View v) {
