@@ -1,0 +1,12 @@
+package listeners;
+
+import androidx.activity.l_2;
+
+import com.almerel.video.magic.activity.PreviewStatusFiles;
+
+/** Opens the "uploaded by" link (Uploadby) of the template the preview shows. */
+public final class SecondLinkClickListener extends FirstLinkClickListener {
+    public SecondLinkClickListener(PreviewStatusFiles activity) {
+        super(activity, l_2.C);
+    }
+}
