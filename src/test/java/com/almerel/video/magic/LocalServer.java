@@ -2,7 +2,9 @@ package com.almerel.video.magic;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
 import android.os.Looper;
+import app.media.AppStorage;
 import com.sun.net.httpserver.HttpServer;
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -13,6 +15,7 @@ import java.util.ArrayDeque;
 import java.util.HashMap;
 import java.util.Map;
 import javax.imageio.ImageIO;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** A 127.0.0.1 server of the files a test puts in, and the test's queue of background tasks. */
@@ -55,6 +58,12 @@ public final class LocalServer {
     file.getParentFile().mkdirs();
     ImageIO.write(image, "png", file);
     return file;
+  }
+
+  /** Puts the public folders under the external storage, as on a device, and Movies/spcmBirthdayFiveNine there. */
+  public static void publicMovies() {
+    ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+    AppStorage.moviesFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "spcmBirthdayFiveNine");
   }
 
   public void stop() {

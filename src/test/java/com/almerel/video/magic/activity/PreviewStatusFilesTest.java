@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
 import app.media.AppStorage;
@@ -54,7 +53,7 @@ public class PreviewStatusFilesTest {
     File zipFolder = AppStorage.getTempZipFile(state);
     zipFolder.mkdirs();
     MyAppUniLoaders.pendingMessage = zipFolder.getAbsolutePath();
-    AppStorage.moviesFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "spcmBirthdayFiveNine");
+    LocalServer.publicMovies();
     PreviewStatusFiles.clickEnabled = true;
   }
 

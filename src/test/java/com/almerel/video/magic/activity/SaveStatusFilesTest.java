@@ -9,11 +9,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import app.media.AppStorage;
 import com.almerel.video.magic.LocalServer;
-import com.almerel.video.slideshow.act.ShareSquareFiles;
+
 import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.MyAppUniLoaders;
 import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.R;
 import java.io.File;
@@ -50,7 +49,7 @@ public class SaveStatusFilesTest {
     Files.write(new File(template, "system_log.json").toPath(), TEMPLATE.getBytes());
     state.templateDir = template.getAbsolutePath();
     state.requiredImageCount = 2;
-    AppStorage.moviesFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "spcmBirthdayFiveNine");
+    LocalServer.publicMovies();
     SaveStatusFiles.croppedPaths.clear();
     SaveStatusFiles.selectedPaths.clear();
     SaveStatusFiles.placeholders.clear();
@@ -82,6 +81,7 @@ public class SaveStatusFilesTest {
     save(save);
     AlertDialog quality = ShadowAlertDialog.getLatestAlertDialog();
     quality.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
     assertTrue(save.savingDialog.isShowing());
     Intent share = null;
     for (int i = 0; i < 600 && share == null; i++) {
@@ -89,7 +89,7 @@ public class SaveStatusFilesTest {
       shadowOf(Looper.getMainLooper()).idle();
       share = shadowOf(save).getNextStartedActivity();
     }
-    assertEquals(ShareSquareFiles.class.getName(), share.getComponent().getClassName());
+    assertEquals("com.almerel.video.slideshow.act.ShareSquareFiles", share.getComponent().getClassName());
     File video = new File(share.getStringExtra(Intent.EXTRA_TEXT));
     assertEquals(AppStorage.moviesFolder, video.getParentFile());
     assertTrue(video.getName().matches("EffectVideo_\\d{4}_[A-Z][a-z]{2}_\\d{2}_\\d{2}_\\d{2}_\\d{2}\\.mp4"));
