@@ -39,6 +39,7 @@ public class ShareSquareFilesTest {
 
   @Test
   public void afterASaveShowsTheSuccessPopupThenPlaysAndShares() throws Exception {
+    Slides.resetFileProvider();
     File video = video();
     SavingVideoFiles.videoSaved = true;
     ShareSquareFiles share = Robolectric.buildActivity(ShareSquareFiles.class,
