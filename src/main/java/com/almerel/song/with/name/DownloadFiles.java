@@ -19,6 +19,7 @@ import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.MyAppUniLoaders;
 import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.R;
 
 import app.playback.AdLoadListener;
+import app.playback.NativeAdFailedListener;
 import app.playback.PlaySongListener;
 
 import util.MessageHelper;
@@ -100,7 +101,7 @@ public class DownloadFiles extends AppCompatActivity {
             } catch (RemoteException e2) {
                 z50.h("Failed to specify native ad options", e2);
             }
-            loaderBuilder.c(new com.almerel.video.slideshow.act.AdLoadListener());
+            loaderBuilder.c(new NativeAdFailedListener());
             e_2 adLoader = loaderBuilder.a();
             f_2.a_2 requestBuilder = new f_2.a_2();
             adLoader.a(new f_2(requestBuilder));

@@ -1,0 +1,46 @@
+package com.almerel.song.with.name;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.SeekBar;
+import java.util.concurrent.Callable;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/** What the song tests share: waiting for background work, a player that knows every file, share intents. */
+final class SongTestSupport {
+
+  static void waitFor(Callable<Boolean> done) throws Exception {
+    for (int i = 0; i < 300 && !done.call(); i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(50);
+    }
+    assertTrue(done.call());
+  }
+
+  /** The device's player: every file plays for 3 seconds. */
+  static void playerKnowsEveryFile() {
+    ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+  }
+
+  /** Drags a seek bar to progress, as a user does. */
+  static void drag(SeekBar bar, int progress) {
+    SeekBar.OnSeekBarChangeListener listener = shadowOf(bar).getOnSeekBarChangeListener();
+    listener.onStartTrackingTouch(bar);
+    bar.setProgress(progress);
+    listener.onStopTrackingTouch(bar);
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** The stream an "audio/*" share chooser started from activity offers. */
+  static Uri sharedStream(Activity activity) {
+    Intent chooser = shadowOf(activity).getNextStartedActivity();
+    Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    assertTrue(Intent.ACTION_CHOOSER.equals(chooser.getAction()) && "audio/*".equals(share.getType()));
+    return share.getParcelableExtra(Intent.EXTRA_STREAM);
+  }
+}
