@@ -8,9 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
@@ -28,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,7 +66,7 @@ public class EditorTest {
     /** Save, Yes, and the share screen the interstitial's pending action opens. */
     static Intent saveAndShare(Activity editor) throws Exception {
         editor.findViewById(R.id.birthday_save1).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.yes();
         Intent share = Screens.nextStarted(editor);
         assertEquals(Act_Share.class.getName(), share.getComponent().getClassName());
         File saved = new File(share.getStringExtra("path"));
@@ -118,6 +115,13 @@ public class EditorTest {
         editor.findViewById(R.id.birthday_save1).performClick();
         assertEquals("First Select Image From Gallery??", ShadowToast.getTextOfLatestToast());
         pickPhoto(editor);
+        saveAndShare(editor);
+    }
+
+    /** Card: saving opens the share screen too (through CardShareActionOne). */
+    @Test
+    public void cardEditorOpensShareAfterSave() throws Exception {
+        Act_Editor_Card editor = openEditor(Act_Select_Card.class, R.id.frameGvNoInterNet, Act_Editor_Card.class);
         saveAndShare(editor);
     }
 }
