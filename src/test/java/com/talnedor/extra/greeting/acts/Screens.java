@@ -10,12 +10,16 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 /** What the greeting screen tests share: waiting for AsyncTasks, the creations folder, the next screen. */
@@ -30,9 +34,10 @@ final class Screens {
 
     /**
      * Puts Pictures under the external storage root, where the app's FileProvider paths look (as on a
-     * device), mounted, at one path for every test: FileProvider keeps the roots it read once.
+     * device), mounted; FileProvider forgets the roots an earlier test's storage gave it.
      */
     static void deviceStorage() {
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         Path root = Paths.get("target", "greeting-storage").toAbsolutePath();
         ShadowEnvironment.setExternalStorageDirectory(root);
         ShadowEnvironment.setExternalStoragePublicDirectory(root);
