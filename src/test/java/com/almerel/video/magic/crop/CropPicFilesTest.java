@@ -99,6 +99,9 @@ public class CropPicFilesTest {
     assertEquals(CropPicFiles.class.getName(), request.getComponent().getClassName());
     assertEquals(photo.getAbsolutePath(), request.<Uri>getParcelableExtra("mUrl").toString());
     CropPicFiles crop = Robolectric.buildActivity(CropPicFiles.class, request).setup().get();
+    // the frame keeps the slot's 64:96 shape and the 200x120 photo covers it: an 80x120 part of it
+    assertEquals(80, crop.cropView.getCroppedImage().getWidth());
+    assertEquals(120, crop.cropView.getCroppedImage().getHeight());
     File first = cropAndReturn(save, request, crop, 64, 96);
     assertEquals(new File(AppStorage.getExternalVideoDir(save), ".Crop/image0.png"), first);
     assertTrue(first.length() > 0);
