@@ -11,10 +11,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -123,5 +126,34 @@ public class EditorTest {
     public void cardEditorOpensShareAfterSave() throws Exception {
         Act_Editor_Card editor = openEditor(Act_Select_Card.class, R.id.frameGvNoInterNet, Act_Editor_Card.class);
         saveAndShare(editor);
+    }
+
+    /** A sticker's delete handle (its top left corner) removes it; a touch off it is left to the photo. */
+    @Test
+    public void stickerDeleteHandleRemovesIt() throws Exception {
+        Act_Editor_Cake editor = openEditor(Act_Select_Cake.class, R.id.frameGvNoInterNet, Act_Editor_Cake.class);
+        editor.findViewById(R.id.birthday_sticker1).performClick();
+        GridView stickers = ShadowDialog.getLatestDialog().findViewById(R.id.frameGvSticker);
+        stickers.getAdapter().getView(0, null, stickers).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FrameLayout layer = editor.findViewById(R.id.photoStickerFrame1);
+        View sticker = layer.getChildAt(0);
+        assertFalse(sticker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0)));
+        float left = (sticker.getWidth() - 64) / 2f, top = (sticker.getHeight() - 64) / 2f;
+        assertTrue(sticker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, left, top, 0)));
+        assertEquals(0, layer.getChildCount());
+        assertTrue(editor.stickerViews.isEmpty());
+    }
+
+    /** The saved picture is cropped to its content, last row and column included. */
+    @Test
+    public void saveCropsToTheContent() {
+        Act_Editor_Frame frame = new Act_Editor_Frame();
+        frame.savedBitmap = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        frame.savedBitmap.setPixel(2, 3, Color.RED);
+        frame.savedBitmap.setPixel(5, 7, Color.RED);
+        Bitmap saved = BitmapFactory.decodeFile(Act_Editor_Frame.saveCroppedPhoto(frame));
+        assertEquals(4, saved.getWidth());
+        assertEquals(5, saved.getHeight());
     }
 }
