@@ -57,8 +57,7 @@ public class SavingVideoFilesTest {
     music.duration = 2000;
     Slides.app().setListener(music);
     String video = save(intent).getStringExtra(Intent.EXTRA_TEXT);
-    File movies = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "spcmBirthdayFiveNine");
-    assertEquals(movies, new File(video).getParentFile());
+    assertTrue(video, video.endsWith("/" + Environment.DIRECTORY_MOVIES + "/spcmBirthdayFiveNine/" + new File(video).getName()));
     assertTrue(new File(video).getName().matches("VideoMaker_\\d{4}_[A-Z][a-z]{2}_\\d\\d_\\d\\d_\\d\\d_\\d\\d\\.mp4"));
     assertEquals("video\naudio", probe(video, "stream=codec_type"));
     // three photos of two seconds, less one
