@@ -7,7 +7,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.SeekBar;
+import androidx.core.content.FileProvider;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -36,8 +40,13 @@ final class SongTestSupport {
     shadowOf(Looper.getMainLooper()).idle();
   }
 
-  /** The stream an "audio/*" share chooser started from activity offers. */
-  static Uri sharedStream(Activity activity) {
+  /** Taps a share button and gives the stream the "audio/*" share chooser it starts offers. */
+  static Uri share(Activity activity, View button) throws Exception {
+    // FileProvider keeps the roots of the first test's files in a static cache
+    Field roots = FileProvider.class.getDeclaredField("sCache");
+    roots.setAccessible(true);
+    ((Map<?, ?>) roots.get(null)).clear();
+    button.performClick();
     Intent chooser = shadowOf(activity).getNextStartedActivity();
     Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     assertTrue(Intent.ACTION_CHOOSER.equals(chooser.getAction()) && "audio/*".equals(share.getType()));

@@ -1,7 +1,7 @@
 package com.almerel.song.with.name;
 
 import static com.almerel.song.with.name.SongTestSupport.playerKnowsEveryFile;
-import static com.almerel.song.with.name.SongTestSupport.sharedStream;
+import static com.almerel.song.with.name.SongTestSupport.share;
 import static com.almerel.song.with.name.SongTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -117,8 +117,7 @@ public class SpeakMyNameCycleTest {
     ListView list = activity.ownListView;
     View row = activity.ownSongAdapter.getView(0, null, list);
     assertEquals("Birthday Song 02", ((TextView) row.findViewById(R.id.spcmBirth2s18)).getText().toString());
-    row.findViewById(R.id.spcmBirth2s22).performClick();
-    assertEquals("content", sharedStream(activity).getScheme());
+    assertEquals("content", share(activity, row.findViewById(R.id.spcmBirth2s22)).getScheme());
     row.findViewById(R.id.spcmBirth2s17).performClick();
     Intent play = shadowOf(activity).getNextStartedActivity();
     assertEquals(PlayerFiles.class.getName(), play.getComponent().getClassName());

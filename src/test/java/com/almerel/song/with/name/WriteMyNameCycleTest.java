@@ -2,7 +2,7 @@ package com.almerel.song.with.name;
 
 import static com.almerel.song.with.name.SongTestSupport.drag;
 import static com.almerel.song.with.name.SongTestSupport.playerKnowsEveryFile;
-import static com.almerel.song.with.name.SongTestSupport.sharedStream;
+import static com.almerel.song.with.name.SongTestSupport.share;
 import static com.almerel.song.with.name.SongTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -101,8 +101,7 @@ public class WriteMyNameCycleTest {
     assertEquals(1200, player.mediaPlayer.getCurrentPosition());
     player.playPauseView.performClick();
     assertFalse(player.mediaPlayer.isPlaying());
-    player.shareButton.performClick();
-    assertEquals("content", sharedStream(player).getScheme());
+    assertEquals("content", share(player, player.shareButton).getScheme());
   }
 
   @Test

@@ -1,0 +1,81 @@
+package com.almerel.song.with.name;
+
+import static com.almerel.song.with.name.SongTestSupport.playerKnowsEveryFile;
+import static com.almerel.song.with.name.SongTestSupport.share;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.R;
+import java.io.File;
+import java.nio.file.Files;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MadeSongsCycleTest {
+
+  /** Two made songs and a file too small to be one, in the folder the screen lists. */
+  private static File[] makeSongs(String folder) throws Exception {
+    File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(""), folder);
+    dir.mkdirs();
+    File[] songs = {new File(dir, "Anna.mp3"), new File(dir, "Bob.m4a"), new File(dir, "tiny.mp3")};
+    Files.write(songs[0].toPath(), new byte[2000]);
+    Files.write(songs[1].toPath(), new byte[2000]);
+    Files.write(songs[2].toPath(), new byte[100]);
+    return songs;
+  }
+
+  /** Lists the two songs, plays the second in its popup, shares it, then deletes the first after YES. */
+  private static void listPlayShareDelete(Activity activity, File[] songs) throws Exception {
+    ListAdapter adapter = ((ListView) activity.findViewById(R.id.spcmBirth2s45)).getAdapter();
+    assertEquals(2, adapter.getCount());
+    View row = adapter.getView(1, null, null);
+    assertEquals("Bob.m4a", ((TextView) row.findViewById(R.id.spcmBirth2s11)).getText().toString());
+    row.findViewById(R.id.spcmBirth2s10).performClick();
+    Dialog popup = ShadowDialog.getLatestDialog();
+    assertEquals("Bob.m4a", ((TextView) popup.findViewById(R.id.spcmBirth2s11)).getText().toString());
+    popup.findViewById(R.id.spcmBirth2s41).performClick();
+    assertFalse(popup.isShowing());
+    assertEquals("content", share(activity, row.findViewById(R.id.spcmBirth2s12)).getScheme());
+
+    adapter.getView(0, null, null).findViewById(R.id.spcmBirth2s13).performClick();
+    AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+    assertTrue(songs[0].exists());
+    confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertFalse(songs[0].exists());
+    assertEquals(1, adapter.getCount());
+    assertEquals("File Deleted...", ShadowToast.getTextOfLatestToast());
+  }
+
+  @Test
+  public void creationTextFilesListsPlaysSharesAndDeletesWrittenSongs() throws Exception {
+    playerKnowsEveryFile();
+    File[] songs = makeSongs("write_my_name");
+    listPlayShareDelete(Robolectric.buildActivity(CreationTextFiles.class).setup().get(), songs);
+  }
+
+  @Test
+  public void creationVoiceFilesListsPlaysSharesAndDeletesSpokenSongs() throws Exception {
+    playerKnowsEveryFile();
+    File[] songs = makeSongs("speak_my_name");
+    listPlayShareDelete(Robolectric.buildActivity(CreationVoiceFiles.class).setup().get(), songs);
+  }
+}
