@@ -36,20 +36,20 @@ public final class AnimationClickListener implements View.OnClickListener {
         if (i2 != activity.loaders.selectedIndex) {
             ImageView previewImage = activity.previewImage;
             // -1 is the "no frame" entry. The preview is cleared and the index stored, but the
-            // highlighted position and the frame file are left alone.
+            // frame file is left alone.
             if (i2 == -1) {
                 previewImage.setImageDrawable(null);
             } else {
                 previewImage.setImageResource(i2);
             }
             activity.loaders.selectedIndex = i2;
+            AnimationAdapter animationAdapter = this.adapter;
+            // Both the old and the new rows are redrawn so the checkmark moves.
+            animationAdapter.notifyItemChanged(animationAdapter.selectedPosition);
+            this.adapter.notifyItemChanged(this.position);
+            AnimationAdapter animationAdapter2 = this.adapter;
+            animationAdapter2.selectedPosition = this.position;
             if (this.drawableRes != -1) {
-                AnimationAdapter animationAdapter = this.adapter;
-                // Both the old and the new rows are redrawn so the checkmark moves.
-                animationAdapter.notifyItemChanged(animationAdapter.selectedPosition);
-                this.adapter.notifyItemChanged(this.position);
-                AnimationAdapter animationAdapter2 = this.adapter;
-                animationAdapter2.selectedPosition = this.position;
                 // The old frame file is removed before the new one is written. If decoding fails,
                 // no frame file remains.
                 AppStorage.deleteRecursively(AppStorage.getFrameFile(animationAdapter2.activity));

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.media.AppStorage;
@@ -53,6 +54,7 @@ public class PreviewVideoFilesTest {
     tap(preview, R.id.preview_frames, 0);
     assertEquals(-1, Slides.app().selectedIndex);
     assertNull(preview.previewImage.getDrawable());
+    assertFalse(((CheckBox) Slides.row(preview.findViewById(R.id.preview_frames), 2).findViewById(R.id.spcmBirth1s64)).isChecked());
 
     tap(preview, R.id.preview_speeds, 3);
     assertEquals(3f, Slides.app().scale, 0f);
