@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.widget.Toast;
 
 import com.almerel.video.magic.activity.SaveStatusFiles;
-
+import com.almerel.video.slideshow.act.ShareSquareFiles;
 
 import io.microshow.rxffmpeg.RxFFmpegSubscriber;
 
@@ -31,7 +31,7 @@ public final class CommandObserver extends RxFFmpegSubscriber {
     public void onFinish() {
         activity.savingDialog.dismiss();
         activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(activity.outputPath))));
-        Intent intent = new Intent().setClassName(activity, "com.almerel.video.slideshow.act.ShareSquareFiles");
+        Intent intent = new Intent(activity, ShareSquareFiles.class);
         intent.putExtra(Intent.EXTRA_TEXT, activity.outputPath);
         activity.startActivity(intent);
     }

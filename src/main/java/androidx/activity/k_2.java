@@ -20,8 +20,8 @@ public class k_2 {
 
     /**
      * Unpacks the zip file into dir (a folder path ending with a separator), making the folders it
-     * needs. Entries that would land outside dir are skipped; a read or write error is logged and
-     * ends the unpacking.
+     * needs. Entries that would land outside dir are skipped; a read or write error, or a malformed
+     * entry name, is logged and ends the unpacking.
      */
     public static void s(String zipPath, String dir) {
         try (ZipInputStream zip = new ZipInputStream(FileUtils.open(zipPath))) {
@@ -38,7 +38,7 @@ public class k_2 {
                     FileUtils.copy(zip, out);
                 }
             }
-        } catch (IOException e) {
+        } catch (IOException | IllegalArgumentException e) {
             Log.e("k_2", "unzip " + zipPath + ": " + e);
         }
     }

@@ -12,7 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import app.media.AppStorage;
 import com.almerel.video.magic.LocalServer;
-
+import com.almerel.video.slideshow.act.ShareSquareFiles;
 import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.MyAppUniLoaders;
 import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.R;
 import java.io.File;
@@ -89,7 +89,7 @@ public class SaveStatusFilesTest {
       shadowOf(Looper.getMainLooper()).idle();
       share = shadowOf(save).getNextStartedActivity();
     }
-    assertEquals("com.almerel.video.slideshow.act.ShareSquareFiles", share.getComponent().getClassName());
+    assertEquals(ShareSquareFiles.class.getName(), share.getComponent().getClassName());
     File video = new File(share.getStringExtra(Intent.EXTRA_TEXT));
     assertEquals(AppStorage.moviesFolder, video.getParentFile());
     assertTrue(video.getName().matches("EffectVideo_\\d{4}_[A-Z][a-z]{2}_\\d{2}_\\d{2}_\\d{2}_\\d{2}\\.mp4"));
