@@ -76,7 +76,7 @@ public class SecondFiles extends Activity implements View.OnClickListener {
 				startActivity(intent);
 				finish();
 			} else {
-				AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
+				androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(
 						this, android.R.style.Theme_DeviceDefault_Light_Dialog);
 				alertDialogBuilder
 						.setMessage("Are you sure want to exit from application ?");
@@ -99,7 +99,7 @@ public class SecondFiles extends Activity implements View.OnClickListener {
 				alertDialogBuilder.setNegativeButton("No",
 						new CancelDialogListener());
 				// create alert dialog
-				AlertDialog alertDialog = alertDialogBuilder.create();
+				androidx.appcompat.app.AlertDialog alertDialog = alertDialogBuilder.create();
 				// show it
 				alertDialog.show();
 

@@ -49,6 +49,8 @@ public class CreationFilesCycleTest {
   }
 
   private static File savedVideo() throws Exception {
+    // the folder as a fresh app process has it (an earlier test class may have set it to its own files)
+    AppStorage.moviesFolder = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_MOVIES), "spcmBirthdayFiveNine");
     AppStorage.moviesFolder.mkdirs();
     File video = new File(AppStorage.moviesFolder, "VideoMaker_2024_Jan_01_10_00_00.mp4");
     Files.copy(ShareSquareFilesTest.video().toPath(), video.toPath(), StandardCopyOption.REPLACE_EXISTING);

@@ -139,9 +139,11 @@ public class SecondFilesCycleTest {
     SecondFiles offline = Robolectric.buildActivity(SecondFiles.class).setup().get();
     offline.onBackPressed();
     assertNull(shadowOf(offline).getNextStartedActivity());
-    AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-    assertEquals("Are you sure want to exit from application ?", shadowOf(ask).getMessage().toString());
+    androidx.appcompat.app.AlertDialog ask = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+    assertEquals("Are you sure want to exit from application ?",
+        ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
     ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
     assertTrue(offline.isFinishing());
   }
 }
