@@ -18,29 +18,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.R;
 import java.io.File;
-import java.nio.file.Files;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MadeSongsCycleTest {
-
-  /** Two made songs and a file too small to be one, in the folder the screen lists. */
-  private static File[] makeSongs(String folder) throws Exception {
-    File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(""), folder);
-    dir.mkdirs();
-    File[] songs = {new File(dir, "Anna.mp3"), new File(dir, "Bob.m4a"), new File(dir, "tiny.mp3")};
-    Files.write(songs[0].toPath(), new byte[2000]);
-    Files.write(songs[1].toPath(), new byte[2000]);
-    Files.write(songs[2].toPath(), new byte[100]);
-    return songs;
-  }
 
   /** Lists the two songs, plays the second in its popup, shares it, then deletes the first after YES. */
   private static void listPlayShareDelete(Activity activity, File[] songs) throws Exception {
@@ -68,14 +55,14 @@ public class MadeSongsCycleTest {
   @Test
   public void creationTextFilesListsPlaysSharesAndDeletesWrittenSongs() throws Exception {
     playerKnowsEveryFile();
-    File[] songs = makeSongs("write_my_name");
+    File[] songs = SongTestSupport.makeSongs("write_my_name");
     listPlayShareDelete(Robolectric.buildActivity(CreationTextFiles.class).setup().get(), songs);
   }
 
   @Test
   public void creationVoiceFilesListsPlaysSharesAndDeletesSpokenSongs() throws Exception {
     playerKnowsEveryFile();
-    File[] songs = makeSongs("speak_my_name");
+    File[] songs = SongTestSupport.makeSongs("speak_my_name");
     listPlayShareDelete(Robolectric.buildActivity(CreationVoiceFiles.class).setup().get(), songs);
   }
 }

@@ -10,9 +10,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.SeekBar;
 import androidx.core.content.FileProvider;
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** What the song tests share: waiting for background work, a player that knows every file, share intents. */
@@ -51,5 +54,16 @@ final class SongTestSupport {
     Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     assertTrue(Intent.ACTION_CHOOSER.equals(chooser.getAction()) && "audio/*".equals(share.getType()));
     return share.getParcelableExtra(Intent.EXTRA_STREAM);
+  }
+
+  /** Two made songs and a file too small to be one, in the folder the screen lists. */
+  static File[] makeSongs(String folder) throws Exception {
+    File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(""), folder);
+    dir.mkdirs();
+    File[] songs = {new File(dir, "Anna.mp3"), new File(dir, "Bob.m4a"), new File(dir, "tiny.mp3")};
+    Files.write(songs[0].toPath(), new byte[2000]);
+    Files.write(songs[1].toPath(), new byte[2000]);
+    Files.write(songs[2].toPath(), new byte[100]);
+    return songs;
   }
 }
