@@ -15,6 +15,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.media.AppStorage;
+import com.almerel.song.with.name.CreationNameFiles;
 import com.almerel.video.slideshow.service.VideoSlideService;
 import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.R;
 import java.io.File;
@@ -86,7 +87,10 @@ public class PreviewVideoFilesTest {
     assertEquals(120, Slides.app().recentFolders.size());
 
     File song = Slides.song("name.mp3", 2);
-    shadowOf(preview).receiveResult(add, PreviewVideoFiles.RESULT_SONG, new Intent().setData(Uri.parse(song.getPath())));
+    preview.findViewById(R.id.preview_name_songs).performClick();
+    Intent songs = shadowOf(preview).getNextStartedActivity();
+    assertEquals(CreationNameFiles.class.getName(), songs.getComponent().getClassName());
+    shadowOf(preview).receiveResult(songs, PreviewVideoFiles.RESULT_SONG, new Intent().setData(Uri.parse(song.getPath())));
     assertEquals(song.getPath(), Slides.app().listener.path);
 
     shadowOf(preview).clickMenuItem(R.id.spcmBirth5s2);
