@@ -145,7 +145,7 @@ public class ShareRect1Files extends Activity {
 
     /**
      * Resolves videoFile to a MediaStore content URI. It first looks for an existing row with the
-     * same DATA path, then inserts a row if the file exists, otherwise uses null.
+     * same DATA path, then inserts a row if the file exists, otherwise plays the file itself.
      */
     public final void loadVideoUri() {
         Context context = getApplicationContext();

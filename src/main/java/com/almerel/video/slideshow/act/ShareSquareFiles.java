@@ -130,7 +130,7 @@ public class ShareSquareFiles extends Activity implements View.OnClickListener {
         playerView.setPlayer(player);
         playVideo();
         player.setPlayWhenReady(true);
-        // playVideo has already handed mediaSource to the player; here it is wrapped in k_2 and
+        // playVideo has already handed mediaSource to the player; here it is wrapped in a LoopingMediaSource and
         // given again.
         LoopingMediaSource m = new LoopingMediaSource(mediaSource);
         playerView.setVisibility(View.VISIBLE);
@@ -140,7 +140,7 @@ public class ShareSquareFiles extends Activity implements View.OnClickListener {
         findViewById(R.id.spcmBirth4s45).setOnClickListener(this);
 
         // One-shot flag: it is cleared at the end of onCreate, so only the first creation after a
-        // save shows the popup. a(false) undoes the a(true) above while the popup is up.
+        // save shows the popup. setPlayWhenReady(false) undoes the true above while the popup is up.
         if (SavingVideoFiles.videoSaved) {
             player.setPlayWhenReady(false);
             final Dialog mDialog = new Dialog(this);
@@ -378,7 +378,7 @@ public class ShareSquareFiles extends Activity implements View.OnClickListener {
 
     /**
      * Resolves the file to a MediaStore content URI. It looks up the _id by _data path, or inserts
-     * a row if there is none and the file exists. If neither succeeds, uri is null.
+     * a row if there is none and the file exists. If neither succeeds, the file itself is played.
      */
     public void playVideo() {
         Context context = getApplicationContext();
