@@ -66,6 +66,14 @@ public final class LocalServer {
     AppStorage.moviesFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "spcmBirthdayFiveNine");
   }
 
+  /** The save screen's slots and photo lists are static: they start empty. */
+  public static void emptySaveSlots() {
+    com.almerel.video.magic.activity.SaveStatusFiles.croppedPaths.clear();
+    com.almerel.video.magic.activity.SaveStatusFiles.selectedPaths.clear();
+    com.almerel.video.magic.activity.SaveStatusFiles.placeholders.clear();
+    com.almerel.video.magic.activity.SaveStatusFiles.currentIndex = 0;
+  }
+
   public void stop() {
     server.stop(0);
   }

@@ -9,11 +9,9 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.SeekBar;
-import androidx.core.content.FileProvider;
+import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.TestFiles;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.Map;
 import java.util.concurrent.Callable;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -45,10 +43,7 @@ final class SongTestSupport {
 
   /** Taps a share button and gives the stream the "audio/*" share chooser it starts offers. */
   static Uri share(Activity activity, View button) throws Exception {
-    // FileProvider keeps the roots of the first test's files in a static cache
-    Field roots = FileProvider.class.getDeclaredField("sCache");
-    roots.setAccessible(true);
-    ((Map<?, ?>) roots.get(null)).clear();
+    TestFiles.forgetFileProviderRoots();
     button.performClick();
     Intent chooser = shadowOf(activity).getNextStartedActivity();
     Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

@@ -50,10 +50,7 @@ public class SaveStatusFilesTest {
     state.templateDir = template.getAbsolutePath();
     state.requiredImageCount = 2;
     LocalServer.publicMovies();
-    SaveStatusFiles.croppedPaths.clear();
-    SaveStatusFiles.selectedPaths.clear();
-    SaveStatusFiles.placeholders.clear();
-    SaveStatusFiles.currentIndex = 0;
+    LocalServer.emptySaveSlots();
   }
 
   @After

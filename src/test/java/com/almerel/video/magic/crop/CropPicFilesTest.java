@@ -52,10 +52,7 @@ public class CropPicFilesTest {
     item.uri = Uri.fromFile(photo).toString();
     state.albumMap.clear();
     state.albumMap.put("DCIM", new ArrayList<>(Arrays.asList(item)));
-    SaveStatusFiles.croppedPaths.clear();
-    SaveStatusFiles.selectedPaths.clear();
-    SaveStatusFiles.placeholders.clear();
-    SaveStatusFiles.currentIndex = 0;
+    LocalServer.emptySaveSlots();
   }
 
   @After

@@ -91,12 +91,10 @@ final class Slides {
    * Robolectric puts the public folders outside the external storage directory, which the FileProvider's
    * external root is; and FileProvider keeps the roots of the first test that used it.
    */
-  static void resetFileProvider() throws ReflectiveOperationException {
+  static void resetFileProvider() {
     File pub = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_MOVIES);
     org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(pub.getParentFile().toPath());
-    java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-    cache.setAccessible(true);
-    ((java.util.Map<?, ?>) cache.get(null)).clear();
+    com.seldatia.birthdayvideomaker.photo.slideshow.spcm.TestFiles.forgetFileProviderRoots();
   }
 
   /** Plays the system: runs the frame service the screen started, until the frames are ready. */

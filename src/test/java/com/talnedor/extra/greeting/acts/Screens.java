@@ -10,16 +10,13 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 
-import androidx.core.content.FileProvider;
-
+import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.TestFiles;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 /** What the greeting screen tests share: waiting for AsyncTasks, the creations folder, the next screen. */
@@ -37,7 +34,7 @@ final class Screens {
      * device), mounted; FileProvider forgets the roots an earlier test's storage gave it.
      */
     static void deviceStorage() {
-        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
+        TestFiles.forgetFileProviderRoots();
         Path root = Paths.get("target", "greeting-storage").toAbsolutePath();
         ShadowEnvironment.setExternalStorageDirectory(root);
         ShadowEnvironment.setExternalStoragePublicDirectory(root);

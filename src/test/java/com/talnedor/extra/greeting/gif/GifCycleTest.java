@@ -100,9 +100,7 @@ public class GifCycleTest {
 
     AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
     assertTrue(dialog.isShowing());
-    java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-    roots.setAccessible(true); // FileProvider keeps the roots of the first test class's files
-    ((java.util.Map<?, ?>) roots.get(null)).clear();
+    com.seldatia.birthdayvideomaker.photo.slideshow.spcm.TestFiles.forgetFileProviderRoots();
     dialog.findViewById(R.id.positiveBtn).performClick();
     Intent chooser = shadowOf(gif).getNextStartedActivity();
     Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
