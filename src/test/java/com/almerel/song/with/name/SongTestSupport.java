@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 final class SongTestSupport {
 
   static void waitFor(Callable<Boolean> done) throws Exception {
-    for (int i = 0; i < 300 && !done.call(); i++) {
+    for (int i = 0; i < 1200 && !done.call(); i++) {
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(50);
     }

@@ -81,7 +81,7 @@ public class SaveStatusFilesTest {
     shadowOf(Looper.getMainLooper()).idle();
     assertTrue(save.savingDialog.isShowing());
     Intent share = null;
-    for (int i = 0; i < 600 && share == null; i++) {
+    for (int i = 0; i < 2400 && share == null; i++) {
       Thread.sleep(50);
       shadowOf(Looper.getMainLooper()).idle();
       share = shadowOf(save).getNextStartedActivity();

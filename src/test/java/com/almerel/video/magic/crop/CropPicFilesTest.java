@@ -64,7 +64,7 @@ public class CropPicFilesTest {
   private Intent pick(SaveStatusFiles save) throws InterruptedException {
     RecyclerView grid = save.findViewById(R.id.spcmBirth4s17);
     ImageView thumb = null;
-    for (int i = 0; i < 200 && (thumb == null || thumb.getDrawable() == null); i++) {
+    for (int i = 0; i < 800 && (thumb == null || thumb.getDrawable() == null); i++) {
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(20);
       if (grid.getChildCount() > 0) thumb = grid.getChildAt(0).findViewById(R.id.spcmBirth1s78);

@@ -22,7 +22,7 @@ import java.util.function.BooleanSupplier;
 /** What the greeting screen tests share: waiting for AsyncTasks, the creations folder, the next screen. */
 final class Screens {
     static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

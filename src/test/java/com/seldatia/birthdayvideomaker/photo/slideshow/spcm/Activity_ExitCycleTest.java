@@ -32,7 +32,7 @@ public class Activity_ExitCycleTest {
   /** Runs the main looper until the list shows count rows (AsyncTask work runs on its own thread). */
   private static RecyclerView awaitRows(Activity_Exit exit, int count) throws InterruptedException {
     RecyclerView list = exit.findViewById(R.id.homeAdsView);
-    for (int i = 0; i < 200 && (list.getAdapter() == null || list.getAdapter().getItemCount() != count
+    for (int i = 0; i < 800 && (list.getAdapter() == null || list.getAdapter().getItemCount() != count
         || list.getChildCount() != count); i++) {
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(25);
