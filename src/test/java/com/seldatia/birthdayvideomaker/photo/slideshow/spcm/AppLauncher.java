@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Starts the app under Robolectric (the stand-in for Android here): the manifest's LAUNCHER activity or
@@ -40,6 +42,9 @@ public class AppLauncher {
     Application app = RuntimeEnvironment.getApplication();
     // Here no system dialog asks: the user allows what the app asks for.
     shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+    // A phone's storage: mounted, with the public folders (Pictures, Movies, DCIM) under its root.
+    ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
     Intent main = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     String name = System.getProperty("activity", main == null ? "" : main.getComponent().getClassName());
     Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
