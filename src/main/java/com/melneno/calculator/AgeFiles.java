@@ -22,6 +22,8 @@ import app.layout.ScreenScaler;
 
 import base.BaseActivity;
 
+import calculator.DateCalculator;
+
 import banner.AdBanner;
 
 import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.R;
@@ -101,6 +103,10 @@ public class AgeFiles extends BaseActivity implements View.OnClickListener, Date
             // March. Every later entry then stays on 1 March.
             birthday.set(Calendar.DAY_OF_MONTH, ((Calendar) dateRange.calendar).get(Calendar.DAY_OF_MONTH));
             birthday.set(Calendar.MONTH, ((Calendar) dateRange.calendar).get(Calendar.MONTH));
+            // A birthday already past in that year comes next in the year after.
+            if (birthday.before(dateRange.calendar2)) {
+                birthday.add(Calendar.YEAR, 1);
+            }
             list = new ArrayList<>();
             for (int i = 0; i < 10; i++) {
                 int year = birthday.get(Calendar.YEAR);
@@ -147,12 +153,11 @@ public class AgeFiles extends BaseActivity implements View.OnClickListener, Date
             // This must be set before the breakdown below and populateResults, which both read it.
             dateRange = new BinaryEncoder(birthdayCalendar, todayCalendar);
 
-            long diff = birthdayCalendar.getTimeInMillis() - todayCalendar.getTimeInMillis();
-
-            Calendar cal = Calendar.getInstance();
-            cal.setTimeInMillis(diff);
-            int days = cal.get(Calendar.DAY_OF_MONTH);
-            int months = cal.get(Calendar.MONTH);
+            // Months and days to the next birthday; the calculator takes 1-based months.
+            new DateCalculator(todayCalendar.get(Calendar.YEAR), todayCalendar.get(Calendar.MONTH) + 1, todayCalendar.get(Calendar.DAY_OF_MONTH),
+                    birthdayCalendar.get(Calendar.YEAR), birthdayCalendar.get(Calendar.MONTH) + 1, birthdayCalendar.get(Calendar.DAY_OF_MONTH));
+            int days = DateCalculator.nextDays;
+            int months = DateCalculator.nextMonths;
 
             Calendar endCal = Calendar.getInstance();
             endCal.setTimeInMillis(((Calendar) dateRange.calendar2).getTimeInMillis());

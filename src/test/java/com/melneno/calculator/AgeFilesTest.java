@@ -49,6 +49,7 @@ public class AgeFilesTest {
     assertEquals("01 Months", text(screen.getWindow().getDecorView(), R.id.tvMonths));
     assertEquals("13 Days", text(screen.getWindow().getDecorView(), R.id.tvDays));
     assertEquals("10 Months", text(screen.getWindow().getDecorView(), R.id.tvNextMonths));
+    assertEquals("15 Days", text(screen.getWindow().getDecorView(), R.id.tvNextDays));
     RecyclerView list = screen.findViewById(R.id.rvAge);
     assertEquals("Total Days", ((DayAdapter) list.getAdapter()).items.get(3).label);
     assertEquals(3697, ((DayAdapter) list.getAdapter()).items.get(3).dayNumber);
@@ -58,9 +59,9 @@ public class AgeFilesTest {
     assertEquals(10, list.getAdapter().getItemCount());
     RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
     list.getAdapter().bindViewHolder(row, 0);
-    assertEquals("20 Jan 2010", text(row.itemView, R.id.tvPrimary));
-    assertEquals("WEDNESDAY", text(row.itemView, R.id.tvSecondary));
-    assertEquals("20 Jan 2019", ((DayAdapter) list.getAdapter()).items.get(9).label);
+    assertEquals("20 Jan 2011", text(row.itemView, R.id.tvPrimary));
+    assertEquals("THURSDAY", text(row.itemView, R.id.tvSecondary));
+    assertEquals("20 Jan 2020", ((DayAdapter) list.getAdapter()).items.get(9).label);
   }
 
   @Test
