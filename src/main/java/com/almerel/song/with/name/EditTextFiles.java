@@ -63,6 +63,7 @@ public class EditTextFiles extends AppCompatActivity {
         }
 
         this.nameInput = (EditText) findViewById(R.id.spcmBirth2s60);
+        findViewById(R.id.song_made).setOnClickListener(v -> startActivity(new Intent(this, CreationTextFiles.class)));
         ((ImageView) findViewById(R.id.spcmBirth2s61)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

@@ -63,6 +63,7 @@ public class SpeaksFiles extends BaseActivity {
 
 
         this.songList = (ListView) findViewById(R.id.spcmBirth2s92);
+        findViewById(R.id.song_made).setOnClickListener(v -> startActivity(new Intent(this, CreationVoiceFiles.class)));
         // A blank player lets the adapter's isPlaying checks run before anything is selected.
         // playSelected replaces it.
         mediaPlayer = new MediaPlayer();

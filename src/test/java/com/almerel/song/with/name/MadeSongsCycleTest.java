@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -29,10 +30,19 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MadeSongsCycleTest {
 
-  /** Lists the two songs, plays the second in its popup, shares it, then deletes the first after YES. */
+  /** Taps the tool's "My songs" button and starts the list it opens. */
+  private static Activity openList(Activity tool, Class<? extends Activity> list) {
+    tool.findViewById(R.id.song_made).performClick();
+    Intent next = shadowOf(tool).getNextStartedActivity();
+    assertEquals(list.getName(), next.getComponent().getClassName());
+    return Robolectric.buildActivity(list, next).setup().get();
+  }
+
+  /** Lists the two songs with no empty text, plays the second in its popup, shares it, then deletes the first after YES. */
   private static void listPlayShareDelete(Activity activity, File[] songs) throws Exception {
     ListAdapter adapter = ((ListView) activity.findViewById(R.id.spcmBirth2s45)).getAdapter();
     assertEquals(2, adapter.getCount());
+    assertEquals(View.GONE, activity.findViewById(R.id.spcmBirth2s46).getVisibility());
     View row = adapter.getView(1, null, null);
     assertEquals("Bob.m4a", ((TextView) row.findViewById(R.id.spcmBirth2s11)).getText().toString());
     row.findViewById(R.id.spcmBirth2s10).performClick();
@@ -53,16 +63,16 @@ public class MadeSongsCycleTest {
   }
 
   @Test
-  public void creationTextFilesListsPlaysSharesAndDeletesWrittenSongs() throws Exception {
+  public void writeMyNameOpensItsSongsToPlayShareAndDelete() throws Exception {
     playerKnowsEveryFile();
     File[] songs = SongTestSupport.makeSongs("write_my_name");
-    listPlayShareDelete(Robolectric.buildActivity(CreationTextFiles.class).setup().get(), songs);
+    listPlayShareDelete(openList(Robolectric.buildActivity(EditTextFiles.class).setup().get(), CreationTextFiles.class), songs);
   }
 
   @Test
-  public void creationVoiceFilesListsPlaysSharesAndDeletesSpokenSongs() throws Exception {
+  public void speakMyNameOpensItsSongsToPlayShareAndDelete() throws Exception {
     playerKnowsEveryFile();
     File[] songs = SongTestSupport.makeSongs("speak_my_name");
-    listPlayShareDelete(Robolectric.buildActivity(CreationVoiceFiles.class).setup().get(), songs);
+    listPlayShareDelete(openList(Robolectric.buildActivity(SpeaksFiles.class).setup().get(), CreationVoiceFiles.class), songs);
   }
 }
