@@ -6,6 +6,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 /**
@@ -60,7 +61,9 @@ public class SoundFile {
                 pos++;
                 continue;
             }
-            addFrame(pos, len, gain(data, pos));
+            // A leading Xing/Info frame holds the whole file's frame count, no sound: a clip must not copy it.
+            String head = new String(data, pos + 4, Math.min(len - 4, 40), StandardCharsets.ISO_8859_1);
+            if (numFrames > 0 || !(head.contains("Xing") || head.contains("Info"))) addFrame(pos, len, gain(data, pos));
             pos += len;
             double fraction = pos / (double) data.length;
             if (listener != null && fraction - lastReport > 0.01) {
@@ -127,10 +130,6 @@ public class SoundFile {
 
     public int getSamplesPerFrame() {
         return samplesPerFrame;
-    }
-
-    public long getDurationMillis() {
-        return numFrames * (long) samplesPerFrame * 1000L / sampleRate;
     }
 
     /** Byte offset of a frame in the file; -1 past the last one. */

@@ -25,7 +25,7 @@ import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.R;
 
 import base.BaseActivity;
 
-import json.ParamChecks;
+import app.gif.JsonFetcher;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -154,7 +154,7 @@ public class SelectStatusFiles extends BaseActivity {
         @Override
         public final String doInBackground(String... strArr) {
             try {
-                JSONObject json = new ParamChecks().fetchJson(this.url);
+                JSONObject json = new JsonFetcher().fetchJson(this.url);
                 // New lists replace any left by an earlier load, so the clear calls that follow
                 // act on lists that are already empty.
                 l_2.s = new ArrayList<>();

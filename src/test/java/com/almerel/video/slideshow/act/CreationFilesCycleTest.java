@@ -14,6 +14,7 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
+import app.ads.InterstitialAds;
 import app.media.AppStorage;
 import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.MyAppUniLoaders;
 import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.R;
@@ -80,6 +81,7 @@ public class CreationFilesCycleTest {
     assertTrue(Videos.selection.contains(AppStorage.moviesFolder.getAbsolutePath()));
     assertEquals(video.getPath(), shareFirst(creations).getStringExtra(Intent.EXTRA_TEXT));
     assertFalse(MyAppUniLoaders.adsEnabled);
+    assertFalse(InterstitialAds.progressDialog.isShowing());
   }
 
   @Test

@@ -12,7 +12,6 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.widget.TextView;
 import app.media.AppStorage;
-import audio.SoundFile;
 import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.R;
 import java.io.File;
 import org.junit.Test;
@@ -72,7 +71,7 @@ public class MusicFilesTest {
     File clip = new File(AppStorage.getTempAudioFile(music), "temp.mp3");
     assertEquals(clip.getPath(), Slides.app().listener.path);
     assertEquals(5000, Slides.app().listener.duration);
-    assertEquals(5.0, SoundFile.create(clip.getPath(), null).getDurationMillis() / 1000.0, 0.1);
+    assertEquals(5.0, Double.parseDouble(SavingVideoFilesTest.probe(clip.getPath(), "format=duration")), 0.1);
   }
 
   @Test

@@ -41,7 +41,7 @@ public class SavingVideoFilesTest {
     return next;
   }
 
-  private static String probe(String path, String entries) throws Exception {
+  static String probe(String path, String entries) throws Exception {
     Process p = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", entries, "-of", "csv=p=0", path).start();
     String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8).trim();
     p.waitFor();

@@ -25,7 +25,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.util.ArrayList;
 import java.util.Random;
 
-import json.ParamChecks;
+import app.gif.JsonFetcher;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -145,7 +145,7 @@ public class Activity_Exit extends AppCompatActivity {
             JSONObject jObj = null;
             try {
                 String filename = Activity_Exit.this.appDataPath + "ads/adsfile.json";
-                ParamChecks jParser = new ParamChecks();
+                JsonFetcher jParser = new JsonFetcher();
                 jObj = jParser.fetchJson(filename);
                 // The three lists are replaced before parsing. A null fetch leaves them empty
                 // rather than holding an earlier run's entries.

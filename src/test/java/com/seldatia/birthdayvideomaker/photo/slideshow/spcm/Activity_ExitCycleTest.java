@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class Activity_ExitCycleTest {
@@ -61,7 +62,7 @@ public class Activity_ExitCycleTest {
   }
 
   @Test
-  public void onlineTheMoreAppsListComesFromTheServerAndATapOpensTheLink() throws Exception {
+  public void onlineTheMoreAppsListComesFromTheServerAndATapOpensTheLinkOrSaysPlayIsMissing() throws Exception {
     String json = "{\"Applications\":["
         + "{\"Icon1\":\"icon-a\",\"Name1\":\"Cake maker\",\"PkgName1\":\"https://play.google.com/store/apps/details?id=a\"},"
         + "{\"Icon1\":\"icon-b\",\"Name1\":\"Card maker\",\"PkgName1\":\"https://play.google.com/store/apps/details?id=b\"},"
@@ -86,6 +87,10 @@ public class Activity_ExitCycleTest {
       Intent link = shadowOf(exit).getNextStartedActivity();
       assertEquals(Intent.ACTION_VIEW, link.getAction());
       assertEquals(Uri.parse("https://play.google.com/store/apps/details?id=b"), link.getData());
+
+      shadowOf(exit.getApplication()).checkActivities(true);
+      list.getChildAt(1).performClick();
+      assertEquals("You don't have Google Play installed", ShadowToast.getTextOfLatestToast());
     } finally {
       server.stop(0);
     }
