@@ -61,9 +61,7 @@ public class SoundFile {
                 pos++;
                 continue;
             }
-            // A leading Xing/Info frame holds the whole file's frame count, no sound: a clip must not copy it.
-            String head = new String(data, pos + 4, Math.min(len - 4, 40), StandardCharsets.ISO_8859_1);
-            if (numFrames > 0 || !(head.contains("Xing") || head.contains("Info"))) addFrame(pos, len, gain(data, pos));
+            if (numFrames > 0 || !isInfoFrame(data, pos, len)) addFrame(pos, len, gain(data, pos));
             pos += len;
             double fraction = pos / (double) data.length;
             if (listener != null && fraction - lastReport > 0.01) {
@@ -88,6 +86,12 @@ public class SoundFile {
         samplesPerFrame = version == 3 ? 1152 : 576;
         channels = (b3 >> 6) == 3 ? 1 : 2;
         return samplesPerFrame / 8 * bitrate / rate + ((b2 >> 1) & 1);
+    }
+
+    /** A leading Xing/Info frame holds the whole file's frame count, no sound: a clip must not copy it. */
+    private static boolean isInfoFrame(byte[] d, int pos, int len) {
+        String head = new String(d, pos + 4, Math.min(len - 4, 40), StandardCharsets.ISO_8859_1);
+        return head.contains("Xing") || head.contains("Info");
     }
 
     /** The first granule's global_gain, 8 bits behind the side info's leading fields. */
