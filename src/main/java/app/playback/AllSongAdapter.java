@@ -15,6 +15,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -162,6 +163,8 @@ public final class AllSongAdapter extends BaseAdapter {
                         if (len <= 0) break;
                         outputStream.write(buf, 0, len);
                     }
+                    inputStream.close();
+                    outputStream.close();
                 } catch (FileNotFoundException e) {
                     // Copy failures are rethrown unchecked and propagate out of the click handler.
                     throw new RuntimeException(e);
@@ -197,6 +200,7 @@ public final class AllSongAdapter extends BaseAdapter {
      */
     public final void showPlayDialog(int position) {
         MediaPlayer mediaPlayer = new MediaPlayer();
+        this.mediaPlayer.release();
         this.mediaPlayer = mediaPlayer;
         Dialog dialog = new Dialog(this.activity);
         dialog.requestWindowFeature(1);
@@ -226,8 +230,12 @@ public final class AllSongAdapter extends BaseAdapter {
             mediaPlayer.setDataSource(this.activity, Uri.parse(paths.get(position)));
             mediaPlayer.prepare();
         } catch (Exception e) {
-            // A failed load is only logged; start() below still runs.
+            // A file that cannot be played opens no dialog.
             e.printStackTrace();
+            handler.removeCallbacks(progressUpdater);
+            mediaPlayer.release();
+            Toast.makeText(activity, "Can't play this file", Toast.LENGTH_SHORT).show();
+            return;
         }
         mediaPlayer.start();
         long currentPosition = mediaPlayer.getCurrentPosition();
@@ -255,11 +263,14 @@ public final class AllSongAdapter extends BaseAdapter {
         stopButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                // Stops only while playing; the dialog closes either way.
+                // Stops only while playing; the updater stops, the player is released and the
+                // dialog closes either way.
+                handler.removeCallbacks(progressUpdater);
                 if (mediaPlayer.isPlaying() && AllSongAdapter.this.mediaPlayer != null) {
                     mediaPlayer.stop();
                     mediaPlayer.reset();
                 }
+                mediaPlayer.release();
                 dialog.dismiss();
             }
         });

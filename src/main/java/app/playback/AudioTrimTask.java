@@ -139,15 +139,15 @@ public final class AudioTrimTask extends Thread {
                 }
             });
         } catch (final Exception finalEx) {
-            // Any failure while reporting is only logged.
+            // Any failure while reporting is only logged. Views are touched on the UI thread only.
             try {
-                owner.progressBar.setVisibility(View.GONE);
                 finalEx.printStackTrace();
                 RecordFiles errorOwner = owner;
                 errorOwner.errorMessage = finalEx.toString();
                 errorOwner.runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
+                        owner.progressBar.setVisibility(View.GONE);
                         owner.errorView.setText(owner.errorMessage);
                     }
                 });

@@ -16,6 +16,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -148,6 +149,8 @@ public final class CreationRecordAdapter extends BaseAdapter {
                             }
                             fileOutputStream.write(bArr, 0, read);
                         }
+                        inputStream.close();
+                        fileOutputStream.close();
                     } catch (FileNotFoundException e2) {
                         throw new RuntimeException(e2);
                     } catch (IOException e3) {
@@ -192,11 +195,12 @@ public final class CreationRecordAdapter extends BaseAdapter {
     }
 
     /**
-     * Each call creates a new MediaPlayer and makes it current, so the shared progressTicker
-     * tracks the most recent popup.
+     * Each call releases the previous player, creates a new MediaPlayer and makes it current, so the
+     * shared progressTicker tracks the most recent popup.
      */
     public final void showPlayer(int i) {
         final MediaPlayer mediaPlayer = new MediaPlayer();
+        this.player.release();
         this.player = mediaPlayer;
         Dialog dialog = new Dialog(this.activity);
         // Feature 1 is FEATURE_NO_TITLE. It must be requested before setContentView.
@@ -226,7 +230,12 @@ public final class CreationRecordAdapter extends BaseAdapter {
             this.player.setDataSource(this.activity, Uri.parse(this.filePaths.get(i)));
             this.player.prepare();
         } catch (Exception e) {
+            // A file that cannot be played opens no popup.
             e.printStackTrace();
+            this.handler.removeCallbacks(this.progressTicker);
+            mediaPlayer.release();
+            Toast.makeText(this.activity, "Can't play this file", Toast.LENGTH_SHORT).show();
+            return;
         }
         this.player.start();
         long currentPosition = this.player.getCurrentPosition();
@@ -257,12 +266,14 @@ public final class CreationRecordAdapter extends BaseAdapter {
 
             @Override
             public final void onClick(View view) {
-                // stop/reset run only while audio is playing. The dialog is dismissed in every
-                // case.
+                // stop/reset run only while audio is playing. The ticker stops, the player is
+                // released and the dialog is dismissed in every case.
+                CreationRecordAdapter.this.handler.removeCallbacks(CreationRecordAdapter.this.progressTicker);
                 if (mediaPlayer.isPlaying() && CreationRecordAdapter.this.player != null) {
                     mediaPlayer.stop();
                     mediaPlayer.reset();
                 }
+                mediaPlayer.release();
                 dialog2.dismiss();
             }
         });
@@ -271,8 +282,8 @@ public final class CreationRecordAdapter extends BaseAdapter {
     }
 
     /**
-     * Refreshes the time labels and seek bar from player every 100 ms. Only a seek drag takes it
-     * off the queue.
+     * Refreshes the time labels and seek bar from player every 100 ms. A seek drag and the close
+     * button take it off the queue.
      */
     public final class RecordProgressTicker implements Runnable {
 

@@ -17,6 +17,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -148,11 +149,12 @@ public final class CreationVoiceAdapter extends BaseAdapter {
     }
 
     /**
-     * Each call creates a fresh MediaPlayer and stores it in player, so the shared progressTicker
-     * always reports on the latest dialog's player.
+     * Each call releases the previous player, creates a fresh MediaPlayer and stores it in player,
+     * so the shared progressTicker always reports on the latest dialog's player.
      */
     public final void showPlayer(int i) {
         final MediaPlayer mediaPlayer = new MediaPlayer();
+        this.player.release();
         this.player = mediaPlayer;
         Dialog dialog = new Dialog(this.activity);
         // Feature 1 is FEATURE_NO_TITLE. It must be requested before setContentView.
@@ -183,7 +185,12 @@ public final class CreationVoiceAdapter extends BaseAdapter {
             this.player.setDataSource(this.activity, Uri.parse(this.filePaths.get(i)));
             this.player.prepare();
         } catch (Exception e) {
+            // A file that cannot be played opens no popup.
             e.printStackTrace();
+            this.handler.removeCallbacks(this.progressTicker);
+            mediaPlayer.release();
+            Toast.makeText(this.activity, "Can't play this file", Toast.LENGTH_SHORT).show();
+            return;
         }
         this.player.start();
         long currentPosition = this.player.getCurrentPosition();
@@ -214,11 +221,14 @@ public final class CreationVoiceAdapter extends BaseAdapter {
 
             @Override
             public final void onClick(View view) {
-                // stop/reset run only while audio is playing. The dialog is dismissed either way.
+                // stop/reset run only while audio is playing. The ticker stops and the player is
+                // released either way, and the dialog is dismissed.
+                CreationVoiceAdapter.this.handler.removeCallbacks(CreationVoiceAdapter.this.progressTicker);
                 if (mediaPlayer.isPlaying() && CreationVoiceAdapter.this.player != null) {
                     mediaPlayer.stop();
                     mediaPlayer.reset();
                 }
+                mediaPlayer.release();
                 dialog2.dismiss();
             }
         });
@@ -228,7 +238,8 @@ public final class CreationVoiceAdapter extends BaseAdapter {
 
     /**
      * Refreshes both time labels and the seek bar from the current player. It reschedules itself
-     * every 100 ms and is taken off the queue only while the seek bar is being dragged.
+     * every 100 ms and is taken off the queue while the seek bar is being dragged and when the
+     * popup closes.
      */
     public final class SongProgressTicker implements Runnable {
 

@@ -16,6 +16,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -49,7 +50,7 @@ public final class SongListAdapter extends BaseAdapter {
     public ImageView playButton;
 
     /**
-     * This player is replaced on each showPlayDialog call.
+     * This player is released and replaced on each showPlayDialog call.
      */
     public SongListAdapter(Activity activity, ArrayList<String> arrayList) {
         mediaPlayer = new MediaPlayer();
@@ -79,6 +80,7 @@ public final class SongListAdapter extends BaseAdapter {
      */
     public final void showPlayDialog(int position) {
         MediaPlayer mediaPlayer = new MediaPlayer();
+        this.mediaPlayer.release();
         this.mediaPlayer = mediaPlayer;
         Dialog dialog = new Dialog(this.activity);
         dialog.requestWindowFeature(1);
@@ -110,7 +112,12 @@ public final class SongListAdapter extends BaseAdapter {
             mediaPlayer.setDataSource(activity, Uri.parse(paths.get(position)));
             mediaPlayer.prepare();
         } catch (Exception e) {
+            // A file that cannot be played opens no dialog.
             e.printStackTrace();
+            handler.removeCallbacks(progressUpdater);
+            mediaPlayer.release();
+            Toast.makeText(activity, "Can't play this file", Toast.LENGTH_SHORT).show();
+            return;
         }
         mediaPlayer.start();
         long currentPosition = mediaPlayer.getCurrentPosition();
@@ -138,11 +145,14 @@ public final class SongListAdapter extends BaseAdapter {
         stopButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View arg0) {
-                // stop and reset run only while playing; the dialog closes either way.
+                // stop and reset run only while playing; the updater stops, the player is
+                // released and the dialog closes either way.
+                handler.removeCallbacks(progressUpdater);
                 if (mediaPlayer.isPlaying() && SongListAdapter.this.mediaPlayer != null) {
                     mediaPlayer.stop();
                     mediaPlayer.reset();
                 }
+                mediaPlayer.release();
                 dialog.dismiss();
             }
         });

@@ -204,18 +204,17 @@ public class AllSongFiles extends BaseActivity
             {
                 public void onClick(View view)
                 {
-                    // The index comes from the name of the list's first item, not the tapped row;
-                    // 3 means no name matched.
+                    // The index is the tapped row's title in songTitles; 3 means no title matched.
                     int song_position = 3;
-                    if (songs.get(0).name.equals("Birthday Song"))
+                    if (songs.get(position).name.equals(songTitles[0]))
                     {
                         song_position = 0;
                     }
-                    else if (songs.get(0).name.equals("Happy Birthday To You"))
+                    else if (songs.get(position).name.equals(songTitles[1]))
                     {
                         song_position = 1;
                     }
-                    else if (songs.get(0).name.equals("Remix Song Of Happy Birthday"))
+                    else if (songs.get(position).name.equals(songTitles[2]))
                     {
                         song_position = 2;
                     }
@@ -349,6 +348,7 @@ public class AllSongFiles extends BaseActivity
                 else
                 {
                     sdCard = Environment.getExternalStorageDirectory().toString();
+                    new File(sdCard + "/" + "speak_my_name").mkdirs();
                     out = sdCard + "/" + "speak_my_name" + "/Voice_" + System.currentTimeMillis() + ".mp3";
                 }
 

@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatSeekBar;
@@ -94,18 +95,27 @@ public class PlayerFiles extends BaseActivity {
         mediaPlayer = new MediaPlayer();
         File file = new File(songPath);
         Uri myUri = Uri.parse(songPath);
+        mediaPlayer.release();
         // MediaPlayer.create returns a player that is already prepared, so getDuration on the next
-        // line is valid without waiting for a prepare callback.
+        // line is valid without waiting for a prepare callback. It returns null for a path that
+        // cannot be played, and the screen then closes.
         mediaPlayer = MediaPlayer.create(this, myUri);
+        if (mediaPlayer == null) {
+            Toast.makeText(this, "Can't play this file", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
+        }
         // The seek bar maximum is the duration in milliseconds, so progress values can go straight
         // to seekTo and getCurrentPosition with no scaling.
         seekBar.setMax(mediaPlayer.getDuration());
         totalTimeText.setText(formatTime(mediaPlayer.getDuration()));
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // Every progress change is stored here, including the ones set by updateProgress.
-                // Only the value at the end of a drag is used.
-                PlayerFiles.this.seekPosition = progress;
+                // Only the user's own changes are stored, not the ones set by updateProgress. The
+                // value at the end of a drag is used.
+                if (fromUser) {
+                    PlayerFiles.this.seekPosition = progress;
+                }
             }
             public void onStartTrackingTouch(SeekBar seekBar) {
             }

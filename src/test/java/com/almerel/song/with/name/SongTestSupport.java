@@ -8,13 +8,17 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.TestFiles;
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** What the song tests share: waiting for background work, a player that knows every file, share intents. */
 final class SongTestSupport {
@@ -32,11 +36,13 @@ final class SongTestSupport {
     ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
   }
 
-  /** Drags a seek bar to progress, as a user does. */
+  /** Drags a seek bar to progress, as a user does, and holds it there briefly before lifting. */
   static void drag(SeekBar bar, int progress) {
     SeekBar.OnSeekBarChangeListener listener = shadowOf(bar).getOnSeekBarChangeListener();
     listener.onStartTrackingTouch(bar);
-    bar.setProgress(progress);
+    ReflectionHelpers.callInstanceMethod(ProgressBar.class, bar, "setProgressInternal",
+        ClassParameter.from(int.class, progress), ClassParameter.from(boolean.class, true), ClassParameter.from(boolean.class, false));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     listener.onStopTrackingTouch(bar);
     shadowOf(Looper.getMainLooper()).idle();
   }

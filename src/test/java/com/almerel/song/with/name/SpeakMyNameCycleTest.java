@@ -127,5 +127,9 @@ public class SpeakMyNameCycleTest {
     PlayerFiles player = Robolectric.buildActivity(PlayerFiles.class, play).setup().get();
     assertTrue(player.mediaPlayer.isPlaying());
     assertEquals("Birthday Song 02", player.titleText.getText().toString());
+
+    // Select on the other songs' second row, "Birthday Song 03", stores its place among the songs
+    activity.songListView.getAdapter().getView(1, null, activity.songListView).findViewById(R.id.spcmBirth2s25).performClick();
+    assertEquals("2", context.getSharedPreferences("Login", 0).getString("position", ""));
   }
 }

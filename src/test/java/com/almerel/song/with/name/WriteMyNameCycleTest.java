@@ -105,6 +105,14 @@ public class WriteMyNameCycleTest {
   }
 
   @Test
+  public void aSongThatCannotPlayClosesThePlayer() {
+    DownloadFiles.saved = false;
+    PlayerFiles player = Robolectric.buildActivity(PlayerFiles.class).setup().get();
+    assertTrue(player.isFinishing());
+    assertEquals("Can't play this file", ShadowToast.getTextOfLatestToast());
+  }
+
+  @Test
   public void anEmptyNameAsksForOne() {
     submit("");
     assertEquals("Please enter some name...", ShadowToast.getTextOfLatestToast());
