@@ -55,6 +55,7 @@ import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.R;
 
 import java.io.BufferedInputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -449,10 +450,8 @@ public class PreviewStatusFiles extends Activity {
                             try {
                                 clickEnabled = false;
 
-                                // Downloading zip
+                                // Downloading zip; the task connects off the main thread
                                 URL url = new URL(appLoaders.subtitleText);
-                                URLConnection connection = url.openConnection();
-                                connection.connect();
 
                                 StringBuilder built = new StringBuilder();
                                 built.append(AppStorage.getInternalFolderPath(PreviewStatusFiles.this))
@@ -481,7 +480,7 @@ public class PreviewStatusFiles extends Activity {
 
                     case MotionEvent.ACTION_UP:
 
-                        clickEnabled = false;
+                        clickEnabled = true;
 
                         break;
 
@@ -632,8 +631,9 @@ public class PreviewStatusFiles extends Activity {
 						count = input.read(data);
 					} catch (IOException e) {
 						e.printStackTrace();
-						// a broken stream ends the download
-						count = -1;
+						// a broken stream fails the download
+						output.close();
+						return null;
 					}
 
 					if (count != -1) {
@@ -643,13 +643,16 @@ public class PreviewStatusFiles extends Activity {
 							output.write(data, 0, count);
 						} catch (IOException e2) {
 							e2.printStackTrace();
+							// a failed write fails the download
+							output.close();
+							return null;
 						}
 					} else {
 						try {
 							output.flush();
 							output.close();
 							input.close();
-							return null;
+							return currentfile.getAbsolutePath();
 						} catch (IOException e3) {
 							e3.printStackTrace();
 							return null;
@@ -677,6 +680,18 @@ public class PreviewStatusFiles extends Activity {
 
 		@Override
 		public final void onPostExecute(String result) {
+
+			// A failed download opens nothing: the preview plays again and the user can retry.
+			if (result == null) {
+				if (loadingDialog.isShowing()) {
+					loadingDialog.dismiss();
+					loadingOverlay.setVisibility(View.GONE);
+				}
+				Toast.makeText(PreviewStatusFiles.this, "Download failed, please try again", Toast.LENGTH_SHORT).show();
+				player.prepare();
+				player.setPlayWhenReady(true);
+				return;
+			}
 
 			try {
 
@@ -775,7 +790,7 @@ public class PreviewStatusFiles extends Activity {
 						output.flush();
 						output.close();
 						input.close();
-						return null;
+						return downloadedFile.getAbsolutePath();
 					}
 				}
 			} catch (Exception e4) {
@@ -798,6 +813,11 @@ public class PreviewStatusFiles extends Activity {
 
 					}
 
+					// A failed download shares nothing and says so below.
+					if (result == null) {
+						throw new FileNotFoundException("download failed");
+					}
+
                 new MediaScanClient(getApplicationContext(), downloadedFile);
 
 					Intent intent = new Intent(Intent.ACTION_SEND);
@@ -810,6 +830,7 @@ public class PreviewStatusFiles extends Activity {
 					onRestart();
 
 			} catch (Exception e) 	{
+				Toast.makeText(PreviewStatusFiles.this, "Download failed, please try again", Toast.LENGTH_SHORT).show();
 			}
 		}
 

@@ -414,7 +414,7 @@ public class SaveStatusFiles extends Activity implements VerticalSlidingPanel.Pa
 
                                 // croppedPaths must hold one path per template image, in the same
                                 // order. A shorter list throws here, and the Throwable catch drops
-                                // the whole save with no message.
+                                // the whole save with a message.
                                 cmdList.add(croppedPaths.get(n));
 
                                 JSONArray temp2 = jsonobject.getJSONArray("postfix");
@@ -480,7 +480,7 @@ public class SaveStatusFiles extends Activity implements VerticalSlidingPanel.Pa
                                         // replaced by entry 4 before token expansion, so entry 3
                                         // is added as entry 4's text. The list then needs at least
                                         // five entries, or getString throws and the catch below
-                                        // ends the save without a message.
+                                        // ends the save with a message.
                                         String z = translateFilterTokens(cCmdList.getString(n).replace(cCmdList.getString(3), cCmdList.getString(4)));
                                         cmdList.add(z);
                                         // The extra step at n == 3 means that, for six entries,
@@ -556,6 +556,7 @@ public class SaveStatusFiles extends Activity implements VerticalSlidingPanel.Pa
                             } catch (Exception e) {
                             }
                         } catch (Throwable throwable) {
+                            Toast.makeText(getApplicationContext(), "Couldn't make the video, please try again", Toast.LENGTH_LONG).show();
                         }
 
 
@@ -739,6 +740,10 @@ public class SaveStatusFiles extends Activity implements VerticalSlidingPanel.Pa
         @Override
         public final void onPreExecute() {
             super.onPreExecute();
+            // The slot lists are static: a screen opened again starts them empty.
+            croppedPaths.clear();
+            placeholders.clear();
+            selectedPaths.clear();
         }
 
         @Override
@@ -858,9 +863,10 @@ public class SaveStatusFiles extends Activity implements VerticalSlidingPanel.Pa
                 // Repeat the chosen track in the concat list until it covers the video length.
                 do {
                     String name = "file '%s'";
+                    // Within the quotes an apostrophe is written as '\'' for ffmpeg's concat list.
                     String line = String.format(
                             name,
-                            appState.listener.path);
+                            appState.listener.path.replace("'", "'\\''"));
 
                     if (!AppStorage.getTempFile(this).exists()) {
                         AppStorage.getTempFile(this).mkdirs();

@@ -208,25 +208,10 @@ public class CropPicFiles extends Activity {
 
         @Override
         public final Void doInBackground(Void[] params) {
-            Bitmap bitmap;
-            // isCropMode picks the source: either the crop view's output or a drawing of the whole
-            // cropContainer at its current measured size.
-            if (isCropMode) {
-                bitmap = cropView.getCroppedImage();
-            } else {
-                // render the blurred preview container into a bitmap
-                View view = cropContainer;
-                view.measure(View.MeasureSpec.makeMeasureSpec(view.getMeasuredWidth(), View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(view.getMeasuredHeight(), View.MeasureSpec.EXACTLY));
-                view.layout(view.getLeft(), view.getTop(), view.getLeft() + view.getMeasuredWidth(), view.getTop() + view.getMeasuredHeight());
-                bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-                Canvas canvas = new Canvas(bitmap);
-                canvas.translate(-view.getScrollX(), -view.getScrollY());
-                view.draw(canvas);
-            }
-            // Either source is scaled with filtering to appConfig.width x appConfig.height, so the
-            // saved image always has the output size.
-            croppedBitmap = Bitmap.createScaledBitmap(bitmap, appConfig.width, appConfig.height, true);
+            // onPreExecute took the source on the main thread. Either source is scaled with
+            // filtering to appConfig.width x appConfig.height, so the saved image always has the
+            // output size.
+            croppedBitmap = Bitmap.createScaledBitmap(croppedBitmap, appConfig.width, appConfig.height, true);
             return null;
         }
 
@@ -258,7 +243,7 @@ public class CropPicFiles extends Activity {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                 fileOutputStream.close();
                 // localPath is set only after the write completes. On an exception it stays null,
-                // and the caller still gets RESULT_OK with a null "cropUrl".
+                // and the caller gets RESULT_CANCELED.
                 localPath = file.getAbsolutePath();
                 DebugLog.log("Image : " + localPath);
             } catch (FileNotFoundException fe) {
@@ -266,7 +251,7 @@ public class CropPicFiles extends Activity {
             } catch (IOException ie) {
                 ie.printStackTrace();
             }
-            setResultAndFinish(localPath, false);
+            setResultAndFinish(localPath, localPath == null);
             if (progressDialog.isShowing() | progressDialog != null) {
                 progressDialog.cancel();
             }
@@ -275,6 +260,21 @@ public class CropPicFiles extends Activity {
         @Override
         public final void onPreExecute() {
             super.onPreExecute();
+            // Views are read on the main thread. isCropMode picks the source: either the crop
+            // view's output or a drawing of the whole cropContainer at its current measured size.
+            if (isCropMode) {
+                croppedBitmap = cropView.getCroppedImage();
+            } else {
+                // render the blurred preview container into a bitmap
+                View view = cropContainer;
+                view.measure(View.MeasureSpec.makeMeasureSpec(view.getMeasuredWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(view.getMeasuredHeight(), View.MeasureSpec.EXACTLY));
+                view.layout(view.getLeft(), view.getTop(), view.getLeft() + view.getMeasuredWidth(), view.getTop() + view.getMeasuredHeight());
+                croppedBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+                Canvas canvas = new Canvas(croppedBitmap);
+                canvas.translate(-view.getScrollX(), -view.getScrollY());
+                view.draw(canvas);
+            }
             progressDialog.show();
             // Hiding the save button stops a second tap from starting another save. The dialog
             // cannot be dismissed by the user.

@@ -244,8 +244,9 @@ public class SavingVideoFiles extends Activity {
         if (loaders.listener != null) {
         int repeat = 0;
         do {
+            // Within the quotes an apostrophe is written as '\'' for ffmpeg's concat list.
             String filename = String.format("file '%s'",
-                    loaders.listener.path);
+                    loaders.listener.path.replace("'", "'\\''"));
             if (!AppStorage.getTempFile(this).exists()) {
                 AppStorage.getTempFile(this).mkdirs();
             }

@@ -3,6 +3,7 @@ package com.almerel.video.magic.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PreviewStatusFilesTest {
@@ -85,10 +87,27 @@ public class PreviewStatusFilesTest {
 
     // a template already in place opens the save screen with no download
     PreviewStatusFiles again = Robolectric.buildActivity(PreviewStatusFiles.class).setup().get();
-    PreviewStatusFiles.clickEnabled = true;
     tap(again);
     assertTrue(server.idle());
     assertEquals(SaveStatusFiles.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+  }
+
+  @Test
+  public void failedDownloadsOpenNothingAndSaySo() throws Exception {
+    server.files.clear();
+    PreviewStatusFiles preview = Robolectric.buildActivity(PreviewStatusFiles.class).setup().get();
+    tap(preview);
+    server.runTasks();
+    assertNull(shadowOf(preview).getNextStartedActivity());
+    assertEquals("Download failed, please try again", ShadowToast.getTextOfLatestToast());
+    assertFalse(preview.loadingDialog.isShowing());
+    assertTrue(preview.player.getPlayWhenReady());
+
+    ShadowToast.reset();
+    preview.findViewById(R.id.spcmBirth4s42).performClick();
+    server.runTasks();
+    assertNull(shadowOf(preview).getNextStartedActivity());
+    assertEquals("Download failed, please try again", ShadowToast.getTextOfLatestToast());
   }
 
   @Test

@@ -17,6 +17,7 @@ import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.MyAppUniLoaders;
 import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.R;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -75,6 +76,14 @@ public class SaveStatusFilesTest {
       File photo = LocalServer.png(new File(AppStorage.getExternalVideoDir(save), ".Crop/image" + slot + ".png"), 64, 64, colours[slot]);
       save.onActivityResult(100, Activity.RESULT_OK, new Intent().putExtra("cropUrl", photo.getAbsolutePath()));
     }
+    // a template that lacks a part says so and makes no video
+    Object d = save.templateJson.remove("d");
+    save(save);
+    ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals("Couldn't make the video, please try again", ShadowToast.getTextOfLatestToast());
+    save.templateJson.put("d", d);
+
     save(save);
     AlertDialog quality = ShadowAlertDialog.getLatestAlertDialog();
     quality.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -92,5 +101,10 @@ public class SaveStatusFilesTest {
     assertTrue(video.getName().matches("EffectVideo_\\d{4}_[A-Z][a-z]{2}_\\d{2}_\\d{2}_\\d{2}_\\d{2}\\.mp4"));
     assertTrue(video.length() > 0);
     assertTrue(!save.savingDialog.isShowing());
+
+    // opened again, the screen starts with its two slots empty
+    Robolectric.buildActivity(SaveStatusFiles.class).setup();
+    tasks.runTasks();
+    assertEquals(Arrays.asList("", ""), SaveStatusFiles.selectedPaths);
   }
 }

@@ -115,5 +115,13 @@ public class CropPicFilesTest {
     assertEquals("image1.png", second.getName());
     assertEquals(Arrays.asList(first.getAbsolutePath(), second.getAbsolutePath()), SaveStatusFiles.croppedPaths);
     assertEquals(SaveStatusFiles.selectedPaths, SaveStatusFiles.pathAdapter.paths);
+
+    // a crop that cannot be written hands back no photo
+    request = pick(save);
+    crop = Robolectric.buildActivity(CropPicFiles.class, request).setup().get();
+    assertTrue(second.delete() && new File(second, "busy").mkdirs());
+    crop.findViewById(R.id.spcmBirth4s29).performClick();
+    tasks.runTasks();
+    assertEquals(Activity.RESULT_CANCELED, shadowOf(crop).getResultCode());
   }
 }

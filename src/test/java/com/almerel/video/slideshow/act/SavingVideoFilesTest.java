@@ -51,7 +51,7 @@ public class SavingVideoFilesTest {
   @Test
   public void savesTheSlideshowWithMusicAndFrameAndOpensTheShareScreen() throws Exception {
     Intent intent = previewAndSave(1);
-    File song = Slides.song("song.mp3", 2);
+    File song = Slides.song("Anna's song.mp3", 2);
     SongInfo music = new SongInfo();
     music.path = song.getPath();
     music.duration = 2000;
