@@ -822,6 +822,7 @@ public class MusicFiles extends BaseActivity
   }
 
   public void onDestroy() {
+    handler.removeCallbacks(updateRunnable);
     // The player is released and set to null, so later calls to startPlayback return early.
     if (mediaPlayer != null && mediaPlayer.isPlaying()) {
       mediaPlayer.stop();
@@ -853,7 +854,7 @@ public class MusicFiles extends BaseActivity
 
   public final class PositionUpdater implements Runnable {
     /**
-     * Runs every 100 ms for the life of the activity. It rewrites a field only when its marker has
+     * Runs every 100 ms until the activity is destroyed. It rewrites a field only when its marker has
      * moved and the user is not editing it.
      */
     public void run() {

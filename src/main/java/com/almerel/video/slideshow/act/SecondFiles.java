@@ -72,7 +72,7 @@ public class SecondFiles extends Activity implements View.OnClickListener {
 			if (MyAppUniLoaders.isNetworkAvailable(getApplicationContext())) {
 				Intent intent = new Intent(this, Activity_Exit.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(intent);
 				finish();
 			} else {

@@ -211,7 +211,7 @@ public class ShareRect1Files extends Activity {
             intent=new Intent(ShareRect1Files.this, SecondFiles.class);
 
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
     }

@@ -290,8 +290,8 @@ public class ShareSquareFiles extends Activity implements View.OnClickListener {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key is consumed, since true is returned for all of them, not only Back. Back opens
-        // a confirmation, and only YES calls onBackPressed.
+        // Back is consumed and opens a confirmation, and only YES calls onBackPressed. Other keys,
+        // such as volume, go on to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             AlertDialog.Builder adb = new AlertDialog.Builder(this, R.style.AppDesign9);
             adb.setMessage("Are you sure you want to go home ?");
@@ -303,8 +303,9 @@ public class ShareSquareFiles extends Activity implements View.OnClickListener {
             });
             adb.setNegativeButton("NO", null);
             adb.show();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.almerel.video.slideshow.act;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -47,7 +49,8 @@ public class MusicFilesTest {
     File song = Slides.song("tune.mp3", 20);
     songs(new Object[] {1, "Tune", "tune.mp3", song.getPath(), 20000}, new Object[] {2, "Clip", "clip.m4a", "/sdcard/clip.m4a", 9000});
     ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getPath()), new ShadowMediaPlayer.MediaInfo(20000, 0));
-    MusicFiles music = Robolectric.buildActivity(MusicFiles.class).setup().get();
+    ActivityController<MusicFiles> screen = Robolectric.buildActivity(MusicFiles.class).setup();
+    MusicFiles music = screen.get();
     Slides.waitFor(() -> music.waveform.initialized && music.mediaPlayer != null);
     assertEquals(1, music.adapter.getItemCount());
     assertEquals("tune", music.getTitle().toString());
@@ -72,6 +75,9 @@ public class MusicFilesTest {
     assertEquals(clip.getPath(), Slides.app().listener.path);
     assertEquals(5000, Slides.app().listener.duration);
     assertEquals(5.0, Double.parseDouble(SavingVideoFilesTest.probe(clip.getPath(), "format=duration")), 0.1);
+    // the marker fields stop updating once the screen is gone
+    screen.pause().stop().destroy();
+    assertFalse(music.handler.hasCallbacks(music.updateRunnable));
   }
 
   @Test

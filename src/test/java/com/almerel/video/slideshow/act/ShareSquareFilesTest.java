@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.KeyEvent;
 import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.R;
 import java.io.File;
 import org.junit.Test;
@@ -55,5 +56,7 @@ public class ShareSquareFilesTest {
 
     share.findViewById(R.id.spcmBirth4s45).performClick();
     assertShares(shadowOf(share).getNextStartedActivity(), video);
+    // volume keys are left to the system
+    assertFalse(share.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
   }
 }
