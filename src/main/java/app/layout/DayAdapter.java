@@ -62,7 +62,7 @@ public final class DayAdapter extends RecyclerView.Adapter {
             sb.append(dayItem.dayNumber);
             str = sb.toString();
         } else {
-            switch (dayItem.dayNumber) {
+            switch ((int) dayItem.dayNumber) {
                 case 1:
                     str = "SUNDAY";
                     break;

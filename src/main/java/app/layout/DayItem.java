@@ -5,9 +5,9 @@ package app.layout;
  */
 public final class DayItem {
     public String label;
-    public int dayNumber;
+    public long dayNumber;
 
-    public DayItem(String label, int dayNumber) {
+    public DayItem(String label, long dayNumber) {
         this.label = label;
         this.dayNumber = dayNumber;
     }

@@ -37,6 +37,8 @@ public final class DeleteMemberOnClickListener implements View.OnClickListener {
             database = DBHelper.getWritableDatabase();
         } catch (SQLException exception) {
             exception.printStackTrace();
+            MessageUtil.showMessage(activity, "Sorry, Enable to delete", false);
+            return;
         }
         long rows = 0;
         try {
@@ -45,6 +47,7 @@ public final class DeleteMemberOnClickListener implements View.OnClickListener {
         } catch (SQLException exception) {
             exception.printStackTrace();
         }
+        DBHelper.close();
         if (rows > 0) {
             // The list is reloaded before navigating, so the returned-to screen no longer shows
             // the deleted member.

@@ -123,11 +123,11 @@ public final class SaveMemberOnClickListener implements View.OnClickListener {
                             MessageUtil.showMessage(activity, "Unable to save data", false);
                         }
                         // This query has no ORDER BY. The last row it returns is the one taken as
-                        // the newly saved member.
+                        // the newly saved member; a failed insert adds none.
                         Cursor cursor = database.query("memberlist", new String[]{"ID", "NAME", "DD",
                                         "MM", "YYYY", "CATEGORY", "MOBILENO", "PIMAGE"},
                                 null, null, null, null, null);
-                        if (cursor != null) {
+                        if (rows > 0 && cursor != null) {
                             cursor.moveToLast();
                             Member member = new Member();
                             member.id = cursor.getInt(0);
@@ -172,6 +172,9 @@ public final class SaveMemberOnClickListener implements View.OnClickListener {
                             Act_Reminder1.recyclerView.setLayoutManager(new LinearLayoutManager(Act_Reminder1.appContext, LinearLayoutManager.VERTICAL, false));
                             Act_Reminder1.recyclerView.setItemAnimator(new DefaultItemAnimator());
                             Act_Reminder1.recyclerView.setAdapter(Act_Reminder1.adapter);
+                        }
+                        if (cursor != null) {
+                            cursor.close();
                         }
                         try {
                             // Closing the helper also closes the database obtained from it.

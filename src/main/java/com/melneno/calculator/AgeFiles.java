@@ -88,11 +88,10 @@ public class AgeFiles extends BaseActivity implements View.OnClickListener, Date
             list.add(new DayItem("Total Months", (int) (totalDays / 365.0 * 12.0)));
             list.add(new DayItem("Total Weeks", (int) (totalDays / 7L)));
             list.add(new DayItem("Total Days", (int) totalDays));
-            // The int casts keep only the low 32 bits. Seconds pass Integer.MAX_VALUE after about
-            // 68 years.
-            list.add(new DayItem("Total Hours", (int) totalHours));
-            list.add(new DayItem("Total Minutes", (int) totalMinutes));
-            list.add(new DayItem("Total Seconds", (int) totalSeconds));
+            // Kept as long: seconds pass Integer.MAX_VALUE after about 68 years.
+            list.add(new DayItem("Total Hours", totalHours));
+            list.add(new DayItem("Total Minutes", totalMinutes));
+            list.add(new DayItem("Total Seconds", totalSeconds));
         } else {
             // Next ten birthdays with their day of week
             Calendar birthday = Calendar.getInstance();

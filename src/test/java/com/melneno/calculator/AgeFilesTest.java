@@ -1,6 +1,7 @@
 package com.melneno.calculator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -62,6 +63,12 @@ public class AgeFilesTest {
     assertEquals("20 Jan 2011", text(row.itemView, R.id.tvPrimary));
     assertEquals("THURSDAY", text(row.itemView, R.id.tvSecondary));
     assertEquals("20 Jan 2020", ((DayAdapter) list.getAdapter()).items.get(9).label);
+
+    // a life of 70 years counts its seconds in full
+    pick(screen, R.id.bDayContainer, 1940, 0, 20);
+    screen.findViewById(R.id.btCalc).performClick();
+    assertEquals("Total Seconds", ((DayAdapter) list.getAdapter()).items.get(6).label);
+    assertTrue(((DayAdapter) list.getAdapter()).items.get(6).dayNumber > Integer.MAX_VALUE);
   }
 
   @Test

@@ -131,6 +131,7 @@ public class Act_Reminder1 extends Activity {
             member.age = DateCalculator.age;
             members.add(member);
         }
+        cursor.close();
         // 1 sorts by days left, 2 by name, 3 by category; any other value keeps the query's row
         // order.
         if (sortPreference.getSortOrder() == 1)

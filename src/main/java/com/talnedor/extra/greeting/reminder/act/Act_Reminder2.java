@@ -171,6 +171,7 @@ public class Act_Reminder2 extends BaseActivity {
                 mobileNumber = app.getString(6);
                 photoBytes = app.getBlob(7);
             }
+            app.close();
         } else {
             MessageUtil.showMessage(this, "Sorry, Enable to load data", false);
         }
