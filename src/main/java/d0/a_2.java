@@ -168,12 +168,12 @@ public final class a_2 implements gp0, lx1, yo2, km2 {
     }
 
     public final lo2 j(lo2 data, oo2 uri) {
-        ((co2) this.m).w(this.j, data.c);
-        ((co2) this.m).w(this.j, data.d);
-        if (data.c == data.c && data.d == data.d) {
+        long c = ((co2) this.m).w(this.j, data.c);
+        long d = ((co2) this.m).w(this.j, data.d);
+        if (c == data.c && d == data.d) {
             return data;
         }
-        return new lo2(data.a, data.b, data.c, data.d);
+        return new lo2(data.a, data.b, c, d);
     }
 
     public static a_2 h(am1 impressionType, cm1 creativeType, dm1 impressionOwner, dm1 videoEventsOwner) {

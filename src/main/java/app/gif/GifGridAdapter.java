@@ -138,7 +138,8 @@ public final class GifGridAdapter extends BaseAdapter {
 
     /**
      * Downloads the full GIF into currentAlbum and then, in every case, its "Small" variant into
-     * smallAlbum. The result is always null, and onPostExecute relies on FileName instead.
+     * smallAlbum. The result is always null, and onPostExecute relies on FileName instead, which
+     * is null when the full GIF could not be downloaded.
      */
     public final class ImageDownloadTask extends AsyncTask<String, Void, String> {
         public URL imgUrl;
@@ -194,6 +195,11 @@ public final class GifGridAdapter extends BaseAdapter {
                 is.close();
 
             } catch (Exception e) {
+                // A failed download keeps no partial file and opens no dialog.
+                if (targetFile != null) {
+                    new File(targetFile.toString()).delete();
+                }
+                FileName = null;
                 Log.e("Error: ", e.getMessage());
             } finally {
                 // Always fetch the small version as well
@@ -245,6 +251,10 @@ public final class GifGridAdapter extends BaseAdapter {
             // The dialog is dismissed only if it is still showing.
             if (pDialog.isShowing()) {
                 pDialog.dismiss();
+            }
+            if (FileName == null) {
+                Toast.makeText(activity, "Download failed, please try again", Toast.LENGTH_SHORT).show();
+                return;
             }
             ((Act_Gif) listener).showGifDialog(MyAppUniLoaders.currentAlbum + "/" + FileName);
         }

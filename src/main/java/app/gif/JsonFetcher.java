@@ -51,10 +51,11 @@ public final class JsonFetcher {
         // try parse the string to a JSON object
         currentJsonStr = response.toString();
         try {
-            // If parsing fails, json keeps the last successful result, or null if none has ever
-            // succeeded. currentJsonStr is still overwritten.
+            // If parsing fails, json is null, so a failed fetch never returns an earlier result.
+            // currentJsonStr is still overwritten.
             json = new JSONObject(currentJsonStr);
         } catch (JSONException e) {
+            json = null;
             Log.e("JsonParser.java", "Error parsing data " + e.toString());
         }
 

@@ -44,7 +44,7 @@ public final class LaunchCountDownTimer extends CountDownTimer {
         if (!activity.hasPermissions()) {
             Intent i = new Intent(activity, Activity_permission.class);
             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivity(i);
             activity.finish();
             if (activity.interstitialAd != null) {
@@ -53,7 +53,7 @@ public final class LaunchCountDownTimer extends CountDownTimer {
         } else {
             Intent i = new Intent(activity, SecondFiles.class);
             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivity(i);
             activity.finish();
             if (activity.interstitialAd != null) {

@@ -42,6 +42,8 @@ public class GifCycleTest {
   private final ArrayDeque<Runnable> tasks = new ArrayDeque<>();
   private HttpServer server;
   private String base;
+  /** Paths the server answers with 404, as when the network fails. */
+  private final java.util.Set<String> failing = new java.util.HashSet<>();
 
   @Before
   public void serve() throws Exception {
@@ -50,7 +52,7 @@ public class GifCycleTest {
     String json = "{\"Applications\":[{\"Show\":\"" + base + "gif/Small/cake.gif\",\"Use\":\"" + base + "gif/Big/cake.gif\"}]}";
     server.createContext("/", exchange -> {
       String path = exchange.getRequestURI().getPath();
-      byte[] body = path.equals("/BirthdayGIF/birthday.json") ? json.getBytes(StandardCharsets.UTF_8)
+      byte[] body = failing.contains(path) ? null : path.equals("/BirthdayGIF/birthday.json") ? json.getBytes(StandardCharsets.UTF_8)
           : path.equals("/gif/Big/cake.gif") ? BIG : path.equals("/gif/Small/cake.gif") ? SMALL : null;
       exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
       try (OutputStream out = exchange.getResponseBody()) {
@@ -91,9 +93,16 @@ public class GifCycleTest {
     assertTrue(tasks.isEmpty());
 
     shadowOf(cm).setActiveNetworkInfo(online);
+    failing.add("/gif/Big/cake.gif");
     cell.findViewById(R.id.itemImg2).performClick();
     runTasks();
     File big = new File(MyAppUniLoaders.currentAlbum, "cake.gif");
+    assertEquals("Download failed, please try again", ShadowToast.getTextOfLatestToast());
+    assertFalse(big.exists());
+
+    failing.clear();
+    cell.findViewById(R.id.itemImg2).performClick();
+    runTasks();
     assertTrue(Arrays.equals(BIG, Files.readAllBytes(big.toPath())));
     assertTrue(Arrays.equals(SMALL, Files.readAllBytes(new File(MyAppUniLoaders.smallAlbum, "cake.gif").toPath())));
     assertEquals(View.GONE, grid.getAdapter().getView(0, null, grid).findViewById(R.id.itemImgDwn).getVisibility());
@@ -109,6 +118,12 @@ public class GifCycleTest {
     assertEquals("content", stream.getScheme());
     assertEquals(gif.getString(R.string.spcminfo1), stream.getAuthority());
     assertTrue(stream.getPath().endsWith("/Birthday/cake.gif"));
+
+    // a list that fails to load later leaves the grid empty, not the earlier list
+    failing.add("/BirthdayGIF/birthday.json");
+    Act_Gif again = Robolectric.buildActivity(Act_Gif.class).setup().get();
+    runTasks();
+    assertEquals(0, ((GridView) again.findViewById(R.id.frameGvInterNet)).getAdapter().getCount());
   }
 
   @Test

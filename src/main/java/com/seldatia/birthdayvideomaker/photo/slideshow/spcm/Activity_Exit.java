@@ -83,7 +83,7 @@ public class Activity_Exit extends AppCompatActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(Activity_Exit.this, SecondFiles.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);//new activity start
                 finish();
             }

@@ -60,7 +60,7 @@ public class Activity_permission extends Activity {
                     if (hasStoragePermissions()) {
                         Intent intent = new Intent(Activity_permission.this, SecondFiles.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
                         finish();
                     }
@@ -165,7 +165,7 @@ public class Activity_permission extends Activity {
             intent = new Intent(Activity_permission.this, SecondFiles.class);
         }
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
     }

@@ -47,7 +47,7 @@ public class Activity_ExitCycleTest {
     exit.findViewById(R.id.textSkip1).performClick();
     Intent home = shadowOf(exit).getNextStartedActivity();
     assertEquals(SecondFiles.class.getName(), home.getComponent().getClassName());
-    assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, home.getFlags());
+    assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP, home.getFlags());
 
     exit = open();
     exit.findViewById(R.id.textClose1).performClick();
