@@ -499,8 +499,8 @@ public class Act_Editor_Cake extends Activity implements StickerPickListener {
 
     public static String saveCakePhoto(Act_Editor_Cake activity) {
         // Writes saveBitmap, cropped to its non-transparent pixels, as a JPEG under
-        // Pictures/spcmBirthdayFiveNine and returns the file path. Every exit returns that path,
-        // including after a write failure.
+        // Pictures/spcmBirthdayFiveNine and returns the file path, or an empty path after a write
+        // failure.
         Objects.requireNonNull(activity);
         Bitmap bitmap;
         String imagePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();
@@ -561,11 +561,11 @@ public class Act_Editor_Cake extends Activity implements StickerPickListener {
             return resultPath;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            String resultPath = imageName;
+            String resultPath = "";
             return resultPath;
         } catch (IOException e2) {
             e2.printStackTrace();
-            String resultPath = imageName;
+            String resultPath = "";
             return resultPath;
         }
     }

@@ -102,7 +102,7 @@ public class Act_Editor_Card extends Activity implements StickerPickListener {
         StringBuilder sb = new StringBuilder(String.valueOf(imagePath));
         sb.append("/spcmBirthdayFiveNine/");
         // The file is named by the current time in milliseconds, so each save normally gets a new
-        // file. The path is returned even when writing throws.
+        // file. The path is empty when writing throws.
         sb.append(System.currentTimeMillis());
         sb.append(".jpg");
         String imagePath1 = sb.toString();
@@ -162,8 +162,10 @@ public class Act_Editor_Card extends Activity implements StickerPickListener {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return "";
         } catch (IOException e) {
             e.printStackTrace();
+            return "";
         }
         return imagePath1;
     }

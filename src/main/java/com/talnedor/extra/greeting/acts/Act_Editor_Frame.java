@@ -538,8 +538,7 @@ public class Act_Editor_Frame extends Activity implements StickerPickListener {
 
     /**
      * Writes to the public Pictures directory, creating the folder if needed. Runs on SaveTask's
-     * background thread. Returns the path even when writing failed, because I/O errors are only
-     * printed.
+     * background thread. Returns the path, or an empty path when writing failed.
      */
     public static String saveCroppedPhoto(Act_Editor_Frame frame) {
         String root = Environment
@@ -609,8 +608,10 @@ public class Act_Editor_Frame extends Activity implements StickerPickListener {
             fOut.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return "";
         } catch (IOException e) {
             e.printStackTrace();
+            return "";
         }
         return currentPhotoPath;
     }

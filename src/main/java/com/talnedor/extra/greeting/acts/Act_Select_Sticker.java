@@ -53,7 +53,7 @@ public class Act_Select_Sticker extends Activity {
 
     /**
      * Writes activity.bitmap, which must already be set, to one fixed file and replaces any
-     * earlier copy. Write errors are only printed, and the same path is returned either way.
+     * earlier copy. On a write error the path is empty.
      */
     public static String saveStickerImage(Act_Select_Sticker activity) {
         String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();
@@ -81,8 +81,10 @@ public class Act_Select_Sticker extends Activity {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return "";
         } catch (IOException e) {
             e.printStackTrace();
+            return "";
         }
         return imagePath;
     }

@@ -30,9 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
@@ -143,6 +146,22 @@ public class EditorTest {
         assertTrue(sticker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, left, top, 0)));
         assertEquals(0, layer.getChildCount());
         assertTrue(editor.stickerViews.isEmpty());
+    }
+
+    /** A picture folder that cannot be written: each save gives the empty path that its screen reports as a failure. */
+    @Test
+    public void aSaveThatCannotWriteGivesNoPath() throws Exception {
+        Path root = Paths.get("target", "greeting-blocked").toAbsolutePath();
+        File blocked = root.resolve("Pictures/spcmBirthdayFiveNine").toFile();
+        blocked.getParentFile().mkdirs();
+        blocked.createNewFile();
+        ShadowEnvironment.setExternalStoragePublicDirectory(root);
+        assertEquals("", Act_Editor_Frame.saveCroppedPhoto(new Act_Editor_Frame()));
+        assertEquals("", Act_Editor_Cake.saveCakePhoto(new Act_Editor_Cake()));
+        assertEquals("", Act_Editor_Card.saveBitmap(new Act_Editor_Card()));
+        assertEquals("", Act_Select_Greeting.saveGreetingImage(new Act_Select_Greeting()));
+        assertEquals("", Act_Select_Sticker.saveStickerImage(new Act_Select_Sticker()));
+        assertEquals("", Act_Select_Emoji.saveEmojiImage(new Act_Select_Emoji()));
     }
 
     /** The saved picture is cropped to its content, last row and column included. */
