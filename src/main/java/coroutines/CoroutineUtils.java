@@ -612,8 +612,8 @@ public final class CoroutineUtils implements Lifecycle, HandlerSupplier, Constru
         int month = Integer.parseInt(str2);
         int year = Integer.parseInt(str3);
         // February allows 29 days only in leap years: 2024 and 2000 qualify, 1900 does not. A
-        // month outside 1-12 or a day below 1 gives false. The result goes into a static field, so each
-        // construction overwrites it.
+        // month outside 1-12 or a day below 1 gives false. The result goes into a static field, so
+        // each construction overwrites it.
         if (day >= 1 && (month == 1 && day <= 31 || (month == 2 ? (year % 4 != 0 || year % 100 == 0 && year % 400 != 0 ? day <= 28 : day <= 29) : (month == 3 && day <= 31 || month == 4 && day <= 30 || month == 5 && day <= 31 || month == 6 && day <= 30 || month == 7 && day <= 31 || month == 8 && day <= 31 || month == 9 && day <= 30 || month == 10 && day <= 31 || month == 11 && day <= 30 || month == 12 && day <= 31)))) {
             isLeapYear = Boolean.TRUE;
         } else {
