@@ -31,7 +31,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-import b0.ParamChecks;
+import b0.TimeFormatter;
 import j1.TextBuilder;
 import app.media.AppStorage;
 
@@ -53,13 +53,13 @@ public final class AllSongAdapter extends BaseAdapter {
     public TextView titleText;
     public TextView currentTimeText;
     public TextView totalTimeText;
-    public ParamChecks timeFormatter;
+    public TimeFormatter timeFormatter;
     public ImageView playButton;
 
     public AllSongAdapter(Activity activity, ArrayList<String> arrayList) {
         mediaPlayer = new MediaPlayer();
         this.paths = arrayList;
-        timeFormatter = new ParamChecks();
+        timeFormatter = new TimeFormatter();
         this.activity = activity;
     }
 

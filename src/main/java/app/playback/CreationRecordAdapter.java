@@ -21,7 +21,7 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 
 import app.media.AppStorage;
-import b0.ParamChecks;
+import b0.TimeFormatter;
 import com.almerel.song.with.name.CreationRecordFiles;
 import com.almerel.video.slideshow.act.PreviewVideoFiles;
 import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.R;
@@ -37,7 +37,7 @@ import java.util.ArrayList;
 
 public final class CreationRecordAdapter extends BaseAdapter {
     public ArrayList<String> filePaths;
-    public ParamChecks paramChecks;
+    public TimeFormatter timeFormatter;
     public Activity activity;
     public ImageView deleteButton;
     public TextView nameText;
@@ -55,7 +55,7 @@ public final class CreationRecordAdapter extends BaseAdapter {
      */
     public CreationRecordAdapter(Activity activity, ArrayList arrayList) {
         this.filePaths = arrayList;
-        this.paramChecks = new ParamChecks();
+        this.timeFormatter = new TimeFormatter();
         this.activity = activity;
     }
 
@@ -239,8 +239,8 @@ public final class CreationRecordAdapter extends BaseAdapter {
         }
         this.player.start();
         long currentPosition = this.player.getCurrentPosition();
-        this.totalTimeText.setText(TextBuilder.of("").append(this.paramChecks.formatTime(this.player.getDuration())).toString());
-        this.currentTimeText.setText(TextBuilder.of("").append(this.paramChecks.formatTime(currentPosition)).toString());
+        this.totalTimeText.setText(TextBuilder.of("").append(this.timeFormatter.formatTime(this.player.getDuration())).toString());
+        this.currentTimeText.setText(TextBuilder.of("").append(this.timeFormatter.formatTime(currentPosition)).toString());
         final Dialog dialog2 = dialog;
         this.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -254,7 +254,7 @@ public final class CreationRecordAdapter extends BaseAdapter {
             public final void onStopTrackingTouch(SeekBar seekBar) {
                 // Removed again before re-posting, so two copies of the ticker are never queued.
                 CreationRecordAdapter.this.handler.removeCallbacks(CreationRecordAdapter.this.progressTicker);
-                mediaPlayer.seekTo(CreationRecordAdapter.this.paramChecks.toSeekPosition(seekBar.getProgress(), mediaPlayer.getDuration()));
+                mediaPlayer.seekTo(CreationRecordAdapter.this.timeFormatter.toSeekPosition(seekBar.getProgress(), mediaPlayer.getDuration()));
                 CreationRecordAdapter.this.handler.postDelayed(CreationRecordAdapter.this.progressTicker, 100);
             }
 
@@ -292,9 +292,9 @@ public final class CreationRecordAdapter extends BaseAdapter {
         public final void run() {
             long duration = CreationRecordAdapter.this.player.getDuration();
             long currentPosition = CreationRecordAdapter.this.player.getCurrentPosition();
-            CreationRecordAdapter.this.totalTimeText.setText(TextBuilder.of("").append(CreationRecordAdapter.this.paramChecks.formatTime(duration)).toString());
-            CreationRecordAdapter.this.currentTimeText.setText(TextBuilder.of("").append(CreationRecordAdapter.this.paramChecks.formatTime(currentPosition)).toString());
-            CreationRecordAdapter.this.seekBar.setProgress(CreationRecordAdapter.this.paramChecks.toProgress(currentPosition, duration));
+            CreationRecordAdapter.this.totalTimeText.setText(TextBuilder.of("").append(CreationRecordAdapter.this.timeFormatter.formatTime(duration)).toString());
+            CreationRecordAdapter.this.currentTimeText.setText(TextBuilder.of("").append(CreationRecordAdapter.this.timeFormatter.formatTime(currentPosition)).toString());
+            CreationRecordAdapter.this.seekBar.setProgress(CreationRecordAdapter.this.timeFormatter.toProgress(currentPosition, duration));
             CreationRecordAdapter.this.handler.postDelayed(this, 100);
         }
     }

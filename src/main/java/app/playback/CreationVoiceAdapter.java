@@ -23,7 +23,7 @@ import androidx.core.content.FileProvider;
 
 import com.almerel.song.with.name.CreationVoiceFiles;
 import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.R;
-import b0.ParamChecks;
+import b0.TimeFormatter;
 import j1.TextBuilder;
 
 import java.io.File;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
 
 public final class CreationVoiceAdapter extends BaseAdapter {
     public ArrayList<String> filePaths;
-    public ParamChecks paramChecks;
+    public TimeFormatter timeFormatter;
     public Activity activity;
     public ImageView deleteButton;
     public TextView nameText;
@@ -50,7 +50,7 @@ public final class CreationVoiceAdapter extends BaseAdapter {
      */
     public CreationVoiceAdapter(Activity activity, ArrayList arrayList) {
         this.filePaths = arrayList;
-        this.paramChecks = new ParamChecks();
+        this.timeFormatter = new TimeFormatter();
         this.activity = activity;
     }
 
@@ -194,8 +194,8 @@ public final class CreationVoiceAdapter extends BaseAdapter {
         }
         this.player.start();
         long currentPosition = this.player.getCurrentPosition();
-        this.totalTimeText.setText(TextBuilder.of("").append(this.paramChecks.formatTime(this.player.getDuration())).toString());
-        this.currentTimeText.setText(TextBuilder.of("").append(this.paramChecks.formatTime(currentPosition)).toString());
+        this.totalTimeText.setText(TextBuilder.of("").append(this.timeFormatter.formatTime(this.player.getDuration())).toString());
+        this.currentTimeText.setText(TextBuilder.of("").append(this.timeFormatter.formatTime(currentPosition)).toString());
         final Dialog dialog2 = dialog;
         this.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -209,7 +209,7 @@ public final class CreationVoiceAdapter extends BaseAdapter {
             public final void onStopTrackingTouch(SeekBar seekBar) {
                 // Removed again before re-posting, so two copies of the ticker are never queued.
                 CreationVoiceAdapter.this.handler.removeCallbacks(CreationVoiceAdapter.this.progressTicker);
-                mediaPlayer.seekTo(CreationVoiceAdapter.this.paramChecks.toSeekPosition(seekBar.getProgress(), mediaPlayer.getDuration()));
+                mediaPlayer.seekTo(CreationVoiceAdapter.this.timeFormatter.toSeekPosition(seekBar.getProgress(), mediaPlayer.getDuration()));
                 CreationVoiceAdapter.this.handler.postDelayed(CreationVoiceAdapter.this.progressTicker, 100);
             }
 
@@ -248,9 +248,9 @@ public final class CreationVoiceAdapter extends BaseAdapter {
         public final void run() {
             long duration = CreationVoiceAdapter.this.player.getDuration();
             long currentPosition = CreationVoiceAdapter.this.player.getCurrentPosition();
-            CreationVoiceAdapter.this.totalTimeText.setText(TextBuilder.of("").append(CreationVoiceAdapter.this.paramChecks.formatTime(duration)).toString());
-            CreationVoiceAdapter.this.currentTimeText.setText(TextBuilder.of("").append(CreationVoiceAdapter.this.paramChecks.formatTime(currentPosition)).toString());
-            CreationVoiceAdapter.this.seekBar.setProgress(CreationVoiceAdapter.this.paramChecks.toProgress(currentPosition, duration));
+            CreationVoiceAdapter.this.totalTimeText.setText(TextBuilder.of("").append(CreationVoiceAdapter.this.timeFormatter.formatTime(duration)).toString());
+            CreationVoiceAdapter.this.currentTimeText.setText(TextBuilder.of("").append(CreationVoiceAdapter.this.timeFormatter.formatTime(currentPosition)).toString());
+            CreationVoiceAdapter.this.seekBar.setProgress(CreationVoiceAdapter.this.timeFormatter.toProgress(currentPosition, duration));
             CreationVoiceAdapter.this.handler.postDelayed(this, 100);
         }
     }

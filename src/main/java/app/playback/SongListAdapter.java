@@ -26,7 +26,7 @@ import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.R;
 import java.io.File;
 import java.util.ArrayList;
 
-import b0.ParamChecks;
+import b0.TimeFormatter;
 import j1.TextBuilder;
 
 /**
@@ -46,7 +46,7 @@ public final class SongListAdapter extends BaseAdapter {
     public TextView titleText;
     public TextView currentTimeText;
     public TextView totalTimeText;
-    public ParamChecks timeFormatter;
+    public TimeFormatter timeFormatter;
     public ImageView playButton;
 
     /**
@@ -55,7 +55,7 @@ public final class SongListAdapter extends BaseAdapter {
     public SongListAdapter(Activity activity, ArrayList<String> arrayList) {
         mediaPlayer = new MediaPlayer();
         this.paths = arrayList;
-        timeFormatter = new ParamChecks();
+        timeFormatter = new TimeFormatter();
         this.activity = activity;
     }
 

@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.almerel.song.with.adapters.WaveformView;
 import com.almerel.song.with.name.RecordFiles;
 
 /**
@@ -18,23 +17,21 @@ public final class WaveformHandler extends Handler {
     public final void handleMessage(Message msg) {
         RecordFiles activity = this.files;
         activity.progressValue = msg.arg1;
-        CharSequence skinValue = (CharSequence) msg.obj;
+        CharSequence outputName = (CharSequence) msg.obj;
         final double startTimeSecs = activity.waveformView.pixelsToSeconds(activity.startTime);
         double endTimeSecs = activity.waveformView.pixelsToSeconds(activity.endTime);
-        WaveformView waveformView = activity.waveformView;
-        double sampleRate = waveformView.sampleRate;
-        double samplesPerFrame = waveformView.samplesPerFrame;
+        double sampleRate = activity.waveformView.sampleRate;
+        double samplesPerFrame = activity.waveformView.samplesPerFrame;
         // Convert the selected positions into frame offsets
         int startFrame = (int) (startTimeSecs * 1.0d * sampleRate / samplesPerFrame + 0.5d);
         int endFrame = (int) (1.0d * endTimeSecs * sampleRate / samplesPerFrame + 0.5d);
         // Rounded difference of the raw positions, without the rate scaling: 2.0 to 5.3 gives 3.3,
         // plus 0.5, cast to 3.
         int totalFrames = (int) ((endTimeSecs - startTimeSecs) + 0.5d);
-        RecordFiles recordFiles = activity;
-        recordFiles.progressBar.setVisibility(View.VISIBLE);
+        activity.progressBar.setVisibility(View.VISIBLE);
         // A second AudioTrimTask is only stored here; the AudioTrimTask thread does the write.
-        recordFiles.progressTask = new AudioTrimTask(recordFiles, skinValue, startFrame, endFrame, totalFrames);
-        new AudioTrimTask(recordFiles, skinValue, startFrame, endFrame, totalFrames).start();
+        activity.progressTask = new AudioTrimTask(activity, outputName, startFrame, endFrame, totalFrames);
+        new AudioTrimTask(activity, outputName, startFrame, endFrame, totalFrames).start();
     }
 
     public WaveformHandler(RecordFiles files) {

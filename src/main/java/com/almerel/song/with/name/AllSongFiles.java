@@ -36,7 +36,7 @@ import banner.AdBanner;
 
 import app.ads.AdBanners;
 
-import app.util.NumberFieldReader;
+import VideoHandle.EpEditor;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -232,7 +232,7 @@ public class AllSongFiles extends BaseActivity
 
 
     /**
-     * Copies the two raw clips to 0.m4a and 1.m4a, then hands NumberFieldReader a command joining
+     * Copies the two raw clips to 0.m4a and 1.m4a, then hands EpEditor a command joining
      * clip 0, the own recording and clip 1, in that order.
      */
     public class SongMergeTask extends AsyncTask<String, Void, Void>
@@ -364,7 +364,7 @@ public class AllSongFiles extends BaseActivity
                 // exists.
                 ownSongs.add(songItem);
 
-                NumberFieldReader.execute(cmd, 0L, new AllSongLoadListener(this));
+                EpEditor.execCmd(cmd, 0L, new SongMergeListener(this));
             }
             catch (Exception ignored)
             {

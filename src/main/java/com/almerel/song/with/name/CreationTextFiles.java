@@ -55,12 +55,11 @@ public class CreationTextFiles extends AppCompatActivity {
         // listFiles gives null when the folder is missing or unreadable, which leaves the list
         // empty.
         if (listFiles != null) {
-            for (int length = listFiles.length - 1; length >= 0; length--) {
-                String file = listFiles[length].toString();
-                File file2 = new File(file);
+            for (int i = listFiles.length - 1; i >= 0; i--) {
+                String file = listFiles[i].toString();
                 // Files of 1024 bytes or less are skipped. The extension test matches anywhere in
                 // the full path, not only at its end.
-                if (file2.length() > 1024 && (file2.toString().contains(".m4a") || file2.toString().contains(".mp3"))) {
+                if (listFiles[i].length() > 1024 && (file.contains(".m4a") || file.contains(".mp3"))) {
                     fileList.add(file);
                 }
             }

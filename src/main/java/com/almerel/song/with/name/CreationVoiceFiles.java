@@ -54,12 +54,11 @@ public class CreationVoiceFiles extends AppCompatActivity {
         File[] listFiles = new File(sb.toString()).listFiles();
         // A missing or unreadable folder makes listFiles return null, so the list stays empty.
         if (listFiles != null) {
-            for (int length = listFiles.length - 1; length >= 0; length--) {
-                String file = listFiles[length].toString();
-                File file2 = new File(file);
+            for (int i = listFiles.length - 1; i >= 0; i--) {
+                String file = listFiles[i].toString();
                 // Only files larger than 1024 bytes count. The extension may appear anywhere in
                 // the path string.
-                if (file2.length() > 1024 && (file2.toString().contains(".m4a") || file2.toString().contains(".mp3"))) {
+                if (listFiles[i].length() > 1024 && (file.contains(".m4a") || file.contains(".mp3"))) {
                     fileList.add(file);
                 }
             }

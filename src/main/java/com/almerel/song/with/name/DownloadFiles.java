@@ -151,27 +151,26 @@ public class DownloadFiles extends AppCompatActivity {
 
         @Override
         public final Object doInBackground(Object[] objArr) {
-            String[] strArr = (String[]) objArr;
             // Any exception, from connecting, reading or writing, yields strCorrupted.
             try {
                 URL url = new URL(this.downloadFrom);
-                URLConnection openConnection = url.openConnection();
-                openConnection.connect();
-                int contentLength = openConnection.getContentLength();
+                URLConnection connection = url.openConnection();
+                connection.connect();
+                int contentLength = connection.getContentLength();
                 BufferedInputStream bufferedInputStream = new BufferedInputStream(url.openStream());
                 FileOutputStream fileOutputStream = new FileOutputStream(this.outputPath);
-                byte[] bArr = new byte[1024];
-                long j2 = 0;
+                byte[] buffer = new byte[1024];
+                long downloaded = 0;
                 while (true) {
-                    int read = bufferedInputStream.read(bArr);
+                    int read = bufferedInputStream.read(buffer);
                     if (read == -1) {
                         break;
                     }
-                    j2 += (long) read;
+                    downloaded += read;
                     // Float division avoids integer truncation until the final cast. For example,
                     // 1536 of 4096 bytes gives 37.5, published as 37.
-                    publishProgress(new Integer[]{Integer.valueOf((int) ((((float) j2) / ((float) contentLength)) * 100.0f))});
-                    fileOutputStream.write(bArr, 0, read);
+                    publishProgress(new Integer[]{Integer.valueOf((int) (((float) downloaded / contentLength) * 100.0f))});
+                    fileOutputStream.write(buffer, 0, read);
                 }
                 fileOutputStream.flush();
                 fileOutputStream.close();
@@ -189,9 +188,9 @@ public class DownloadFiles extends AppCompatActivity {
             // The label is set to 100% whatever the outcome.
             screen.txtPercentage.setText(j1.TextBuilder.of("").append(screen.getResources().getString(R.string.spcmsong7, new Object[]{"100%"})).toString());
             screen.downloading = false;
-            String str = (String) obj;
+            String result = (String) obj;
             // This test relies on strCorrupted and strSuccess holding different text.
-            if (str.equals(this.strCorrupted)) {
+            if (result.equals(this.strCorrupted)) {
                 MessageHelper.showMessage(screen.activity, this.strCorrupted);
             } else {
                 String path = this.outputPath;
@@ -210,7 +209,7 @@ public class DownloadFiles extends AppCompatActivity {
                 button.setOnClickListener(new PlaySongListener(screen, dialog, path));
                 dialog.show();
             }
-            super.onPostExecute(str);
+            super.onPostExecute(result);
         }
 
         /**

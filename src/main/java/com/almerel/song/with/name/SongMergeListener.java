@@ -3,20 +3,20 @@ package com.almerel.song.with.name;
 import android.view.View;
 import android.widget.Toast;
 
-import callback.SkipAdCallback;
+import VideoHandle.OnEditorListener;
 
 /**
  * Callback for AllSongFiles.SongMergeTask. UI work goes through runOnUiThread because these
  * callbacks may arrive off the main thread.
  */
-public final class AllSongLoadListener implements SkipAdCallback {
+public final class SongMergeListener implements OnEditorListener {
     @Override
     public final void onFailure() {
         try {
             host.outer.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(AllSongLoadListener.this.host.outer, "Device Does not Support. Please Try Again", Toast.LENGTH_LONG).show();
+                    Toast.makeText(SongMergeListener.this.host.outer, "Device Does not Support. Please Try Again", Toast.LENGTH_LONG).show();
                 }
             });
 
@@ -32,7 +32,7 @@ public final class AllSongLoadListener implements SkipAdCallback {
     public final void onProgress(float f) {
     }
 
-    public AllSongLoadListener(AllSongFiles.SongMergeTask host) {
+    public SongMergeListener(AllSongFiles.SongMergeTask host) {
         this.host = host;
     }
 
@@ -41,12 +41,12 @@ public final class AllSongLoadListener implements SkipAdCallback {
         try {
             host.outer.runOnUiThread(new Runnable() {
                 public void run() {
-                    AllSongLoadListener.this.host.outer.loadingLayout.setVisibility(View.GONE);
+                    SongMergeListener.this.host.outer.loadingLayout.setVisibility(View.GONE);
                     // The adapter is rebuilt from ownSongs. The list height is set after
                     // setAdapter because it depends on the adapter's rows.
-                    AllSongLoadListener.this.host.outer.ownSongAdapter = AllSongLoadListener.this.host.outer.new OwnSongAdapter(AllSongLoadListener.this.host.outer, AllSongLoadListener.this.host.outer.ownSongs);
-                    AllSongLoadListener.this.host.outer.ownListView.setAdapter(AllSongLoadListener.this.host.outer.ownSongAdapter);
-                    AllSongFiles.setListViewHeight(AllSongLoadListener.this.host.outer.ownListView);
+                    SongMergeListener.this.host.outer.ownSongAdapter = SongMergeListener.this.host.outer.new OwnSongAdapter(SongMergeListener.this.host.outer, SongMergeListener.this.host.outer.ownSongs);
+                    SongMergeListener.this.host.outer.ownListView.setAdapter(SongMergeListener.this.host.outer.ownSongAdapter);
+                    AllSongFiles.setListViewHeight(SongMergeListener.this.host.outer.ownListView);
                 }
             });
         } catch (Exception ignored) {

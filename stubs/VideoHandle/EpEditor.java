@@ -1,5 +1,5 @@
 // Stand-in for EpMedia's EpEditor.execCmd: runs the command with Debian's ffmpeg instead of the bundled one.
-package app.util;
+package VideoHandle;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -9,13 +9,11 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import callback.SkipAdCallback;
-
-public final class NumberFieldReader {
+public final class EpEditor {
     private static final Pattern TIME = Pattern.compile("time=(\\d+):(\\d+):(\\d+\\.?\\d*)");
 
     /** Splits cmd on spaces, runs ffmpeg with it and blocks until it ends; duration (microseconds) scales progress. */
-    public static void execute(String cmd, long duration, SkipAdCallback callback) {
+    public static void execCmd(String cmd, long duration, OnEditorListener callback) {
         List<String> args = new ArrayList<>();
         args.add("ffmpeg");
         args.addAll(Arrays.asList(cmd.trim().split(" ")));

@@ -3,7 +3,7 @@ package b0;
 import java.util.Locale;
 
 /** Time helpers of the song players: a time as [h:]mm:ss, a position as a seek-bar percent and back. */
-public final class ParamChecks {
+public final class TimeFormatter {
 
     public String formatTime(long milliseconds) {
         long seconds = milliseconds / 1000;

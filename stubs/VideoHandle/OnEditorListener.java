@@ -1,7 +1,7 @@
 // Stand-in for EpMedia's OnEditorListener (VideoHandle), the callback of its ffmpeg command runner.
-package callback;
+package VideoHandle;
 
-public interface SkipAdCallback {
+public interface OnEditorListener {
     void onSuccess();
 
     void onFailure();
