@@ -2,6 +2,6 @@
 package u6;
 
 public final class q3_2 {
-    public q3_2(n6.s options) {
+    public q3_2(com.google.android.gms.ads.VideoOptions options) {
     }
 }

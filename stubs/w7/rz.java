@@ -3,7 +3,7 @@ package w7;
 
 import android.graphics.drawable.Drawable;
 
-public abstract class rz extends c7.b_2 {
+public abstract class rz extends com.google.android.gms.ads.nativead.NativeAd {
     public a_2 c;
 
     public static final class a_2 {

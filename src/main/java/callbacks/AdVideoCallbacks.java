@@ -1,7 +1,9 @@
 package callbacks;
 
+import com.google.android.gms.ads.VideoController;
+
 /**
  * The native ads' video events, which the screens leave to the ad itself.
  */
-public final class AdVideoCallbacks extends n6.r_2.a_2 {
+public final class AdVideoCallbacks extends VideoController.VideoLifecycleCallbacks {
 }

@@ -13,8 +13,6 @@ import java.util.concurrent.TimeUnit;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
-import n6.c_2;
-
 import androidx.core.util.Pools;
 
 import t6.s;
@@ -53,6 +51,7 @@ import w7.xm;
 import w7.xo2;
 import w7.ym;
 import w7.yo2;
+import com.google.android.gms.ads.AdFormat;
 
 /**
  * The four fields hold different objects depending on the constructor, and each method casts them
@@ -215,7 +214,7 @@ public final class a_2 implements gp0, lx1, yo2, km2 {
         this.m = recorder;
     }
 
-    public a_2(vh1 adapterInfo, ty adapter, c_2 format) {
+    public a_2(vh1 adapterInfo, ty adapter, AdFormat format) {
         // m starts null here, so i notifies no listener unless m is assigned afterwards.
         this.m = null;
         this.j = adapterInfo;
@@ -229,7 +228,7 @@ public final class a_2 implements gp0, lx1, yo2, km2 {
         try {
             // Only ordinals 1, 2 and 5 reach the adapter. Any other ordinal leaves shown false and
             // ends in the "failed to show" exception.
-            int ordinal = ((c_2) this.l).ordinal();
+            int ordinal = ((AdFormat) this.l).ordinal();
             shown = false;
             if (ordinal == 1) {
                 shown = ((ty) this.k).l0(new u7.b_2(context));

@@ -11,12 +11,9 @@ import android.widget.FrameLayout;
 
 import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.R;
 
-import n6.f_2;
-import n6.g_2;
-import n6.h_2;
-
-import w7.mp1;
-import w7.u50;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 public final class AdBanners extends Application {
 
@@ -24,7 +21,7 @@ public final class AdBanners extends Application {
      * Returns without adding a view when MyAppUniLoaders reports no network. Differs from
      * loadNormalBanner only in the ad unit string and the extras bundle.
      */
-    public static void loadCollapsibleBanner(Activity host, final h_2 bannerAd, final FrameLayout target) {
+    public static void loadCollapsibleBanner(Activity host, final AdView bannerAd, final FrameLayout target) {
         if (!com.seldatia.birthdayvideomaker.photo.slideshow.spcm.MyAppUniLoaders.isNetworkAvailable(host)) {
             return;
         }
@@ -32,22 +29,22 @@ public final class AdBanners extends Application {
         bannerAd.setAdSize(getAdSize(host, target));
         Bundle extras = new Bundle();
         extras.putString("collapsible", "bottom");
-        f_2.a_2 builder = (f_2.a_2) new f_2.a_2().a(extras);
-        f_2 adRequest = new f_2(builder);
-        bannerAd.b(adRequest);
+        AdRequest.Builder builder = new AdRequest.Builder().addNetworkExtrasBundle(extras);
+        AdRequest adRequest = new AdRequest(builder);
+        bannerAd.loadAd(adRequest);
         // addView throws IllegalStateException if bannerAd already has a parent, so each call
         // needs a detached view.
         target.addView(bannerAd);
     }
 
-    public static void loadNormalBanner(Activity host, final h_2 bannerAd, final FrameLayout target) {
+    public static void loadNormalBanner(Activity host, final AdView bannerAd, final FrameLayout target) {
         if (!com.seldatia.birthdayvideomaker.photo.slideshow.spcm.MyAppUniLoaders.isNetworkAvailable(host)) {
             return;
         }
         bannerAd.setAdUnitId(host.getString(R.string.banner_normal));
         bannerAd.setAdSize(getAdSize(host, target));
-        f_2 adRequest = new f_2(new f_2.a_2());
-        bannerAd.b(adRequest);
+        AdRequest adRequest = new AdRequest(new AdRequest.Builder());
+        bannerAd.loadAd(adRequest);
         target.addView(bannerAd);
     }
 
@@ -55,7 +52,7 @@ public final class AdBanners extends Application {
      * Uses the frame width, or the screen width if the frame is not laid out yet and reports 0.
      * E.g. 1080 px at density 2.625 is 411 dp, so the last band gives round(411 / 320 * 50) = 64.
      */
-    public static g_2 getAdSize(Activity activity, FrameLayout frameLayout) {
+    public static AdSize getAdSize(Activity activity, FrameLayout frameLayout) {
         Display display = activity.getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -65,8 +62,7 @@ public final class AdBanners extends Application {
 
         int adWidth = (int) (adWidthPixels / density);
 
-        g_2 adSize = g_2.i;
-        mp1 util = u50.b;
+        AdSize adSize = AdSize.BANNER;
         Context applicationContext = activity.getApplicationContext();
         if (applicationContext == null) {
             applicationContext = activity;
@@ -79,10 +75,10 @@ public final class AdBanners extends Application {
         } else {
             screenHeight = -1;
         }
-        // -1 means resources or metrics were missing; the preset g_2.q is used instead of a
+        // -1 means resources or metrics were missing; the preset AdSize.q is used instead of a
         // computed size.
         if (screenHeight == -1) {
-            adSize = g_2.q;
+            adSize = AdSize.INVALID;
         } else {
             // Height follows the width, capped at 15% of the screen height (at most 90) and at least 50
             int maxHeight = Math.min(90, Math.round(screenHeight * 0.15f));
@@ -104,37 +100,37 @@ public final class AdBanners extends Application {
 
             // The floor of 50 wins over maxHeight: a 300 dp screen gives maxHeight 45, yet the
             // height stays 50.
-            adSize = new g_2(adWidth, Math.max(Math.min(adHeight, maxHeight), 50));
+            adSize = new AdSize(adWidth, Math.max(Math.min(adHeight, maxHeight), 50));
         }
-        adSize.d = true;
+        adSize.anchoredAdaptive = true;
         return adSize;
     }
 
     /**
      * Null is ignored and exceptions are swallowed, as in pauseBanner and resumeBanner.
      */
-    public static void destroyBanner(h_2 adView) {
+    public static void destroyBanner(AdView adView) {
         if (adView != null) {
             try {
-                adView.a();
+                adView.destroy();
             } catch (Exception ignored) {
             }
         }
     }
 
-    public static void pauseBanner(h_2 adView) {
+    public static void pauseBanner(AdView adView) {
         if (adView != null) {
             try {
-                adView.c();
+                adView.pause();
             } catch (Exception ignored) {
             }
         }
     }
 
-    public static void resumeBanner(h_2 adView) {
+    public static void resumeBanner(AdView adView) {
         if (adView != null) {
             try {
-                adView.d();
+                adView.resume();
             } catch (Exception ignored) {
             }
         }

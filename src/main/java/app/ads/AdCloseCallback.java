@@ -1,10 +1,9 @@
 package app.ads;
 
 import android.app.Activity;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-import b2.i_2;
-
-public final class AdCloseCallback extends i_2 {
+public final class AdCloseCallback extends FullScreenContentCallback {
 
     public final Activity host;
 
@@ -13,7 +12,7 @@ public final class AdCloseCallback extends i_2 {
     }
 
     @Override
-    public final void c() {
+    public final void onAdDismissedFullScreenContent() {
         if (InterstitialAds.progressDialog != null && InterstitialAds.progressDialog.isShowing()) {
             InterstitialAds.progressDialog.dismiss();
         }
@@ -25,12 +24,12 @@ public final class AdCloseCallback extends i_2 {
     }
 
     @Override
-    public final void d() {
+    public final void onAdFailedToShowFullScreenContent() {
         // Retries with the second ad unit; AdDismissCallback ends that chain.
         InterstitialAds.showFallbackAd(host);
     }
 
     @Override
-    public final void e() {
+    public final void onAdShowedFullScreenContent() {
     }
 }

@@ -1,14 +1,14 @@
 package app.ads;
 
-import b2.i_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Used only for the fallback ad. c() and d() both dismiss the dialog and run pendingAd once, so no
  * further retry follows.
  */
-public final class AdDismissCallback extends i_2 {
+public final class AdDismissCallback extends FullScreenContentCallback {
     @Override
-    public final void c() {
+    public final void onAdDismissedFullScreenContent() {
         if (InterstitialAds.progressDialog != null && InterstitialAds.progressDialog.isShowing()) {
             InterstitialAds.progressDialog.dismiss();
         }
@@ -19,7 +19,7 @@ public final class AdDismissCallback extends i_2 {
     }
 
     @Override
-    public final void d() {
+    public final void onAdFailedToShowFullScreenContent() {
         if (InterstitialAds.progressDialog != null && InterstitialAds.progressDialog.isShowing()) {
             InterstitialAds.progressDialog.dismiss();
         }
@@ -30,7 +30,7 @@ public final class AdDismissCallback extends i_2 {
     }
 
     @Override
-    public final void e() {
+    public final void onAdShowedFullScreenContent() {
     }
 
 }

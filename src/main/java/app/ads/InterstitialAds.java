@@ -7,11 +7,10 @@ import callbacks.AdCallback;
 
 import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.R;
 
-import n6.f_2;
-import n6.k_2;
-
-import y6.a_2;
-import y6.b_2;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * State is static and shared by all callers. pendingAd is run and cleared on every ending path:
@@ -37,27 +36,26 @@ public final class InterstitialAds {
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
 
-        f_2 adRequest = new f_2(new f_2.a_2());
-        a_2.b(
+        AdRequest adRequest = new AdRequest(new AdRequest.Builder());
+        InterstitialAd.load(
                 host,
                 host.getString(R.string.init_ads1),
                 adRequest,
-                new b_2() {
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public final void b(k_2 error) {
+                    public final void onAdFailedToLoad(LoadAdError error) {
                         // The dialog stays up; the fallback request dismisses it whether it
                         // succeeds or fails.
                         InterstitialAds.showFallbackAd(host);
                     }
 
                     @Override
-                    public final void c(Object interstitialObj) {
-                        a_2 ad = (a_2) interstitialObj;
+                    public final void onAdLoaded(InterstitialAd ad) {
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
-                        ad.e(host);
-                        ad.c(new AdCloseCallback(host));
+                        ad.show(host);
+                        ad.setFullScreenContentCallback(new AdCloseCallback(host));
                     }
 
                 });
@@ -68,14 +66,14 @@ public final class InterstitialAds {
      * gone, hence the isShowing checks.
      */
     public static void showFallbackAd(final Activity host) {
-        f_2 adRequest = new f_2(new f_2.a_2());
-        a_2.b(
+        AdRequest adRequest = new AdRequest(new AdRequest.Builder());
+        InterstitialAd.load(
                 host,
                 host.getString(R.string.init_ads2),
                 adRequest,
-                new b_2() {
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public final void b(k_2 error) {
+                    public final void onAdFailedToLoad(LoadAdError error) {
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -86,13 +84,12 @@ public final class InterstitialAds {
                     }
 
                     @Override
-                    public final void c(Object interstitialObj) {
-                        a_2 ad = (a_2) interstitialObj;
+                    public final void onAdLoaded(InterstitialAd ad) {
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
-                        ad.e(host);
-                        ad.c(new AdDismissCallback());
+                        ad.show(host);
+                        ad.setFullScreenContentCallback(new AdDismissCallback());
                     }
 
                 });

@@ -1,12 +1,13 @@
 package app.playback;
 
 import com.almerel.song.with.name.DownloadFiles;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
  * Keeps the latest native ad of the download screen, which releases it in onDestroy; the one
  * before is released here.
  */
-public final class AdLoadListener implements c7.b_2.c_2 {
+public final class AdLoadListener implements NativeAd.OnNativeAdLoadedListener {
     public final DownloadFiles activity;
 
     public AdLoadListener(DownloadFiles activity) {
@@ -14,9 +15,9 @@ public final class AdLoadListener implements c7.b_2.c_2 {
     }
 
     @Override
-    public void a(c7.b_2 nativeAd) {
+    public void onNativeAdLoaded(NativeAd nativeAd) {
         if (activity.nativeAd != null) {
-            activity.nativeAd.a();
+            activity.nativeAd.destroy();
         }
         activity.nativeAd = nativeAd;
     }

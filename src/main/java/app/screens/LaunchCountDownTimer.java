@@ -48,7 +48,7 @@ public final class LaunchCountDownTimer extends CountDownTimer {
             activity.startActivity(i);
             activity.finish();
             if (activity.interstitialAd != null) {
-                activity.interstitialAd.e(activity);
+                activity.interstitialAd.show(activity);
             }
         } else {
             Intent i = new Intent(activity, SecondFiles.class);
@@ -57,7 +57,7 @@ public final class LaunchCountDownTimer extends CountDownTimer {
             activity.startActivity(i);
             activity.finish();
             if (activity.interstitialAd != null) {
-                activity.interstitialAd.e(activity);
+                activity.interstitialAd.show(activity);
             }
         }
     }

@@ -7,12 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.net.ConnectivityManager;
 import android.widget.FrameLayout;
-import banner.AdBanner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdBannersTest {
@@ -21,7 +22,7 @@ public class AdBannersTest {
   private int heightFor(int widthDp) {
     FrameLayout frame = new FrameLayout(activity);
     frame.layout(0, 0, widthDp, 10);
-    n6.g_2 size = AdBanners.getAdSize(activity, frame);
+    AdSize size = AdBanners.getAdSize(activity, frame);
     assertEquals(widthDp, size.width);
     return size.height;
   }
@@ -29,7 +30,7 @@ public class AdBannersTest {
   @Test
   public void aBannerGoesIntoItsFrameWithNoAdAndLivesThroughPauseResumeDestroy() {
     FrameLayout frame = new FrameLayout(activity);
-    AdBanner banner = new AdBanner(activity);
+    AdView banner = new AdView(activity);
     AdBanners.loadCollapsibleBanner(activity, banner, frame);
     assertSame(banner, frame.getChildAt(0));
     assertEquals(0, banner.getChildCount());
@@ -45,7 +46,7 @@ public class AdBannersTest {
   public void offlineNoBannerIsAdded() {
     shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
     FrameLayout frame = new FrameLayout(activity);
-    AdBanners.loadNormalBanner(activity, new AdBanner(activity), frame);
+    AdBanners.loadNormalBanner(activity, new AdView(activity), frame);
     assertEquals(0, frame.getChildCount());
   }
 

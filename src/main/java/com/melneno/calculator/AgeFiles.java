@@ -24,8 +24,6 @@ import base.BaseActivity;
 
 import calculator.DateCalculator;
 
-import banner.AdBanner;
-
 import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.R;
 
 import java.text.SimpleDateFormat;
@@ -36,6 +34,7 @@ import java.util.concurrent.TimeUnit;
 
 import com.wdullaer.materialdatetimepicker.Utils;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+import com.google.android.gms.ads.AdView;
 
 /**
  * Age calculator screen. The user picks a birthday and a today date, then sees the age in years,
@@ -270,7 +269,7 @@ public class AgeFiles extends BaseActivity implements View.OnClickListener, Date
         try {
             // Ad setup errors are swallowed so the screen still opens. If the constructor throws,
             // adManager stays null and the lifecycle methods still pass it to AdBanners.
-            adManager = new AdBanner(this);
+            adManager = new AdView(this);
             FrameLayout adContainer = this.findViewById(R.id.ad_view_container);
 
             AdBanners.loadCollapsibleBanner(this, adManager, adContainer);
@@ -373,7 +372,7 @@ public class AgeFiles extends BaseActivity implements View.OnClickListener, Date
         }
     }
 
-    public AdBanner adManager;
+    public AdView adManager;
     @Override
     public final void onDestroy() {
         AdBanners.destroyBanner(adManager);

@@ -21,14 +21,14 @@ import java.util.Calendar;
 import java.util.Date;
 
 import app.ads.AdBanners;
-import banner.AdBanner;
+import com.google.android.gms.ads.AdView;
 
 /**
  * Adds a signed number of days, typed on an on-screen keypad, to a picked date and shows the
  * resulting date, its weekday and a label.
  */
 public class Age_Date_Files1 extends Activity {
-	public AdBanner n11;
+	public AdView n11;
 	
 	public EditText r_input;
 	public TextView r_result;
@@ -104,7 +104,7 @@ public class Age_Date_Files1 extends Activity {
 		setContentView(R.layout.age_date_file);
         
         try {
-        	n11 = new AdBanner(this);
+        	n11 = new AdView(this);
             FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
             AdBanners.loadNormalBanner(this, n11, adContainer);
         } catch (Exception e) {

@@ -18,13 +18,12 @@ import androidx.viewpager.widget.ViewPager;
 import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.R;
 import com.rd.customize.CustomizeActivity;
 
-import n6.h_2;
-
 import app.pager.ImagePagerAdapter;
 
 import customization.CustomizationSettings;
 
 import j1.TextBuilder;
+import com.google.android.gms.ads.AdView;
 
 /**
  * Pages through birthday_quotes_file and copies or shares whatever quote currentQuote holds at
@@ -39,7 +38,7 @@ public class Act_Quote1 extends Activity {
     public CustomizationSettings customization;
     public String currentQuote;
 
-    public h_2 adBanner;
+    public AdView adBanner;
     public ImageView copyButton;
     public ImageView shareButton;
     public String[] quotes;
@@ -55,7 +54,7 @@ public class Act_Quote1 extends Activity {
         // still opens.
         try {
 
-            adBanner = new h_2(this);
+            adBanner = new AdView(this);
 
             FrameLayout bannerAdview = this.findViewById(R.id.ad_view_container);
 

@@ -3,12 +3,10 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public final class MobileAds {
-    public static void initialize(Context context, s6.c_2 listener) {
-        listener.a();
-    }
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-    public static void a(Context context, s6.c_2 listener) {
-        initialize(context, listener);
+public final class MobileAds {
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
+        listener.onInitializationComplete();
     }
 }

@@ -10,6 +10,6 @@ public final class MediaView extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setMediaContent(u6.x2_2 content) {
+    public void setMediaContent(com.google.android.gms.ads.MediaContent content) {
     }
 }

@@ -14,7 +14,7 @@ public final class NativeAdView extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setNativeAd(c7.b_2 nativeAd) {
+    public void setNativeAd(NativeAd nativeAd) {
     }
 
     public void setMediaView(MediaView v) { media = v; }

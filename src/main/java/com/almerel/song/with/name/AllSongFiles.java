@@ -32,8 +32,6 @@ import base.BaseActivity;
 import data.SharedPrefs;
 import data.SongItem;
 
-import banner.AdBanner;
-
 import app.ads.AdBanners;
 
 import VideoHandle.EpEditor;
@@ -43,6 +41,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import com.google.android.gms.ads.AdView;
 
 /**
  * Offers the two birthday songs other than the one stored under Own_Position, and on start builds
@@ -412,7 +411,7 @@ public class AllSongFiles extends BaseActivity
 
     public RelativeLayout loadingLayout;
     public String firstSongPath, secondSongPath;
-    public AdBanner adManager;
+    public AdView adManager;
 
     @Override
     public void onCreate(Bundle bundle)
@@ -423,7 +422,7 @@ public class AllSongFiles extends BaseActivity
 
         try
         {
-            adManager = new AdBanner(this);
+            adManager = new AdView(this);
             FrameLayout adScr = findViewById(R.id.ad_view_container);
             AdBanners.loadNormalBanner(this, adManager, adScr);
         }

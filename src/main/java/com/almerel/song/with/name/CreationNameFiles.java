@@ -12,8 +12,6 @@ import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.R;
 
 import base.BaseActivity;
 
-import banner.AdBanner;
-
 import app.ads.AdBanners;
 
 import java.io.File;
@@ -21,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import app.playback.AllSongAdapter;
+import com.google.android.gms.ads.AdView;
 
 /**
  * Lists the audio files saved in the write_my_name folder.
@@ -32,7 +31,7 @@ public class CreationNameFiles extends BaseActivity
     public File baseDir;
 
     public static ArrayList<String> filePaths = new ArrayList<>();
-    public AdBanner adManager;
+    public AdView adManager;
 
 
     protected void onCreate(Bundle bundle)
@@ -100,7 +99,7 @@ public class CreationNameFiles extends BaseActivity
 
         try
         {
-            adManager = new AdBanner(this);
+            adManager = new AdView(this);
             FrameLayout adScr = findViewById(R.id.ad_view_container);
             AdBanners.loadNormalBanner(this, adManager, adScr);
         }

@@ -12,8 +12,6 @@ import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.R;
 
 import base.BaseActivity;
 
-import banner.AdBanner;
-
 import app.ads.AdBanners;
 
 import java.io.File;
@@ -21,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import app.playback.CreationRecordAdapter;
+import com.google.android.gms.ads.AdView;
 
 /**
  * Lists the merged tracks in speak_my_name, the folder AllSongFiles writes to.
@@ -31,7 +30,7 @@ public class CreationRecordFiles extends BaseActivity
     public TextView emptyText;
     public File baseDir;
     public static ArrayList<String> filePaths = new ArrayList<>();
-    public AdBanner adManager;
+    public AdView adManager;
 
     protected void onCreate(Bundle bundle)
     {
@@ -96,7 +95,7 @@ public class CreationRecordFiles extends BaseActivity
         this.listView.setAdapter(songsAdapter);
         try
         {
-            adManager = new AdBanner(this);
+            adManager = new AdView(this);
             FrameLayout adScr = findViewById(R.id.ad_view_container);
             AdBanners.loadNormalBanner(this, adManager, adScr);
         }

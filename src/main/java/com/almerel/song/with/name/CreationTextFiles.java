@@ -18,13 +18,14 @@ import app.playback.SongListAdapter;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
+import com.google.android.gms.ads.AdView;
 
 /**
  * Lists audio files from the write_my_name folder. The list is rebuilt each time the screen is
  * created.
  */
 public class CreationTextFiles extends AppCompatActivity {
-    public n6.h_2 adView;
+    public AdView adView;
     /**
      * Static, so every instance and its adapter share one list. Clearing it in onCreate drops
      * entries from any earlier scan.
@@ -71,7 +72,7 @@ public class CreationTextFiles extends AppCompatActivity {
         this.myListView.setAdapter(adapter);
         // Banner failures are swallowed so the list still shows.
         try {
-            this.adView = new n6.h_2(this);
+            this.adView = new AdView(this);
             FrameLayout frameLayout = (FrameLayout) findViewById(R.id.ad_view_container);
             AdBanners.loadNormalBanner(this, this.adView, frameLayout);
         } catch (Exception unused) {

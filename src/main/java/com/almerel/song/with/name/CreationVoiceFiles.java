@@ -18,13 +18,14 @@ import app.playback.CreationVoiceAdapter;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
+import com.google.android.gms.ads.AdView;
 
 /**
  * Lists audio files from the speak_my_name folder. The list is rebuilt each time the screen is
  * created.
  */
 public class CreationVoiceFiles extends AppCompatActivity {
-    public n6.h_2 adView;
+    public AdView adView;
     /**
      * Static, so all instances and the adapter share one list. The clear below discards results
      * from any earlier scan.
@@ -70,7 +71,7 @@ public class CreationVoiceFiles extends AppCompatActivity {
         this.myListView.setAdapter(adapter);
         // Ad errors are ignored so the list remains usable.
         try {
-            this.adView = new n6.h_2(this);
+            this.adView = new AdView(this);
             FrameLayout frameLayout = (FrameLayout) findViewById(R.id.ad_view_container);
             AdBanners.loadNormalBanner(this, this.adView, frameLayout);
         } catch (Exception unused) {

@@ -30,14 +30,14 @@ import java.io.FileOutputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
-import n6.e_2;
-import n6.f_2;
-import n6.s;
-
 import u6.q3_2;
 
 import w7.yp;
 import w7.z50;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
  * Screen showing download progress for the song named in the "name" extra, fetched from the "url1"
@@ -56,7 +56,7 @@ public class DownloadFiles extends AppCompatActivity {
     public RelativeLayout relShowProcess;
     public String songName;
     public TextView txtPercentage;
-    public c7.b_2 nativeAd;
+    public NativeAd nativeAd;
     public String url;
 
     @Override
@@ -87,24 +87,21 @@ public class DownloadFiles extends AppCompatActivity {
         // The native ad loader is only built when a network is available; offline, no ad request
         // is made.
         if (MyAppUniLoaders.isNetworkAvailable(getApplicationContext())) {
-            MobileAds.a(this, new InitListener());
-            e_2.a_2 loaderBuilder = new e_2.a_2(this, getResources().getString(R.string.native_ads1));
-            loaderBuilder.b(new AdLoadListener(this));
-            s.a_2 optionsBuilder = new s.a_2();
-            optionsBuilder.a = true;
-            s nativeAdOptions = new s(optionsBuilder);
+            MobileAds.initialize(this, new InitListener());
+            AdLoader.Builder loaderBuilder = new AdLoader.Builder(this, getResources().getString(R.string.native_ads1));
+            loaderBuilder.forNativeAd(new AdLoadListener(this));
+            VideoOptions.Builder optionsBuilder = new VideoOptions.Builder();
+            optionsBuilder.startMuted = true;
+            VideoOptions nativeAdOptions = new VideoOptions(optionsBuilder);
             try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
-                loaderBuilder.b.e4(new yp(4, false, -1, false, 1, new q3_2(nativeAdOptions), false, 0, 0, false, 1 - 1));
+                loaderBuilder.b.e4(new yp(4, false, -1, false, 1, new q3_2(nativeAdOptions), false, 0, 0, false, 0));
             } catch (RemoteException e2) {
                 z50.h("Failed to specify native ad options", e2);
             }
-            loaderBuilder.c(new NativeAdFailedListener());
-            e_2 adLoader = loaderBuilder.a();
-            f_2.a_2 requestBuilder = new f_2.a_2();
-            adLoader.a(new f_2(requestBuilder));
+            loaderBuilder.withAdListener(new NativeAdFailedListener());
+            AdLoader adLoader = loaderBuilder.build();
+            AdRequest.Builder requestBuilder = new AdRequest.Builder();
+            adLoader.loadAd(new AdRequest(requestBuilder));
         }
     }
 
@@ -125,7 +122,7 @@ public class DownloadFiles extends AppCompatActivity {
         // Failures while releasing the native ad are rethrown unchecked instead of being ignored.
         try {
             if (this.nativeAd != null) {
-                this.nativeAd.a();
+                this.nativeAd.destroy();
             }
         } catch (Exception e2) {
             throw new RuntimeException(e2);

@@ -25,6 +25,7 @@ import app.gif.DismissClickListener;
 import app.playback.NameSaveThread;
 import app.ads.AdBanners;
 import androidx.appcompat.app.AppCompatActivity;
+import com.google.android.gms.ads.AdView;
 
 /**
  * Name entry screen. A valid name is normalised and handed to NameSaveThread.
@@ -32,7 +33,7 @@ import androidx.appcompat.app.AppCompatActivity;
 public class EditTextFiles extends AppCompatActivity {
     public EditText nameInput;
     public String enteredName;
-    public n6.h_2 adView;
+    public AdView adView;
     /**
      * Static, so the last name sent to DownloadFiles outlives this screen.
      */
@@ -56,7 +57,7 @@ public class EditTextFiles extends AppCompatActivity {
             dialog_loading.setMessage(msg);
             dialog_loading.setCancelable(false);
             this.progressDialog = dialog_loading;
-            this.adView = new n6.h_2(this);
+            this.adView = new AdView(this);
             FrameLayout frameLayout = (FrameLayout) findViewById(R.id.ad_view_container);
             AdBanners.loadNormalBanner(this, this.adView, frameLayout);
         } catch (Exception unused) {

@@ -25,9 +25,8 @@ import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.R;
 
 import base.BaseActivity;
 
-import banner.AdBanner;
-
 import java.io.File;
+import com.google.android.gms.ads.AdView;
 
 /**
  * Plays one audio file. The path comes from the intent extra "videopathNameText" when
@@ -47,7 +46,7 @@ public class PlayerFiles extends BaseActivity {
     public AppCompatButton homeButton;
     public AudioManager audioManager;
 
-    public AdBanner adHelper;
+    public AdView adHelper;
 
     @Override
     public final void onCreate(Bundle savedInstanceState)
@@ -55,7 +54,7 @@ public class PlayerFiles extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.player_file);
         try {
-            adHelper = new AdBanner(this );
+            adHelper = new AdView(this );
             FrameLayout adContainerView = findViewById(R.id.ad_view_container);
             AdBanners.loadCollapsibleBanner(this , adHelper,adContainerView);
         }catch (Exception e)

@@ -25,9 +25,8 @@ import base.BaseActivity;
 import data.SharedPrefs;
 import data.SongItem;
 
-import banner.AdBanner;
-
 import java.util.ArrayList;
+import com.google.android.gms.ads.AdView;
 
 /**
  * Lists three bundled voice songs. A row's play button previews a song, and tapping the row stores
@@ -47,14 +46,14 @@ public class SpeaksFiles extends BaseActivity {
     public String[] voiceTitles = new String[]{"Birthday Song 01", "Birthday Song 02","Birthday Song 03"};
     public int selectedIndex;
 
-    public AdBanner adHelper;
+    public AdView adHelper;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.select_song_voice_file);
         try {
-            adHelper = new AdBanner(this );
+            adHelper = new AdView(this );
             FrameLayout adContainerView = findViewById(R.id.ad_view_container);
             AdBanners.loadCollapsibleBanner(this , adHelper,adContainerView);
 

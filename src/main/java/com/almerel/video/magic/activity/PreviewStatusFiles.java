@@ -28,8 +28,6 @@ import androidx.core.content.FileProvider;
 import app.ads.AdBanners;
 import app.media.AppStorage;
 
-import c7.b_2;
-
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieDrawable;
 import com.google.android.exoplayer2.DefaultLoadControl;
@@ -86,13 +84,17 @@ import listeners.SecondCheckBoxListener;
 import listeners.SecondLinkClickListener;
 import listeners.ThirdCheckBoxListener;
 
-import n6.d_2;
-import n6.k_2;
-import n6.r_2;
-
-import u6.x2_2;
-
 import w7.rz;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MediaContent;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 public class PreviewStatusFiles extends Activity {
 
@@ -101,7 +103,7 @@ public class PreviewStatusFiles extends Activity {
 
 	public ImageView ImageViewDownload;
 	public static boolean clickEnabled = true;
-	public n6.h_2 mAdMobAdView;
+	public AdView mAdMobAdView;
 
 	public Uri videoUri;
 
@@ -141,21 +143,21 @@ public class PreviewStatusFiles extends Activity {
 	public final void loadNativeAd(final Dialog dialog) {
 
 
-		n6.e_2.a_2 builder = new n6.e_2.a_2(
+		AdLoader.Builder builder = new AdLoader.Builder(
 				this, getResources().getString(R.string.native_ads1));
 
-		builder.b(
-				new b_2.c_2() {
+		builder.forNativeAd(
+				new NativeAd.OnNativeAdLoadedListener() {
 			@Override
-			public final void a(b_2 nativeAd) {
+			public final void onNativeAdLoaded(NativeAd nativeAd) {
 				if (isDestroyed() || isFinishing() || isChangingConfigurations()) {
-					nativeAd.a();
+					nativeAd.destroy();
 					return;
 				}
 				// Destroy the previously shown ad before replacing it.
 				if (PreviewStatusFiles.this.nativeAd != null) {
 					PreviewStatusFiles.this.nativeAd
-							.a();
+							.destroy();
 				}
 				PreviewStatusFiles.this.nativeAd = nativeAd;
 				FrameLayout frameLayout = dialog
@@ -169,32 +171,32 @@ public class PreviewStatusFiles extends Activity {
 			}
 		});
 
-		n6.s.a_2 videoOptionsBuilder = new n6.s.a_2();
-		videoOptionsBuilder.a = true;
-		n6.s videoOptions = videoOptionsBuilder.a();
+		VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
+		videoOptionsBuilder.startMuted = true;
+		VideoOptions videoOptions = videoOptionsBuilder.build();
 
-		c7.c_2.a_2 adOptionsBuilder = new c7.c_2.a_2();
-		adOptionsBuilder.d = videoOptions;
+		NativeAdOptions.Builder adOptionsBuilder = new NativeAdOptions.Builder();
+		adOptionsBuilder.videoOptions = videoOptions;
 
-		builder.d(adOptionsBuilder.a());
-		builder.c(
-				new d_2() {
+		builder.withNativeAdOptions(adOptionsBuilder.build());
+		builder.withAdListener(
+				new AdListener() {
 			@Override
-			public final void b(k_2 adError) {
+			public final void onAdFailedToLoad(LoadAdError adError) {
 				String error =
 						String.format(
 								"domain: %s, code: %d, message: %s",
-								(String) adError.m, adError.k, (String) adError.l);
+								adError.getDomain(), adError.getCode(), adError.getMessage());
 						Toast.makeText(PreviewStatusFiles.this,
 								"Failed to load native ad: " + error, Toast.LENGTH_SHORT).show();
 			}
 		});
-		n6.e_2 adLoader = builder.a();
-		adLoader.a(new n6.f_2(new n6.f_2.a_2()));
+		AdLoader adLoader = builder.build();
+		adLoader.loadAd(new AdRequest(new AdRequest.Builder()));
 
 	}
 
-	private void populateUnifiedNativeAdView(b_2 nativeAd, NativeAdView adView) {
+	private void populateUnifiedNativeAdView(NativeAd nativeAd, NativeAdView adView) {
 		// Set the media view.
 		adView.setMediaView((MediaView) adView.findViewById(R.id.nativeAds8));
 
@@ -208,22 +210,22 @@ public class PreviewStatusFiles extends Activity {
 		adView.setStoreView(adView.findViewById(R.id.nativeAds2));
 		adView.setAdvertiserView(adView.findViewById(R.id.nativeAds5));
 
-		((TextView) adView.getHeadlineView()).setText(nativeAd.e());
-		adView.getMediaView().setMediaContent(nativeAd.f());
+		((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+		adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
 
 		// Optional assets are hidden when the ad does not provide them.
-		if (nativeAd.c() == null) {
+		if (nativeAd.getBody() == null) {
 			adView.getBodyView().setVisibility(View.INVISIBLE);
 		} else {
 			adView.getBodyView().setVisibility(View.VISIBLE);
-			((TextView) adView.getBodyView()).setText(nativeAd.c());
+			((TextView) adView.getBodyView()).setText(nativeAd.getBody());
 		}
 
-		if (nativeAd.d() == null) {
+		if (nativeAd.getCallToAction() == null) {
 			adView.getCallToActionView().setVisibility(View.INVISIBLE);
 		} else {
 			adView.getCallToActionView().setVisibility(View.VISIBLE);
-			((Button) adView.getCallToActionView()).setText(nativeAd.d());
+			((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 		}
 
 		if (((rz) nativeAd).c == null) {
@@ -234,43 +236,43 @@ public class PreviewStatusFiles extends Activity {
 			adView.getIconView().setVisibility(View.VISIBLE);
 		}
 
-		if (nativeAd.g() == null) {
+		if (nativeAd.getPrice() == null) {
 			adView.getPriceView().setVisibility(View.INVISIBLE);
 		} else {
 			adView.getPriceView().setVisibility(View.VISIBLE);
-			((TextView) adView.getPriceView()).setText(nativeAd.g());
+			((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
 		}
 
-		if (nativeAd.j() == null) {
+		if (nativeAd.getStore() == null) {
 			adView.getStoreView().setVisibility(View.INVISIBLE);
 		} else {
 			adView.getStoreView().setVisibility(View.VISIBLE);
-			((TextView) adView.getStoreView()).setText(nativeAd.j());
+			((TextView) adView.getStoreView()).setText(nativeAd.getStore());
 		}
 
-		if (nativeAd.i() == null) {
+		if (nativeAd.getStarRating() == null) {
 			adView.getStarRatingView().setVisibility(View.INVISIBLE);
 		} else {
 			((RatingBar) adView.getStarRatingView())
-					.setRating(nativeAd.i().floatValue());
+					.setRating(nativeAd.getStarRating().floatValue());
 			adView.getStarRatingView().setVisibility(View.VISIBLE);
 		}
 
-		if (nativeAd.b() == null) {
+		if (nativeAd.getAdvertiser() == null) {
 			adView.getAdvertiserView().setVisibility(View.INVISIBLE);
 		} else {
-			((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+			((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
 			adView.getAdvertiserView().setVisibility(View.VISIBLE);
 		}
 
 		adView.setNativeAd(nativeAd);
 
 		// Get the video controller for the ad.
-		r_2 vc = ((x2_2)nativeAd.f()).a();
+		VideoController vc = nativeAd.getMediaContent().getVideoController();
 
 		// Attach lifecycle callbacks when the ad has a video asset.
-		if (vc.a()) {
-			vc.b(
+		if (vc.hasVideoContent()) {
+			vc.setVideoLifecycleCallbacks(
 					new AdVideoCallbacks());
 		}
 	}
@@ -382,7 +384,7 @@ public class PreviewStatusFiles extends Activity {
 			loadingOverlay.setVisibility(View.GONE);
 
 			ImageViewDownload = findViewById(R.id.spcmBirth4s39);
-			mAdMobAdView = new n6.h_2(this);
+			mAdMobAdView = new AdView(this);
 			FrameLayout adContainerView = findViewById(R.id.ad_view_container);
 			AdBanners.loadNormalBanner(this, mAdMobAdView, adContainerView);
 
@@ -841,7 +843,7 @@ public class PreviewStatusFiles extends Activity {
 		try {
 
 			if (this.nativeAd != null) {
-				this.nativeAd.a();
+				this.nativeAd.destroy();
 			}
 			AdBanners.destroyBanner(mAdMobAdView);
 
@@ -903,6 +905,6 @@ public class PreviewStatusFiles extends Activity {
 	}
 
 
-	public b_2 nativeAd;
+	public NativeAd nativeAd;
 
 }

@@ -26,9 +26,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c7.b_2;
-import c7.c_2;
-
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieDrawable;
 import com.almerel.video.magic.crop.CropPicFiles;
@@ -57,22 +54,12 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import n6.d_2;
-import n6.e_2;
-import n6.f_2;
-import n6.h_2;
-import n6.k_2;
-import n6.r_2;
-import n6.s;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.ads.AdBanners;
 import app.media.AppStorage;
-
-import u6.x2_2;
 
 import w7.rz;
 
@@ -90,6 +77,16 @@ import model.MediaItem;
 import model.SongInfo;
 
 import util.FileUtils;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MediaContent;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 public class SaveStatusFiles extends Activity implements VerticalSlidingPanel.PanelSlideListener {
     public static boolean fromPreview;
@@ -108,7 +105,7 @@ public class SaveStatusFiles extends Activity implements VerticalSlidingPanel.Pa
     public ChooseImageAdapter gridAdapter;
     public boolean needsRefresh = false;
     public MyAppUniLoaders appState;
-    public h_2 adView;
+    public AdView adView;
     static public ArrayList<String> placeholders = new ArrayList<>();
     static public ArrayList<String> selectedPaths = new ArrayList<>();
     static public ArrayList<String> croppedPaths = new ArrayList<>();
@@ -117,7 +114,7 @@ public class SaveStatusFiles extends Activity implements VerticalSlidingPanel.Pa
     public Integer firstEmptyIndex;
     public TextView neededText;
     public static LottieAnimationView loadingAnimation;
-    public b_2 nativeAd;
+    public NativeAd nativeAd;
 
     public TextView progressText;
     public File concatListFile;
@@ -188,20 +185,20 @@ public class SaveStatusFiles extends Activity implements VerticalSlidingPanel.Pa
     }
 
     public final void loadNativeAd(Dialog dialog) {
-        e_2.a_2 loaderBuilder = new e_2.a_2(this, this.getResources().getString(R.string.native_ads1));
+        AdLoader.Builder loaderBuilder = new AdLoader.Builder(this, this.getResources().getString(R.string.native_ads1));
 
-        loaderBuilder.b(new b_2.c_2() {
+        loaderBuilder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
-            public void a(b_2 nativeAd) {
+            public void onNativeAdLoaded(NativeAd nativeAd) {
                 // A late ad for an activity that is leaving is passed to a() and not shown.
                 if (SaveStatusFiles.this.isDestroyed() || SaveStatusFiles.this.isFinishing() || SaveStatusFiles.this.isChangingConfigurations()) {
-                    nativeAd.a();
+                    nativeAd.destroy();
                     return;
                 }
 
                 // The previous ad is passed to a() before being replaced, so only one is held.
                 if (SaveStatusFiles.this.nativeAd != null) {
-                    SaveStatusFiles.this.nativeAd.a();
+                    SaveStatusFiles.this.nativeAd.destroy();
                 }
                 SaveStatusFiles.this.nativeAd = nativeAd;
 
@@ -218,23 +215,23 @@ public class SaveStatusFiles extends Activity implements VerticalSlidingPanel.Pa
                 adView.setStoreView(adView.findViewById(R.id.nativeAds2));
                 adView.setAdvertiserView(adView.findViewById(R.id.nativeAds5));
 
-                ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
-                adView.getMediaView().setMediaContent(nativeAd.f());
+                ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+                adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
 
-                if (nativeAd.c() == null) {
+                if (nativeAd.getBody() == null) {
                     // Missing fields are hidden. INVISIBLE keeps their layout space, while the
                     // icon uses GONE and frees it.
                     adView.getBodyView().setVisibility(View.INVISIBLE);
                 } else {
                     adView.getBodyView().setVisibility(View.VISIBLE);
-                    ((TextView) adView.getBodyView()).setText(nativeAd.c());
+                    ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
                 }
 
-                if (nativeAd.d() == null) {
+                if (nativeAd.getCallToAction() == null) {
                     adView.getCallToActionView().setVisibility(View.INVISIBLE);
                 } else {
                     adView.getCallToActionView().setVisibility(View.VISIBLE);
-                    ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+                    ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
                 }
 
                 rz nai = (rz) nativeAd;
@@ -246,40 +243,40 @@ public class SaveStatusFiles extends Activity implements VerticalSlidingPanel.Pa
                     adView.getIconView().setVisibility(View.VISIBLE);
                 }
 
-                if (nativeAd.g() == null) {
+                if (nativeAd.getPrice() == null) {
                     adView.getPriceView().setVisibility(View.INVISIBLE);
                 } else {
                     adView.getPriceView().setVisibility(View.VISIBLE);
-                    ((TextView) adView.getPriceView()).setText(nativeAd.g());
+                    ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
                 }
 
-                if (nativeAd.j() == null) {
+                if (nativeAd.getStore() == null) {
                     adView.getStoreView().setVisibility(View.INVISIBLE);
                 } else {
                     adView.getStoreView().setVisibility(View.VISIBLE);
-                    ((TextView) adView.getStoreView()).setText(nativeAd.j());
+                    ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
                 }
 
-                if (nativeAd.i() == null) {
+                if (nativeAd.getStarRating() == null) {
                     adView.getStarRatingView().setVisibility(View.INVISIBLE);
                 } else {
                     ((RatingBar) adView.getStarRatingView())
-                            .setRating(nativeAd.i().floatValue());
+                            .setRating(nativeAd.getStarRating().floatValue());
                     adView.getStarRatingView().setVisibility(View.VISIBLE);
                 }
 
-                if (nativeAd.b() == null) {
+                if (nativeAd.getAdvertiser() == null) {
                     adView.getAdvertiserView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+                    ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
                     adView.getAdvertiserView().setVisibility(View.VISIBLE);
                 }
 
                 adView.setNativeAd(nativeAd);
 
-                r_2 vc = ((x2_2) nativeAd.f()).a();
-                if (vc.a()) {
-                    vc.b(new AdVideoCallbacks());
+                VideoController vc = nativeAd.getMediaContent().getVideoController();
+                if (vc.hasVideoContent()) {
+                    vc.setVideoLifecycleCallbacks(new AdVideoCallbacks());
                 }
 
                 // Clearing first keeps only the newest ad view in the container.
@@ -288,21 +285,21 @@ public class SaveStatusFiles extends Activity implements VerticalSlidingPanel.Pa
             }
         });
 
-        s.a_2 videoOptionsBuilder = new s.a_2();
-        videoOptionsBuilder.a = true;
-        s videoOptions = videoOptionsBuilder.a();
+        VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
+        videoOptionsBuilder.startMuted = true;
+        VideoOptions videoOptions = videoOptionsBuilder.build();
 
-        c_2.a_2 adOptionsBuilder = new c_2.a_2();
-        adOptionsBuilder.d = videoOptions;
+        NativeAdOptions.Builder adOptionsBuilder = new NativeAdOptions.Builder();
+        adOptionsBuilder.videoOptions = videoOptions;
 
-        loaderBuilder.d(adOptionsBuilder.a());
-        loaderBuilder.c(new d_2() {
+        loaderBuilder.withNativeAdOptions(adOptionsBuilder.build());
+        loaderBuilder.withAdListener(new AdListener() {
             @Override
-            public void b(k_2 adError) {
+            public void onAdFailedToLoad(LoadAdError adError) {
                 String error =
                         String.format(
                                 "domain: %s, code: %d, message: %s",
-                                adError.m, adError.k, adError.l);
+                                adError.getDomain(), adError.getCode(), adError.getMessage());
                 Toast.makeText(
                         SaveStatusFiles.this,
                         "Failed to load native ad: " + error,
@@ -310,9 +307,9 @@ public class SaveStatusFiles extends Activity implements VerticalSlidingPanel.Pa
             }
         });
 
-        e_2 adLoader = loaderBuilder.a();
-        f_2.a_2 adRequestBuilder = new f_2.a_2();
-        adLoader.a(new f_2(adRequestBuilder));
+        AdLoader adLoader = loaderBuilder.build();
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        adLoader.loadAd(new AdRequest(adRequestBuilder));
     }
 
     @Override
@@ -333,7 +330,7 @@ public class SaveStatusFiles extends Activity implements VerticalSlidingPanel.Pa
         appState = MyAppUniLoaders.instance;
         fromPreview = getIntent().hasExtra("extra_from_preview");
         try {
-            adView = new h_2(this);
+            adView = new AdView(this);
             AdBanners.loadNormalBanner(this, adView, findViewById(R.id.ad_view_container));
         } catch (Exception e) {
         }
@@ -550,7 +547,7 @@ public class SaveStatusFiles extends Activity implements VerticalSlidingPanel.Pa
                                 // setup are caught so they cannot affect the encoding already
                                 // started.
                                 if (MyAppUniLoaders.isNetworkAvailable(getApplicationContext())) {
-                                    MobileAds.a(SaveStatusFiles.this, new MobileAdsInitListener());
+                                    MobileAds.initialize(SaveStatusFiles.this, new MobileAdsInitListener());
                                     loadNativeAd(savingDialog);
                                 }
                             } catch (Exception e) {
@@ -727,7 +724,7 @@ public class SaveStatusFiles extends Activity implements VerticalSlidingPanel.Pa
         try {
             AdBanners.destroyBanner(adView);
             if (nativeAd != null) {
-                nativeAd.a();
+                nativeAd.destroy();
             }
         } catch (Exception e) {
         }

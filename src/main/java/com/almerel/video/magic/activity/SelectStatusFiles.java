@@ -17,7 +17,6 @@ import androidx.appcompat.widget.Toolbar;
 import adapters.StatusGridAdapter;
 import app.ads.AdBanners;
 import app.media.AppStorage;
-import banner.AdBanner;
 import com.airbnb.lottie.LottieAnimationView;
 import com.almerel.video.slideshow.act.SecondFiles;
 import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.MyAppUniLoaders;
@@ -34,6 +33,7 @@ import java.util.Random;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.google.android.gms.ads.AdView;
 
 /**
  * Views and the folder path are static, so each new instance of this screen overwrites what the
@@ -45,7 +45,7 @@ public class SelectStatusFiles extends BaseActivity {
     public Toolbar toolbar;
     public static TextView statusText;
     public static RelativeLayout dataConnectionLayout;
-    public AdBanner adManager;
+    public AdView adManager;
 
 
     @Override
@@ -64,7 +64,7 @@ public class SelectStatusFiles extends BaseActivity {
         try{
             boolean adsEnabled = MyAppUniLoaders.adsEnabled;
             SecondFiles.folderPath = PreviewStatusFiles.decryptString();
-            adManager = new AdBanner(this);
+            adManager = new AdView(this);
 
             FrameLayout adContainer = (FrameLayout)findViewById(R.id.ad_view_container);
             AdBanners.loadNormalBanner(this, adManager, adContainer);
@@ -114,14 +114,14 @@ public class SelectStatusFiles extends BaseActivity {
     public final void onDestroy() {
         // The ad is destroyed before the activity. adManager is passed as is, including null when
         // its setup threw before assignment.
-        AdBanner adMobBanner = this.adManager;
+        AdView adMobBanner = this.adManager;
         AdBanners.destroyBanner(adMobBanner);
         super.onDestroy();
     }
 
     @Override
     public final void onPause() {
-        AdBanner adm = this.adManager;
+        AdView adm = this.adManager;
         // The ad pauses before super.onPause and resumes after super.onResume, so it runs only
         // while the activity is in the foreground.
         AdBanners.pauseBanner(adm);
@@ -131,7 +131,7 @@ public class SelectStatusFiles extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        AdBanner adm = this.adManager;
+        AdView adm = this.adManager;
         AdBanners.resumeBanner(adm);
     }
 

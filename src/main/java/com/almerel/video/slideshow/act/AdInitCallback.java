@@ -1,10 +1,12 @@
 package com.almerel.video.slideshow.act;
 
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
 /**
  * The initialisation result is ignored; loadNativeAd runs right after initialize without waiting
  * for it.
  */
-public final class AdInitCallback implements s6.c_2 {
+public final class AdInitCallback implements OnInitializationCompleteListener {
     @Override
-    public final void a() {}
+    public final void onInitializationComplete() {}
 }

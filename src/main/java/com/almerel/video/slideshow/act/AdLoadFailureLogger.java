@@ -1,21 +1,21 @@
 package com.almerel.video.slideshow.act;
 
-import n6.d_2;
-import n6.k_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Set as the failure handler in loadNativeAd; it reads the domain, code and message from the
  * error.
  */
-public final class AdLoadFailureLogger extends d_2 {
+public final class AdLoadFailureLogger extends AdListener {
     @Override
-    public final void b(k_2 loadAdError) {
+    public final void onAdFailedToLoad(LoadAdError loadAdError) {
         // Gets the domain from where the error came.
-        String domain = (String) loadAdError.m;
+        String domain = loadAdError.getDomain();
         // Gets the code of the error.
-        int code = loadAdError.k;
+        int code = loadAdError.getCode();
         // Gets an error message.
-        String message = (String) loadAdError.l;
+        String message = loadAdError.getMessage();
         String.format("domain: %s, code: %d, message: %s", domain, code, message);
     }
 }

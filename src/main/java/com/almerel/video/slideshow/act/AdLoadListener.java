@@ -1,13 +1,13 @@
 package com.almerel.video.slideshow.act;
 
-import n6.d_2;
-import n6.k_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Load failures are dropped, and the ad frame simply stays empty.
  */
-public final class AdLoadListener extends d_2 {
+public final class AdLoadListener extends AdListener {
     @Override
-    public final void b(k_2 error) {
+    public final void onAdFailedToLoad(LoadAdError error) {
     }
 }

@@ -30,18 +30,17 @@ import app.slideshow.ui.VideoListAdapter2;
 
 import m4.VideoItem;
 
-import banner.AdBanner;
-
 import app.ads.AdBanners;
 
 import app.media.AppStorage;
 
 import widget.SpacingItemDecoration;
+import com.google.android.gms.ads.AdView;
 
 public class CreationFiles extends BaseActivity {
     public ArrayList<VideoItem> videoList;
     public EmptyRecyclerView recyclerView;
-    public AdBanner adLoader;
+    public AdView adLoader;
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -95,7 +94,7 @@ public class CreationFiles extends BaseActivity {
         this.recyclerView.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.spcmsizee6)));
         this.recyclerView.setAdapter(new VideoListAdapter2(this, this.videoList));
         try {
-            AdBanner mAdViewManager2 = new AdBanner(this);
+            AdView mAdViewManager2 = new AdView(this);
             this.adLoader = mAdViewManager2;
             FrameLayout mAdContainer = findViewById(R.id.ad_view_container);
             AdBanners.loadCollapsibleBanner(this, mAdViewManager2, mAdContainer);

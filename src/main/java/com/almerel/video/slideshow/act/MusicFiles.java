@@ -38,7 +38,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AdBanners;
 import audio.SoundFile;
-import banner.AdBanner;
 import base.ActionBarHelper;
 import base.BaseActivity;
 import com.almerel.video.slideshow.views.MarkerView;
@@ -59,6 +58,7 @@ import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.util.ArrayList;
+import com.google.android.gms.ads.AdView;
 
 public class MusicFiles extends BaseActivity
     implements MarkerView.MarkerListener, WaveformView.WaveformListener {
@@ -74,7 +74,7 @@ public class MusicFiles extends BaseActivity
   public SongAdapter adapter;
   public ImageButton playButton;
   public TextView startText;
-  public AdBanner adView;
+  public AdView adView;
 
   public TextView endText;
   public SeekForwardListener forwardListener = new SeekForwardListener();
@@ -594,7 +594,7 @@ public class MusicFiles extends BaseActivity
     // keep the start/end time fields in sync with the markers
     handler.postDelayed(updateRunnable, 100L);
     try {
-      adView = new AdBanner(this);
+      adView = new AdView(this);
       FrameLayout container = (FrameLayout) findViewById(R.id.ad_view_container);
       AdBanners.loadNormalBanner(this, adView, container);
     } catch (Exception e) {

@@ -31,8 +31,6 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.MyAppUniLoaders;
 import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.R;
 
-import c7.b_2;
-
 import ffmpeg.FfmpegCallback;
 import ffmpeg.FfmpegRunner;
 
@@ -44,18 +42,19 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import n6.e_2;
-import n6.r_2;
-import n6.s;
-
 import app.media.AppStorage;
 
 import u6.q3_2;
-import u6.x2_2;
 
 import w7.rz;
 import w7.yp;
 import w7.z50;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MediaContent;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
  * Exports in two steps. First audio.mp3 is built by concatenating the chosen track, then the frame
@@ -73,7 +72,7 @@ public class SavingVideoFiles extends Activity {
     public String lCommand;
     public String outputfile;
     public LottieAnimationView loadingAnimation;
-    public b_2 nativeAd;
+    public NativeAd nativeAd;
     public File audiopath;
     public MyAppUniLoaders loaders;
 
@@ -83,20 +82,20 @@ public class SavingVideoFiles extends Activity {
      */
     public final void loadNativeAd() {
         String adId = getResources().getString(R.string.native_ads1);
-        e_2.a_2 builder = new e_2.a_2(this, adId);
-        builder.b(new b_2.c_2() {
+        AdLoader.Builder builder = new AdLoader.Builder(this, adId);
+        builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
-            public final void a(final b_2 nativeAd) {
+            public final void onNativeAdLoaded(final NativeAd nativeAd) {
                 // An ad arriving while the screen is going away is released at once instead of
                 // being inflated into a dying layout.
                 if (isDestroyed() || isFinishing() || isChangingConfigurations()) {
-                    nativeAd.a();
+                    nativeAd.destroy();
                     return;
                 }
                 // The previous ad is released before it is replaced. Only the latest is held, and
                 // onDestroy releases it.
                 if (SavingVideoFiles.this.nativeAd != null) {
-                    SavingVideoFiles.this.nativeAd.a();
+                    SavingVideoFiles.this.nativeAd.destroy();
                 }
                 SavingVideoFiles.this.nativeAd = nativeAd;
                 FrameLayout frameLayout = (FrameLayout) findViewById(R.id.spcmBirth2s9Native);
@@ -112,21 +111,21 @@ public class SavingVideoFiles extends Activity {
                 adView.setStarRatingView(adView.findViewById(R.id.nativeAds6));
                 adView.setStoreView(adView.findViewById(R.id.nativeAds2));
                 adView.setAdvertiserView(adView.findViewById(R.id.nativeAds5));
-                ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
-                adView.getMediaView().setMediaContent(nativeAd.f());
+                ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+                adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
                 // Missing optional assets hide their views with INVISIBLE, which keeps their
                 // layout space. The icon alone uses GONE, so its space collapses.
-                if (nativeAd.c() == null) {
+                if (nativeAd.getBody() == null) {
                     adView.getBodyView().setVisibility(View.INVISIBLE);
                 } else {
                     adView.getBodyView().setVisibility(View.VISIBLE);
-                    ((TextView) adView.getBodyView()).setText(nativeAd.c());
+                    ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
                 }
-                if (nativeAd.d() == null) {
+                if (nativeAd.getCallToAction() == null) {
                     adView.getCallToActionView().setVisibility(View.INVISIBLE);
                 } else {
                     adView.getCallToActionView().setVisibility(View.VISIBLE);
-                    ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+                    ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
                 }
                 rz adImpl = (rz) nativeAd;
                 if (adImpl.c == null) {
@@ -135,57 +134,57 @@ public class SavingVideoFiles extends Activity {
                     ((ImageView) adView.getIconView()).setImageDrawable(adImpl.c.b);
                     adView.getIconView().setVisibility(View.VISIBLE);
                 }
-                if (nativeAd.g() == null) {
+                if (nativeAd.getPrice() == null) {
                     adView.getPriceView().setVisibility(View.INVISIBLE);
                 } else {
                     adView.getPriceView().setVisibility(View.VISIBLE);
-                    ((TextView) adView.getPriceView()).setText(nativeAd.g());
+                    ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
                 }
-                if (nativeAd.j() == null) {
+                if (nativeAd.getStore() == null) {
                     adView.getStoreView().setVisibility(View.INVISIBLE);
                 } else {
                     adView.getStoreView().setVisibility(View.VISIBLE);
-                    ((TextView) adView.getStoreView()).setText(nativeAd.j());
+                    ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
                 }
-                if (nativeAd.i() == null) {
+                if (nativeAd.getStarRating() == null) {
                     adView.getStarRatingView().setVisibility(View.INVISIBLE);
                 } else {
                     ((RatingBar) adView.getStarRatingView())
-                            .setRating(nativeAd.i().floatValue());
+                            .setRating(nativeAd.getStarRating().floatValue());
                     adView.getStarRatingView().setVisibility(View.VISIBLE);
                 }
-                if (nativeAd.b() == null) {
+                if (nativeAd.getAdvertiser() == null) {
                     adView.getAdvertiserView().setVisibility(View.INVISIBLE);
                 } else {
                     ((TextView) adView.getAdvertiserView())
-                            .setText(nativeAd.b());
+                            .setText(nativeAd.getAdvertiser());
                     adView.getAdvertiserView().setVisibility(View.VISIBLE);
                 }
                 // Bound only after every asset view has been filled.
                 adView.setNativeAd(nativeAd);
-                r_2 mediaContent = ((x2_2) nativeAd.f()).a();
-                if (mediaContent.a()) {
-                    mediaContent.b(new AdVideoCallbacks());
+                VideoController mediaContent = nativeAd.getMediaContent().getVideoController();
+                if (mediaContent.hasVideoContent()) {
+                    mediaContent.setVideoLifecycleCallbacks(new AdVideoCallbacks());
                 }
                 // Clearing first keeps a replacement ad from stacking on top of the previous one.
                 frameLayout.removeAllViews();
                 frameLayout.addView(adView);
             }
         });
-        s.a_2 builders = new s.a_2();
-        builders.a = true;
-        s adOptions = new s(builders);
+        VideoOptions.Builder builders = new VideoOptions.Builder();
+        builders.startMuted = true;
+        VideoOptions adOptions = new VideoOptions(builders);
         try {
             // A failure to set the options is only logged, and loading continues without them.
             builder.b.e4(new yp(4, false, -1, false, 1, new q3_2(adOptions), false, 0, 0, false, 0));
         } catch (RemoteException e) {
             z50.h("Failed to specify native ad options", e);
         }
-        builder.c(new AdLoadListener());
-        e_2 nativeAdLoader = builder.a();
-        n6.f_2.a_2 builders2 = new n6.f_2.a_2();
-        n6.f_2 request = new n6.f_2(builders2);
-        nativeAdLoader.a(request);
+        builder.withAdListener(new AdLoadListener());
+        AdLoader nativeAdLoader = builder.build();
+        AdRequest.Builder builders2 = new AdRequest.Builder();
+        AdRequest request = new AdRequest(builders2);
+        nativeAdLoader.loadAd(request);
     }
 
     @SuppressLint("WrongThread")
@@ -210,7 +209,7 @@ public class SavingVideoFiles extends Activity {
         // export still runs.
         try {
             if (MyAppUniLoaders.isNetworkAvailable(getApplicationContext())) {
-                MobileAds.a(this, new MobileAdsInitListener());
+                MobileAds.initialize(this, new MobileAdsInitListener());
                 loadNativeAd();
             }
         } catch (Exception e) {
@@ -459,7 +458,7 @@ public class SavingVideoFiles extends Activity {
 
         // Releases the last ad kept by the load callback.
         if (nativeAd != null) {
-            nativeAd.a();
+            nativeAd.destroy();
         }
 
         super.onDestroy();

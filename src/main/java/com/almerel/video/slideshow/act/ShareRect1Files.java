@@ -26,8 +26,6 @@ import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.R;
 
 import app.ads.AdBanners;
 
-import banner.AdBanner;
-
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -43,6 +41,7 @@ import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 
 import java.io.File;
+import com.google.android.gms.ads.AdView;
 
 /**
  * Plays a finished video from a file path and lets the user share it along with a link to the
@@ -64,7 +63,7 @@ public class ShareRect1Files extends Activity {
     public File videoFile;
     public static final DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
     public String shareMessage, shareMessagePrefix = "Please click the following link to download the app\n\n";
-    public AdBanner adHelper;
+    public AdView adHelper;
     public String filePath;
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -74,7 +73,7 @@ public class ShareRect1Files extends Activity {
         try {
             boolean adsEnabled = MyAppUniLoaders.adsEnabled;
             // Ad setup is wrapped so a failure there does not stop the video screen from loading.
-            adHelper = new AdBanner(this);
+            adHelper = new AdView(this);
             FrameLayout adContainerView = findViewById(R.id.ad_view_container);
             AdBanners.loadNormalBanner(this,adHelper, adContainerView);
         } catch (Exception e) {

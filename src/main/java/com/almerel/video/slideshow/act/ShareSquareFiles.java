@@ -52,17 +52,19 @@ import com.google.android.exoplayer2.util.Util;
 import callbacks.AdVideoCallbacks;
 import listeners.SuccessPopupListener;
 
-import n6.f_2;
-import n6.r_2;
-
 import u6.q3_2;
-import u6.x2_2;
 
 import w7.rz;
 import w7.yp;
 import w7.z50;
 
 import java.io.File;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MediaContent;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
  * Plays the video whose path arrives as the intent's EXTRA_TEXT and shares it with a store link.
@@ -165,23 +167,23 @@ public class ShareSquareFiles extends Activity implements View.OnClickListener {
         SavingVideoFiles.videoSaved = false;
     }
 
-    public c7.b_2 nativeAd;
+    public NativeAd nativeAd;
 
     /**
      * Requests one native ad and shows it in fl_adplaceholder when it arrives.
      */
     public void loadNativeAd() {
-        n6.e_2.a_2 build = new n6.e_2.a_2(this, getResources().getString(R.string.native_ads1));
-        build.b(new c7.b_2.c_2() {
+        AdLoader.Builder build = new AdLoader.Builder(this, getResources().getString(R.string.native_ads1));
+        build.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
 
             @Override
-            public final void a(c7.b_2 nativeAd2) {
+            public final void onNativeAdLoaded(NativeAd nativeAd2) {
                 // The ad may arrive after the activity is finishing or destroyed. In that case a()
                 // is called on it instead of attaching it to the views.
                 if (!(isDestroyed() || ShareSquareFiles.this.isFinishing() || ShareSquareFiles.this.isChangingConfigurations())) {
                     // Only one ad is held: the previous one gets a() before it is replaced.
                     if (ShareSquareFiles.this.nativeAd != null) {
-                        ShareSquareFiles.this.nativeAd.a();
+                        ShareSquareFiles.this.nativeAd.destroy();
                     }
                     ShareSquareFiles.this.nativeAd = nativeAd2;
                     FrameLayout frameLayout = (FrameLayout) ShareSquareFiles.this.findViewById(R.id.fl_adplaceholder);
@@ -192,30 +194,30 @@ public class ShareSquareFiles extends Activity implements View.OnClickListener {
                     frameLayout.addView(adView);
                     return;
                 }
-                nativeAd2.a();
+                nativeAd2.destroy();
             }
         });
-        n6.s.a_2 builder = new n6.s.a_2();
-        builder.a = true;
-        n6.s options = new n6.s(builder);
+        VideoOptions.Builder builder = new VideoOptions.Builder();
+        builder.startMuted = true;
+        VideoOptions options = new VideoOptions(builder);
         try {
             // If this remote call fails, the error is logged and loading goes on without these
             // options.
-            build.b.e4(new yp(4, false, -1, false, 1, new q3_2(options), false, 0, 0, false, 1 - 1));
+            build.b.e4(new yp(4, false, -1, false, 1, new q3_2(options), false, 0, 0, false, 0));
         } catch (RemoteException e) {
             z50.h("Failed to specify native ad options", e);
         }
-        build.c(new AdLoadFailureLogger());
-        n6.e_2 build2 = build.a();
-        f_2.a_2 build4 = new f_2.a_2();
-        build2.a(new f_2(build4));
+        build.withAdListener(new AdLoadFailureLogger());
+        AdLoader build2 = build.build();
+        AdRequest.Builder build4 = new AdRequest.Builder();
+        build2.loadAd(new AdRequest(build4));
     }
 
     /**
      * Registers every asset view on the ad view. A null optional asset hides its view instead of
      * leaving the layout's placeholder content showing.
      */
-    private void populateUnifiedNativeAdView(c7.b_2 nativeAd, NativeAdView adView) {
+    private void populateUnifiedNativeAdView(NativeAd nativeAd, NativeAdView adView) {
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         TextView headlineView = adView.findViewById(R.id.ad_headline);
         TextView bodyView = adView.findViewById(R.id.ad_body);
@@ -234,57 +236,57 @@ public class ShareSquareFiles extends Activity implements View.OnClickListener {
         adView.setStarRatingView(starRatingView);
         adView.setStoreView(storeView);
         adView.setAdvertiserView(advertiserView);
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
-        adView.getMediaView().setMediaContent(nativeAd.f());
-        if (nativeAd.c() == null) {
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(4);
         } else {
             adView.getBodyView().setVisibility(0);
-            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
-        if (nativeAd.d() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(4);
         } else {
             adView.getCallToActionView().setVisibility(0);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
-        // The icon is read through rz's fields, so any other c7.b_2 implementation makes this cast
-        // throw ClassCastException. The same holds for the x2_2 cast further down.
+        // The icon is read through rz's fields, so any other NativeAd implementation makes this cast
+        // throw ClassCastException. The same holds for the MediaContent cast further down.
         if (((rz) nativeAd).c == null) {
             adView.getIconView().setVisibility(8);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(((rz) nativeAd).c.b);
             adView.getIconView().setVisibility(0);
         }
-        if (nativeAd.g() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(4);
         } else {
             adView.getPriceView().setVisibility(0);
-            ((TextView) adView.getPriceView()).setText(nativeAd.g());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
-        if (nativeAd.j() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(4);
         } else {
             adView.getStoreView().setVisibility(0);
-            ((TextView) adView.getStoreView()).setText(nativeAd.j());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
-        if (nativeAd.i() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(4);
         } else {
-            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.i().floatValue());
+            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(0);
         }
-        if (nativeAd.b() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(4);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(0);
         }
         // Called only after every asset view is registered and filled.
         adView.setNativeAd(nativeAd);
-        r_2 videoController = ((x2_2) nativeAd.f()).a();
-        if (videoController.a()) {
-            videoController.b(new AdVideoCallbacks());
+        VideoController videoController = nativeAd.getMediaContent().getVideoController();
+        if (videoController.hasVideoContent()) {
+            videoController.setVideoLifecycleCallbacks(new AdVideoCallbacks());
         }
     }
 
@@ -436,7 +438,7 @@ public class ShareSquareFiles extends Activity implements View.OnClickListener {
         // Any exception from a() is rethrown unchecked, and super.onDestroy is then not reached.
         try {
             if (nativeAd != null){
-                nativeAd.a();
+                nativeAd.destroy();
             }
         }
         catch (Exception e) {

@@ -28,8 +28,8 @@ import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.R;
 import java.io.File;
 import java.util.ArrayList;
 
-import banner.AdBanner;
 import app.media.AppStorage;
+import com.google.android.gms.ads.AdView;
 
 /**
  * Shows saved images from one fixed Pictures subfolder in a grid and opens the share screen for a
@@ -38,7 +38,7 @@ import app.media.AppStorage;
 public class Act_Creation extends Activity {
 	public GridView gridView;
 	public ImageAdapter imageAdapter;
-	public AdBanner n11;
+	public AdView n11;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -51,7 +51,7 @@ public class Act_Creation extends Activity {
 		setContentView(R.layout.quote_creation);
 
 		try {
-			n11 = new AdBanner(this);
+			n11 = new AdView(this);
 			FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
 			AdBanners.loadCollapsibleBanner(this, n11, adContainer);
 		} catch (Exception e) {

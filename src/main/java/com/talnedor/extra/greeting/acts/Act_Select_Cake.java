@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.R;
 
-import banner.AdBanner;
 import app.ads.AdBanners;
 import assets.ImageAssets;
 import adapters.ThumbnailGridAdapter;
+import com.google.android.gms.ads.AdView;
 
 /**
  * Grid of cake thumbnails from ImageAssets.cakes. A tap opens Act_Editor_Cake.
@@ -23,7 +23,7 @@ public class Act_Select_Cake extends Activity {
 
 	public GridView cakeGrid;
 	public static int selectedIndex;
-	public AdBanner adView;
+	public AdView adView;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -31,7 +31,7 @@ public class Act_Select_Cake extends Activity {
 		setContentView(R.layout.quotes_select);
 		// A banner failure is ignored, so the screen still opens without an ad.
 		try {
-			adView = new AdBanner(this);
+			adView = new AdView(this);
 			FrameLayout adContainerView = findViewById(R.id.ad_view_container);
 			AdBanners.loadCollapsibleBanner(this, adView, adContainerView);
 		} catch (Exception ignored) {

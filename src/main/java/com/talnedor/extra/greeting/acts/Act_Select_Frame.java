@@ -13,15 +13,15 @@ import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.R;
 
 import app.ads.AdBanners;
 import assets.ImageAssets;
-import banner.AdBanner;
 import adapters.ThumbnailGridAdapter;
+import com.google.android.gms.ads.AdView;
 
 /**
  * Grid of frame images. A tap records the position and opens Act_Editor_Frame.
  */
 public class Act_Select_Frame extends Activity {
 
-    public AdBanner adBanner;
+    public AdView adBanner;
     public static int[] frameIds;
     public GridView gridView;
 
@@ -38,7 +38,7 @@ public class Act_Select_Frame extends Activity {
         // the image array differ.
         setContentView(R.layout.quotes_select);
         try {
-            adBanner = new AdBanner(this);
+            adBanner = new AdView(this);
             FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
             AdBanners.loadCollapsibleBanner(this, adBanner, adContainer);
         } catch (Exception e) {

@@ -28,10 +28,10 @@ import java.io.OutputStream;
 import app.ads.AdBanners;
 import app.media.AppStorage;
 import assets.ImageAssets;
-import banner.AdBanner;
 import dialogs.DialogCallback;
 import dialogs.GifDialog;
 import adapters.ThumbnailGridAdapter;
+import com.google.android.gms.ads.AdView;
 
 /**
  * Grid of greeting cards. Tapping one opens a preview dialog, and SHARE writes that card to a
@@ -39,7 +39,7 @@ import adapters.ThumbnailGridAdapter;
  */
 public class Act_Select_Greeting extends Activity {
 
-    public AdBanner adBanner;
+    public AdView adBanner;
     public static int[] greetingIds;
     public GridView gridView;
     /**
@@ -94,7 +94,7 @@ public class Act_Select_Greeting extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.quotes_select);
         try {
-            adBanner = new AdBanner(this);
+            adBanner = new AdView(this);
             FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
             AdBanners.loadCollapsibleBanner(this, adBanner, adContainer);
         } catch (Exception e) {

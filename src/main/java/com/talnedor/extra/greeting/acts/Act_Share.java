@@ -37,8 +37,7 @@ import guy4444.smartrate.SmartRate;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-
-import banner.AdBanner;
+import com.google.android.gms.ads.AdView;
 
 public class Act_Share extends Activity {
 
@@ -49,7 +48,7 @@ public class Act_Share extends Activity {
 	public AlertDialog.Builder deleteDialog;	
 	public static final int NO_FLAGS = 0;
 	public String imagePath;
-	public AdBanner adHolder;
+	public AdView adHolder;
 
 	public final class ShareClickListener implements OnClickListener {
 		@Override
@@ -85,7 +84,7 @@ public class Act_Share extends Activity {
 		// Ad setup failures are swallowed so the share screen still opens without a banner.
 		try {
 
-			adHolder = new AdBanner(Act_Share.this);
+			adHolder = new AdView(Act_Share.this);
 			FrameLayout container = (FrameLayout) findViewById(R.id.ad_view_container);
 			AdBanners.loadNormalBanner(Act_Share.this, adHolder, container);
 

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.activity.l_2;
 
-import banner.AdBanner;
 import app.ads.AdBanners;
 import app.gif.DismissClickListener;
 import app.gif.GifGridAdapter;
@@ -37,10 +36,11 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.google.android.gms.ads.AdView;
 
 @SuppressLint({"UseValueOf", "SetJavaScriptEnabled"})
 public class Act_Gif extends Activity implements GifSelectionListener {
-    public AdBanner adManager;
+    public AdView adManager;
     public GifGridAdapter adapter;
     public GridView gridView;
     public ProgressDialog progressDialog;
@@ -70,7 +70,7 @@ public class Act_Gif extends Activity implements GifSelectionListener {
             
             // adManager stays null if onCreate returns or throws before here. The lifecycle
             // methods pass it to AdBanners as it is.
-            adManager = new AdBanner(this);	
+            adManager = new AdView(this);	
             FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
             AdBanners.loadCollapsibleBanner(this, adManager, adContainer);
             

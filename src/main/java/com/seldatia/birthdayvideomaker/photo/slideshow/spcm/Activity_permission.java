@@ -24,13 +24,12 @@ import com.almerel.video.slideshow.act.SecondFiles;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import n6.h_2;
+import com.google.android.gms.ads.AdView;
 
 @SuppressLint("SetJavaScriptEnabled")
 public class Activity_permission extends Activity {
 
-    public h_2 adHelper;
+    public AdView adHelper;
 
     @Override
     @SuppressLint({"NewApi", "MissingInflatedId"})
@@ -43,9 +42,9 @@ public class Activity_permission extends Activity {
         setContentView(R.layout.activity_permission);
 
         try {
-            // If the h_2 constructor throws, adHelper stays null, and the lifecycle methods below
+            // If the AdView constructor throws, adHelper stays null, and the lifecycle methods below
             // still pass it on.
-            adHelper = new h_2(this);
+            adHelper = new AdView(this);
             FrameLayout frameLayout = findViewById(R.id.ad_view_container);
             AdBanners.loadCollapsibleBanner(this, adHelper, frameLayout);
         } catch (Exception ignored) {

@@ -12,10 +12,12 @@ import androidx.core.content.ContextCompat;
 
 import app.screens.LaunchCountDownTimer;
 
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
 /** The splash: a loading dialog while LaunchCountDownTimer runs, which then opens the permission screen or home. */
 public class FirstFiles extends Activity {
     public CountDownTimer adTimer;
-    public y6.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -48,8 +48,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 
-import banner.AdBanner;
-
 import model.Member;
 import model.MemberAdapter;
 
@@ -58,6 +56,7 @@ import data.DefaultPhoto;
 
 import util.DateFields;
 import util.SortPreference;
+import com.google.android.gms.ads.AdView;
 
 /**
  * Lists the rows of the "memberlist" table. Views, data and settings live in static fields so
@@ -173,7 +172,7 @@ public class Act_Reminder1 extends Activity {
     }
 
 
-    public AdBanner adHelper;
+    public AdView adHelper;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -182,7 +181,7 @@ public class Act_Reminder1 extends Activity {
         // Any failure while setting up the banner is swallowed, so the screen still opens without
         // an ad.
         try {
-            adHelper = new AdBanner(this);
+            adHelper = new AdView(this);
             FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
             AdBanners.loadNormalBanner(this, adHelper, adContainer);
         } catch (Exception e) {

@@ -44,7 +44,6 @@ import app.reminder.listener.MonthFieldTextWatcher;
 import app.reminder.listener.UpdateMemberOnClickListener;
 import app.reminder.listener.YearFieldTextWatcher;
 
-import banner.AdBanner;
 import base.BaseActivity;
 import calculator.DateCalculator;
 import data.DatabaseHelper;
@@ -53,6 +52,7 @@ import util.MessageUtil;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import com.google.android.gms.ads.AdView;
 
 /**
  * Shows one saved reminder from the "memberlist" table, chosen by the "itemId" intent extra, with
@@ -132,7 +132,7 @@ public class Act_Reminder2 extends BaseActivity {
     public byte[] photoBytes;
 
     public Boolean loaded = false;
-    public AdBanner adManager;
+    public AdView adManager;
 
     @Override
     public final void onPostResume() {
@@ -373,11 +373,11 @@ public class Act_Reminder2 extends BaseActivity {
         try {
             // Lifts the StrictMode thread policy for this thread, so disk or network work on the
             // main thread is not flagged. The whole block is guarded so that a failure in the ad
-            // setup never stops onCreate. If the AdBanner constructor throws, adManager stays null
+            // setup never stops onCreate. If the AdView constructor throws, adManager stays null
             // for the lifecycle calls below.
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
-            adManager = new AdBanner(this);
+            adManager = new AdView(this);
             FrameLayout adContainerView = findViewById(R.id.ad_view_container);
             AdBanners.loadCollapsibleBanner(this, adManager, adContainerView);
         } catch (Exception ignored) {

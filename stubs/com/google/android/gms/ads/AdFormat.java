@@ -1,6 +1,6 @@
 // Stand-in for Google Mobile Ads' AdFormat.
-package n6;
+package com.google.android.gms.ads;
 
-public enum c_2 {
+public enum AdFormat {
     BANNER, INTERSTITIAL, REWARDED, REWARDED_INTERSTITIAL, NATIVE, APP_OPEN_AD
 }

@@ -1,0 +1,14 @@
+// Stand-in for Google Mobile Ads' NativeAdOptions and its Builder.
+package com.google.android.gms.ads.nativead;
+
+import com.google.android.gms.ads.VideoOptions;
+
+public final class NativeAdOptions {
+    public static final class Builder {
+        public VideoOptions videoOptions;
+
+        public NativeAdOptions build() {
+            return new NativeAdOptions();
+        }
+    }
+}
