@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import androidx.activity.l_2;
+import androidx.activity.CatalogueLists;
 
 import com.almerel.video.magic.activity.PreviewStatusFiles;
 import com.bumptech.glide.Glide;
@@ -18,7 +18,7 @@ import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.R;
 import java.util.ArrayList;
 
 /**
- * The magic templates' thumbnails. A tap makes that catalogue entry (position in the l_2 lists) the
+ * The magic templates' thumbnails. A tap makes that catalogue entry (position in the CatalogueLists lists) the
  * current template in the shared state and opens its preview.
  */
 public class StatusGridAdapter extends BaseAdapter {
@@ -62,15 +62,15 @@ public class StatusGridAdapter extends BaseAdapter {
      */
     private void open(int position) {
         MyAppUniLoaders state = MyAppUniLoaders.instance;
-        state.videoPath = l_2.t.get(position);
-        state.subtitleText = l_2.u.get(position);
-        state.titleText = l_2.v.get(position);
-        state.requiredImageCount = Integer.parseInt(l_2.w.get(position).trim());
-        state.imagePath = l_2.x.get(position);
-        state.musicName = l_2.y.get(position);
-        state.tempPath = l_2.z.get(position);
-        state.outputPath = l_2.A.get(position);
-        state.fileName = l_2.D.get(position);
+        state.videoPath = CatalogueLists.filterNames.get(position);
+        state.subtitleText = CatalogueLists.filterZips.get(position);
+        state.titleText = CatalogueLists.videoLinks.get(position);
+        state.requiredImageCount = Integer.parseInt(CatalogueLists.photoNumbers.get(position).trim());
+        state.imagePath = CatalogueLists.sizes.get(position);
+        state.musicName = CatalogueLists.songs.get(position);
+        state.tempPath = CatalogueLists.artists.get(position);
+        state.outputPath = CatalogueLists.albums.get(position);
+        state.fileName = CatalogueLists.descriptions.get(position);
         activity.startActivity(new Intent(activity, PreviewStatusFiles.class));
     }
 }

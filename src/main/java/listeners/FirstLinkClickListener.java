@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.activity.l_2;
+import androidx.activity.CatalogueLists;
 
 import com.almerel.video.magic.activity.PreviewStatusFiles;
 
@@ -21,7 +21,7 @@ public class FirstLinkClickListener implements View.OnClickListener {
     private final ArrayList<String> links;
 
     public FirstLinkClickListener(PreviewStatusFiles activity) {
-        this(activity, l_2.B);
+        this(activity, CatalogueLists.creditLinks);
     }
 
     FirstLinkClickListener(PreviewStatusFiles activity, ArrayList<String> links) {
@@ -31,7 +31,7 @@ public class FirstLinkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int position = l_2.v.indexOf(activity.videoUrl);
+        int position = CatalogueLists.videoLinks.indexOf(activity.videoUrl);
         try {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(links.get(position))));
         } catch (IndexOutOfBoundsException | ActivityNotFoundException e) {

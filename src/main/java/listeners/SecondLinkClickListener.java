@@ -1,12 +1,12 @@
 package listeners;
 
-import androidx.activity.l_2;
+import androidx.activity.CatalogueLists;
 
 import com.almerel.video.magic.activity.PreviewStatusFiles;
 
 /** Opens the "uploaded by" link (Uploadby) of the template the preview shows. */
 public final class SecondLinkClickListener extends FirstLinkClickListener {
     public SecondLinkClickListener(PreviewStatusFiles activity) {
-        super(activity, l_2.C);
+        super(activity, CatalogueLists.uploadLinks);
     }
 }

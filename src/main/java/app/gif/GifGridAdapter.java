@@ -12,7 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import androidx.activity.l_2;
+import androidx.activity.CatalogueLists;
 
 import com.talnedor.extra.greeting.gif.Act_Gif;
 import com.bumptech.glide.Glide;
@@ -80,9 +80,9 @@ public final class GifGridAdapter extends BaseAdapter {
         img1 = (ImageView) view.findViewById(R.id.itemImgDwn);
         img2 = (ImageView) view.findViewById(R.id.itemImg2);
 
-        // The saved-file check and the click tag use l_2.j, while previews and getCount use urls.
-        // Both lists must stay index-aligned, and l_2.j must have at least urls.size() entries.
-        String albumPath = l_2.j.get(position).toString();
+        // The saved-file check and the click tag use CatalogueLists.gifFiles, while previews and getCount use urls.
+        // Both lists must stay index-aligned, and CatalogueLists.gifFiles must have at least urls.size() entries.
+        String albumPath = CatalogueLists.gifFiles.get(position).toString();
         File file = new File(MyAppUniLoaders.currentAlbum + File.separator + MyAppUniLoaders.fileNameOf(albumPath));
         if (!file.exists()) {
             // The download marker shows only while no local copy exists.
@@ -91,7 +91,7 @@ public final class GifGridAdapter extends BaseAdapter {
             img1.setVisibility(View.GONE);
         }
         ((RequestBuilder) Glide.with(activity.getApplicationContext()).load(urls.get(position)).placeholder(R.drawable.gif_loader)).into(img2);
-        img2.setTag(l_2.j.get(position).toString());
+        img2.setTag(CatalogueLists.gifFiles.get(position).toString());
         img2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -32,7 +32,6 @@ import java.io.InputStream;
 import java.util.ArrayList;
 
 import b0.TimeFormatter;
-import j1.TextBuilder;
 import app.media.AppStorage;
 
 /**
@@ -87,8 +86,8 @@ public final class AllSongAdapter extends BaseAdapter {
         public final void run() {
             long totalDuration = mediaPlayer.getDuration();
             long currentPosition = mediaPlayer.getCurrentPosition();
-            totalTimeText.setText(TextBuilder.of("").append(timeFormatter.formatTime(totalDuration)).toString());
-            currentTimeText.setText(TextBuilder.of("").append(timeFormatter.formatTime(currentPosition)).toString());
+            totalTimeText.setText(new StringBuilder("").append(timeFormatter.formatTime(totalDuration)).toString());
+            currentTimeText.setText(new StringBuilder("").append(timeFormatter.formatTime(currentPosition)).toString());
             seekBar.setProgress(timeFormatter.toProgress(currentPosition, totalDuration));
             handler.postDelayed(this, 100);
         }
@@ -239,8 +238,8 @@ public final class AllSongAdapter extends BaseAdapter {
         }
         mediaPlayer.start();
         long currentPosition = mediaPlayer.getCurrentPosition();
-        totalTimeText.setText(TextBuilder.of("").append(timeFormatter.formatTime(mediaPlayer.getDuration())).toString());
-        currentTimeText.setText(TextBuilder.of("").append(timeFormatter.formatTime(currentPosition)).toString());
+        totalTimeText.setText(new StringBuilder("").append(timeFormatter.formatTime(mediaPlayer.getDuration())).toString());
+        currentTimeText.setText(new StringBuilder("").append(timeFormatter.formatTime(currentPosition)).toString());
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public final void onProgressChanged(SeekBar seekBar, int progress, boolean z) {

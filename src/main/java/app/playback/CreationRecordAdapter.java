@@ -25,7 +25,6 @@ import b0.TimeFormatter;
 import com.almerel.song.with.name.CreationRecordFiles;
 import com.almerel.video.slideshow.act.PreviewVideoFiles;
 import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.R;
-import j1.TextBuilder;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -239,8 +238,8 @@ public final class CreationRecordAdapter extends BaseAdapter {
         }
         this.player.start();
         long currentPosition = this.player.getCurrentPosition();
-        this.totalTimeText.setText(TextBuilder.of("").append(this.timeFormatter.formatTime(this.player.getDuration())).toString());
-        this.currentTimeText.setText(TextBuilder.of("").append(this.timeFormatter.formatTime(currentPosition)).toString());
+        this.totalTimeText.setText(new StringBuilder("").append(this.timeFormatter.formatTime(this.player.getDuration())).toString());
+        this.currentTimeText.setText(new StringBuilder("").append(this.timeFormatter.formatTime(currentPosition)).toString());
         final Dialog dialog2 = dialog;
         this.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -292,8 +291,8 @@ public final class CreationRecordAdapter extends BaseAdapter {
         public final void run() {
             long duration = CreationRecordAdapter.this.player.getDuration();
             long currentPosition = CreationRecordAdapter.this.player.getCurrentPosition();
-            CreationRecordAdapter.this.totalTimeText.setText(TextBuilder.of("").append(CreationRecordAdapter.this.timeFormatter.formatTime(duration)).toString());
-            CreationRecordAdapter.this.currentTimeText.setText(TextBuilder.of("").append(CreationRecordAdapter.this.timeFormatter.formatTime(currentPosition)).toString());
+            CreationRecordAdapter.this.totalTimeText.setText(new StringBuilder("").append(CreationRecordAdapter.this.timeFormatter.formatTime(duration)).toString());
+            CreationRecordAdapter.this.currentTimeText.setText(new StringBuilder("").append(CreationRecordAdapter.this.timeFormatter.formatTime(currentPosition)).toString());
             CreationRecordAdapter.this.seekBar.setProgress(CreationRecordAdapter.this.timeFormatter.toProgress(currentPosition, duration));
             CreationRecordAdapter.this.handler.postDelayed(this, 100);
         }

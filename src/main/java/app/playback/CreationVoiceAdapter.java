@@ -24,7 +24,6 @@ import androidx.core.content.FileProvider;
 import com.almerel.song.with.name.CreationVoiceFiles;
 import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.R;
 import b0.TimeFormatter;
-import j1.TextBuilder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -194,8 +193,8 @@ public final class CreationVoiceAdapter extends BaseAdapter {
         }
         this.player.start();
         long currentPosition = this.player.getCurrentPosition();
-        this.totalTimeText.setText(TextBuilder.of("").append(this.timeFormatter.formatTime(this.player.getDuration())).toString());
-        this.currentTimeText.setText(TextBuilder.of("").append(this.timeFormatter.formatTime(currentPosition)).toString());
+        this.totalTimeText.setText(new StringBuilder("").append(this.timeFormatter.formatTime(this.player.getDuration())).toString());
+        this.currentTimeText.setText(new StringBuilder("").append(this.timeFormatter.formatTime(currentPosition)).toString());
         final Dialog dialog2 = dialog;
         this.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -248,8 +247,8 @@ public final class CreationVoiceAdapter extends BaseAdapter {
         public final void run() {
             long duration = CreationVoiceAdapter.this.player.getDuration();
             long currentPosition = CreationVoiceAdapter.this.player.getCurrentPosition();
-            CreationVoiceAdapter.this.totalTimeText.setText(TextBuilder.of("").append(CreationVoiceAdapter.this.timeFormatter.formatTime(duration)).toString());
-            CreationVoiceAdapter.this.currentTimeText.setText(TextBuilder.of("").append(CreationVoiceAdapter.this.timeFormatter.formatTime(currentPosition)).toString());
+            CreationVoiceAdapter.this.totalTimeText.setText(new StringBuilder("").append(CreationVoiceAdapter.this.timeFormatter.formatTime(duration)).toString());
+            CreationVoiceAdapter.this.currentTimeText.setText(new StringBuilder("").append(CreationVoiceAdapter.this.timeFormatter.formatTime(currentPosition)).toString());
             CreationVoiceAdapter.this.seekBar.setProgress(CreationVoiceAdapter.this.timeFormatter.toProgress(currentPosition, duration));
             CreationVoiceAdapter.this.handler.postDelayed(this, 100);
         }

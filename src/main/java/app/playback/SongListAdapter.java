@@ -27,7 +27,6 @@ import java.io.File;
 import java.util.ArrayList;
 
 import b0.TimeFormatter;
-import j1.TextBuilder;
 
 /**
  * List of audio file paths with share, delete and play on each row. The view fields are shared and
@@ -121,8 +120,8 @@ public final class SongListAdapter extends BaseAdapter {
         }
         mediaPlayer.start();
         long currentPosition = mediaPlayer.getCurrentPosition();
-        totalTimeText.setText(TextBuilder.of("").append(timeFormatter.formatTime(mediaPlayer.getDuration())).toString());
-        currentTimeText.setText(TextBuilder.of("").append(timeFormatter.formatTime(currentPosition)).toString());
+        totalTimeText.setText(new StringBuilder("").append(timeFormatter.formatTime(mediaPlayer.getDuration())).toString());
+        currentTimeText.setText(new StringBuilder("").append(timeFormatter.formatTime(currentPosition)).toString());
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public final void onProgressChanged(SeekBar seekBar, int progress, boolean z) {
@@ -243,8 +242,8 @@ public final class SongListAdapter extends BaseAdapter {
         public final void run() {
             long totalDuration = mediaPlayer.getDuration();
             long currentPosition = mediaPlayer.getCurrentPosition();
-            totalTimeText.setText(TextBuilder.of("").append(timeFormatter.formatTime(totalDuration)).toString());
-            currentTimeText.setText(TextBuilder.of("").append(timeFormatter.formatTime(currentPosition)).toString());
+            totalTimeText.setText(new StringBuilder("").append(timeFormatter.formatTime(totalDuration)).toString());
+            currentTimeText.setText(new StringBuilder("").append(timeFormatter.formatTime(currentPosition)).toString());
             seekBar.setProgress(timeFormatter.toProgress(currentPosition, totalDuration));
             handler.postDelayed(this, 100);
         }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.k_2;
+import androidx.activity.MoreApps;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -17,8 +17,8 @@ import com.bumptech.glide.RequestBuilder;
 import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.R;
 
 /**
- * The row count comes from k_2.k. k_2.j and k_2.l are read at the same positions, so each must
- * hold an entry for every one of those rows.
+ * The row count comes from MoreApps.names. MoreApps.icons and MoreApps.storeLinks are read at the
+ * same positions, so each must hold an entry for every one of those rows.
  */
 public final class AdsAdapter extends RecyclerView.Adapter {
 
@@ -47,11 +47,11 @@ public final class AdsAdapter extends RecyclerView.Adapter {
     ) {
 
         AdViewHolder holder = (AdViewHolder) viewHolder;
-        // The value at this position in k_2.j is handed to Glide as the image source. Glide is
-        // bound to the application context, not to the activity.
-        String packagename = (String) k_2.j.get(position);
+        // The value at this position in MoreApps.icons is handed to Glide as the image source. Glide
+        // is bound to the application context, not to the activity.
+        String packagename = MoreApps.icons.get(position);
         ((RequestBuilder) Glide.with(activity.getApplicationContext()).load(packagename).placeholder(R.drawable.btn_loader)).into(holder.iconView);
-        holder.titleView.setText((CharSequence) k_2.k.get(position));
+        holder.titleView.setText(MoreApps.names.get(position));
         // A new listener is set on every bind, so a recycled card always uses its current
         // position.
         holder.cardView.setOnClickListener(new StoreLinkClickListener(this, position));
@@ -59,7 +59,7 @@ public final class AdsAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return k_2.k.size();
+        return MoreApps.names.size();
     }
 
     public final class AdViewHolder extends RecyclerView.ViewHolder {

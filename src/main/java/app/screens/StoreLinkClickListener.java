@@ -6,11 +6,11 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.activity.k_2;
+import androidx.activity.MoreApps;
 
 /**
- * Opens the entry stored at this row's position in k_2.l with ACTION_VIEW. A null entry makes the
- * click do nothing.
+ * Opens the entry stored at this row's position in MoreApps.storeLinks with ACTION_VIEW. A null
+ * entry makes the click do nothing.
  */
 public final class StoreLinkClickListener implements View.OnClickListener {
 
@@ -29,8 +29,8 @@ public final class StoreLinkClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        if (k_2.l.get(position) != null) {
-            Uri uri = Uri.parse((String) k_2.l.get(position));
+        if (MoreApps.storeLinks.get(position) != null) {
+            Uri uri = Uri.parse(MoreApps.storeLinks.get(position));
             Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
             // ActivityNotFoundException is caught so that a device with no app for the link shows
             // a toast instead of crashing.

@@ -12,7 +12,6 @@ import com.talnedor.extra.greeting.reminder.act.Act_Reminder2;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 
-import j1.TextBuilder;
 import validation.DateValidator;
 
 /**
@@ -41,22 +40,22 @@ public final class DatePickerOnClickListener implements View.OnClickListener {
         // The picker is seeded from the fields only when day and month are positive and the year
         // has at least four digits (over 999). After that, DateValidator must also accept the
         // date.
-        if (EditTextNumbers.parse(dayField, TextBuilder.of("0")) > 0) {
+        if (EditTextNumbers.parse(dayField, new StringBuilder("0")) > 0) {
 
-            if (EditTextNumbers.parse(monthField, TextBuilder.of("0")) > 0) {
+            if (EditTextNumbers.parse(monthField, new StringBuilder("0")) > 0) {
 
-                if (EditTextNumbers.parse(yearField, TextBuilder.of("0")) > 999) {
+                if (EditTextNumbers.parse(yearField, new StringBuilder("0")) > 999) {
                     // DateValidator reports its result through the static field valid, so this
                     // constructor call must run before valid is read.
                     new DateValidator(dayField.getText()
                             .toString(), monthField.getText().toString(), yearField.getText()
                             .toString());
                     if (DateValidator.valid) {
-                        int day = EditTextNumbers.parse(dayField, TextBuilder.of("0"));
+                        int day = EditTextNumbers.parse(dayField, new StringBuilder("0"));
                         // DatePickerDialog counts months from 0, so a typed "03" becomes 2.
-                        int month = (Integer.parseInt(TextBuilder.of("0")
+                        int month = (Integer.parseInt(new StringBuilder("0")
                                 .append(monthField.getText().toString()).toString())) - 1;
-                        int year = EditTextNumbers.parse(yearField, TextBuilder.of("0"));
+                        int year = EditTextNumbers.parse(yearField, new StringBuilder("0"));
                         DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
                             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                                 NumberFormat df = new DecimalFormat("00");
@@ -67,9 +66,9 @@ public final class DatePickerOnClickListener implements View.OnClickListener {
                                 Act_Reminder1.pickedYear = year;
                                 // "00" pads single digits, so 7 becomes "07"; the year is written
                                 // unpadded.
-                                dayField.setText(TextBuilder.of("").append(df.format(Act_Reminder1.pickedDay)).append("").toString());
-                                monthField.setText(TextBuilder.of("").append(df.format(Act_Reminder1.pickedMonth)).append("").toString());
-                                yearField.setText(TextBuilder.of("").append(Act_Reminder1.pickedYear).append("").toString());
+                                dayField.setText(new StringBuilder("").append(df.format(Act_Reminder1.pickedDay)).append("").toString());
+                                monthField.setText(new StringBuilder("").append(df.format(Act_Reminder1.pickedMonth)).append("").toString());
+                                yearField.setText(new StringBuilder("").append(Act_Reminder1.pickedYear).append("").toString());
                                 // Focus moves on only after a date is set, not when the dialog is
                                 // dismissed.
                                 nextField.requestFocus();
@@ -98,9 +97,9 @@ public final class DatePickerOnClickListener implements View.OnClickListener {
                 Act_Reminder1.pickedDay = dayOfMonth;
                 Act_Reminder1.pickedMonth = monthOfYear + 1;
                 Act_Reminder1.pickedYear = year;
-                dayField.setText(TextBuilder.of("").append(df.format(Act_Reminder1.pickedDay)).append("").toString());
-                monthField.setText(TextBuilder.of("").append(df.format(Act_Reminder1.pickedMonth)).append("").toString());
-                yearField.setText(TextBuilder.of("").append(Act_Reminder1.pickedYear).append("").toString());
+                dayField.setText(new StringBuilder("").append(df.format(Act_Reminder1.pickedDay)).append("").toString());
+                monthField.setText(new StringBuilder("").append(df.format(Act_Reminder1.pickedMonth)).append("").toString());
+                yearField.setText(new StringBuilder("").append(Act_Reminder1.pickedYear).append("").toString());
                 nextField.requestFocus();
             }
         };

@@ -10,7 +10,6 @@ import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.R;
 
 import java.util.GregorianCalendar;
 
-import j1.TextBuilder;
 import validation.DateValidator;
 
 /**
@@ -53,7 +52,7 @@ public final class DayFieldTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         // For empty or two-character input, any value above 31 is clamped, so "45" becomes "31".
         if (dayField.getText().toString().length() != 1) {
-            if (EditTextNumbers.parse(dayField, TextBuilder.of("0")) > 31) {
+            if (EditTextNumbers.parse(dayField, new StringBuilder("0")) > 31) {
                 // setText re-runs this watcher; the new value needs no further change, so there is
                 // no loop.
                 dayField.setText("31");
@@ -62,21 +61,21 @@ public final class DayFieldTextWatcher implements TextWatcher {
             // A single digit from 4 to 9 cannot begin a valid day, so it is padded: "5" becomes
             // "05". Digits 0 to 3 wait for a second digit.
             if (Integer.parseInt(dayField.getText().toString()) > 3) {
-                dayField.setText(TextBuilder.of("0").append(dayField.getText().toString()).toString());
+                dayField.setText(new StringBuilder("0").append(dayField.getText().toString()).toString());
             }
         }
 
         // The weekday is shown only when day and month are positive, the year is over 999, and
         // DateValidator accepts the date.
-        if (EditTextNumbers.parse(dayField, TextBuilder.of("0")) > 0) {
-            if (EditTextNumbers.parse(monthField, TextBuilder.of("0")) > 0) {
-                if (EditTextNumbers.parse(yearField, TextBuilder.of("0")) > 999) {
+        if (EditTextNumbers.parse(dayField, new StringBuilder("0")) > 0) {
+            if (EditTextNumbers.parse(monthField, new StringBuilder("0")) > 0) {
+                if (EditTextNumbers.parse(yearField, new StringBuilder("0")) > 999) {
                     new DateValidator(dayField.getText().toString(), monthField.getText().toString(), yearField.getText().toString());
                     if (DateValidator.valid) {
-                        int dd = EditTextNumbers.parse(dayField, TextBuilder.of("0"));
-                        int mm = EditTextNumbers.parse(monthField, TextBuilder.of("0"));
+                        int dd = EditTextNumbers.parse(dayField, new StringBuilder("0"));
+                        int mm = EditTextNumbers.parse(monthField, new StringBuilder("0"));
                         String namedayOfWeek = null;
-                        int yyyy = EditTextNumbers.parse(yearField, TextBuilder.of("0"));
+                        int yyyy = EditTextNumbers.parse(yearField, new StringBuilder("0"));
                         // GregorianCalendar months are zero-based: 15/08/2020 becomes (2020, 7,
                         // 15).
                         GregorianCalendar calendar = new GregorianCalendar(yyyy, mm - 1, dd);

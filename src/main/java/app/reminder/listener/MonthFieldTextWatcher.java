@@ -10,7 +10,6 @@ import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.R;
 
 import java.util.GregorianCalendar;
 
-import j1.TextBuilder;
 import validation.DateValidator;
 
 /**
@@ -54,7 +53,7 @@ public final class MonthFieldTextWatcher implements TextWatcher {
         if (monthField.getText().toString().length() != 1) {
             // For empty or two-character input, any value above 12 is clamped, so "13" becomes
             // "12".
-            if (EditTextNumbers.parse(monthField, TextBuilder.of("0")) > 12) {
+            if (EditTextNumbers.parse(monthField, new StringBuilder("0")) > 12) {
                 // setText re-runs this watcher; "12" needs no further change, so there is no loop.
                 monthField.setText("12");
             }
@@ -62,25 +61,25 @@ public final class MonthFieldTextWatcher implements TextWatcher {
             // Only "1" can begin a two-digit month (10 to 12), so digits 2 to 9 are padded: "4"
             // becomes "04". "0" and "1" wait for a second digit.
             if (Integer.parseInt(monthField.getText().toString()) > 1) {
-                monthField.setText(TextBuilder.of("0").append(monthField.getText().toString()).toString());
+                monthField.setText(new StringBuilder("0").append(monthField.getText().toString()).toString());
             }
         }
         // The weekday is shown only when day and month are positive, the year is over 999, and
         // DateValidator accepts the date.
-        if (EditTextNumbers.parse(dayField, TextBuilder.of("0")) > 0) {
+        if (EditTextNumbers.parse(dayField, new StringBuilder("0")) > 0) {
 
-            if (EditTextNumbers.parse(monthField, TextBuilder.of("0")) > 0) {
+            if (EditTextNumbers.parse(monthField, new StringBuilder("0")) > 0) {
 
-                if (EditTextNumbers.parse(yearField, TextBuilder.of("0")) > 999) {
+                if (EditTextNumbers.parse(yearField, new StringBuilder("0")) > 999) {
 
                     new DateValidator(dayField.getText()
                             .toString(), monthField.getText().toString(), yearField.getText()
                             .toString());
                     if (DateValidator.valid) {
-                        int dd = EditTextNumbers.parse(dayField, TextBuilder.of("0"));
-                        int mm = EditTextNumbers.parse(monthField, TextBuilder.of("0"));
+                        int dd = EditTextNumbers.parse(dayField, new StringBuilder("0"));
+                        int mm = EditTextNumbers.parse(monthField, new StringBuilder("0"));
                         String namedayOfWeek = null;
-                        int yyyy = EditTextNumbers.parse(yearField, TextBuilder.of("0"));
+                        int yyyy = EditTextNumbers.parse(yearField, new StringBuilder("0"));
                         // GregorianCalendar months are zero-based: 01/12/1999 becomes (1999, 11,
                         // 1).
                         GregorianCalendar calendar = new GregorianCalendar(yyyy, mm - 1, dd);

@@ -24,7 +24,6 @@ import data.DatabaseHelper;
 import data.DefaultPhoto;
 import model.Member;
 import model.MemberAdapter;
-import j1.TextBuilder;
 import util.DateFields;
 import util.MessageUtil;
 import validation.DateValidator;
@@ -63,11 +62,11 @@ public final class SaveMemberOnClickListener implements View.OnClickListener {
 
         // The date bounds are day >= 1, month >= 1 and year >= 1000, then DateValidator must
         // accept the date. Any failure falls through to the error text at the end of this method.
-        if (EditTextNumbers.parse(dayField, TextBuilder.of("0")) >= 1) {
+        if (EditTextNumbers.parse(dayField, new StringBuilder("0")) >= 1) {
 
-            if (EditTextNumbers.parse(monthField, TextBuilder.of("0")) >= 1) {
+            if (EditTextNumbers.parse(monthField, new StringBuilder("0")) >= 1) {
 
-                if (EditTextNumbers.parse(yearField, TextBuilder.of("0")) >= 1000) {
+                if (EditTextNumbers.parse(yearField, new StringBuilder("0")) >= 1000) {
                     new DateValidator(dayField.getText().toString(), monthField.getText().toString(), yearField.getText().toString());
                     // valid is a static field set by the constructor call just above, so the two
                     // lines must stay in this order.
@@ -89,9 +88,9 @@ public final class SaveMemberOnClickListener implements View.OnClickListener {
                             exception.printStackTrace();
                         }
                         String name = nameField.getText().toString().trim();
-                        int dd = EditTextNumbers.parse(dayField, TextBuilder.of("0"));
-                        int mm = EditTextNumbers.parse(monthField, TextBuilder.of("0"));
-                        int yyyy = EditTextNumbers.parse(yearField, TextBuilder.of("0"));
+                        int dd = EditTextNumbers.parse(dayField, new StringBuilder("0"));
+                        int mm = EditTextNumbers.parse(monthField, new StringBuilder("0"));
+                        int yyyy = EditTextNumbers.parse(yearField, new StringBuilder("0"));
                         String category = categorySpinner.getText().toString().trim();
                         String mobileNo = mobileField.getText().toString().trim();
                         // The photo is stored as a blob in the PIMAGE column.

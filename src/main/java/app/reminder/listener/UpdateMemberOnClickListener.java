@@ -13,7 +13,6 @@ import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.R;
 
 import data.DatabaseHelper;
 import data.DefaultPhoto;
-import j1.TextBuilder;
 import util.MessageUtil;
 import validation.DateValidator;
 
@@ -46,9 +45,9 @@ public final class UpdateMemberOnClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int dd = EditTextNumbers.parse(dayField, TextBuilder.of("0"));
-        int mm = EditTextNumbers.parse(monthField, TextBuilder.of("0"));
-        int yyyy = EditTextNumbers.parse(yearField, TextBuilder.of("0"));
+        int dd = EditTextNumbers.parse(dayField, new StringBuilder("0"));
+        int mm = EditTextNumbers.parse(monthField, new StringBuilder("0"));
+        int yyyy = EditTextNumbers.parse(yearField, new StringBuilder("0"));
         boolean validDate = dd >= 1 && mm >= 1 && yyyy >= 1000;
         if (validDate) {
             new DateValidator(dayField.getText().toString(), monthField.getText().toString(), yearField.getText().toString());

@@ -10,7 +10,6 @@ import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.R;
 
 import java.util.GregorianCalendar;
 
-import j1.TextBuilder;
 import validation.DateValidator;
 
 /**
@@ -54,16 +53,16 @@ public final class YearFieldTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         // The weekday is shown only when day and month are positive, the year is over 999, and
         // DateValidator accepts the date. Years of three digits or fewer show nothing.
-        if (EditTextNumbers.parse(dayField, TextBuilder.of("0")) > 0) {
-            if (EditTextNumbers.parse(monthField, TextBuilder.of("0")) > 0) {
-                if (EditTextNumbers.parse(yearField, TextBuilder.of("0")) > 999) {
+        if (EditTextNumbers.parse(dayField, new StringBuilder("0")) > 0) {
+            if (EditTextNumbers.parse(monthField, new StringBuilder("0")) > 0) {
+                if (EditTextNumbers.parse(yearField, new StringBuilder("0")) > 999) {
                     new DateValidator(dayField.getText().toString(), monthField.getText().toString(), yearField.getText().toString());
                     if (DateValidator.valid) {
 
-                        int dd = EditTextNumbers.parse(dayField, TextBuilder.of("0"));
-                        int mm = EditTextNumbers.parse(monthField, TextBuilder.of("0"));
+                        int dd = EditTextNumbers.parse(dayField, new StringBuilder("0"));
+                        int mm = EditTextNumbers.parse(monthField, new StringBuilder("0"));
                         String namedayOfWeek = null;
-                        int yyyy = EditTextNumbers.parse(yearField, TextBuilder.of("0"));
+                        int yyyy = EditTextNumbers.parse(yearField, new StringBuilder("0"));
                         // GregorianCalendar months are zero-based: 29/02/2024 becomes (2024, 1,
                         // 29).
                         GregorianCalendar calendar = new GregorianCalendar(yyyy, mm - 1, dd);

@@ -22,7 +22,6 @@ import app.pager.ImagePagerAdapter;
 
 import customization.CustomizationSettings;
 
-import j1.TextBuilder;
 import com.google.android.gms.ads.AdView;
 
 /**
@@ -114,7 +113,7 @@ public class Act_Quote1 extends Activity {
             public void onClick(View v) {
 
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData clip = ClipData.newPlainText("Copied Text", TextBuilder.of("").append(currentQuote).toString());
+                ClipData clip = ClipData.newPlainText("Copied Text", new StringBuilder("").append(currentQuote).toString());
                 clipboard.setPrimaryClip(clip);
 
                 Toast.makeText(Act_Quote1.this, "Qoute Copied", Toast.LENGTH_SHORT).show();
@@ -127,7 +126,7 @@ public class Act_Quote1 extends Activity {
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
-                intent.putExtra(Intent.EXTRA_TEXT, TextBuilder.of("").append(currentQuote).toString());
+                intent.putExtra(Intent.EXTRA_TEXT, new StringBuilder("").append(currentQuote).toString());
                 startActivity(Intent.createChooser(intent, "Share Quote"));
             }
         });

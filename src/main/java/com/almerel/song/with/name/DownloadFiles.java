@@ -80,7 +80,7 @@ public class DownloadFiles extends AppCompatActivity {
         this.lottiDwnLoad.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         this.lottiDwnLoad.setRepeatCount(-1);
         // Starts the label at 0%, matching the initial value of DownloadTask.curProgress.
-        this.txtPercentage.setText(j1.TextBuilder.of("").append(getResources().getString(R.string.spcmsong7, new Object[]{"0%"})).toString());
+        this.txtPercentage.setText(new StringBuilder("").append(getResources().getString(R.string.spcmsong7, new Object[]{"0%"})).toString());
 
         this.spcmBirth2s7.setOnClickListener(new DownloadClickListener(this));
 
@@ -183,7 +183,7 @@ public class DownloadFiles extends AppCompatActivity {
             DownloadFiles screen = DownloadFiles.this;
             screen.lottiDwnLoad.pauseAnimation();
             // The label is set to 100% whatever the outcome.
-            screen.txtPercentage.setText(j1.TextBuilder.of("").append(screen.getResources().getString(R.string.spcmsong7, new Object[]{"100%"})).toString());
+            screen.txtPercentage.setText(new StringBuilder("").append(screen.getResources().getString(R.string.spcmsong7, new Object[]{"100%"})).toString());
             screen.downloading = false;
             String result = (String) obj;
             // This test relies on strCorrupted and strSuccess holding different text.
@@ -233,7 +233,7 @@ public class DownloadFiles extends AppCompatActivity {
                 this.curProgress = numArr[0];
                 DownloadFiles screen = DownloadFiles.this;
                 Resources resources = screen.getResources();
-                screen.txtPercentage.setText(j1.TextBuilder.of("").append(resources.getString(R.string.spcmsong7, new Object[]{this.curProgress + "%"})).toString());
+                screen.txtPercentage.setText(new StringBuilder("").append(resources.getString(R.string.spcmsong7, new Object[]{this.curProgress + "%"})).toString());
             }
         }
     }

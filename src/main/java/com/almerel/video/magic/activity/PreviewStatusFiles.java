@@ -710,7 +710,7 @@ public class PreviewStatusFiles extends Activity {
 				}
 
 				// unzip the downloaded archive into the target folder
-				androidx.activity.k_2.s(pathForFile, buil.append(File.separator).toString());
+				androidx.activity.MoreApps.unzip(pathForFile, buil.append(File.separator).toString());
 
 				boolean delete = new File(pathForFile).delete();
 				Log.d("DELETED ", " " + delete);

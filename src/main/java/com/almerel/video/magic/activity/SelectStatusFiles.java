@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.l_2;
+import androidx.activity.CatalogueLists;
 import androidx.appcompat.widget.Toolbar;
 
 import adapters.StatusGridAdapter;
@@ -149,7 +149,7 @@ public class SelectStatusFiles extends BaseActivity {
 
         /**
          * This runs off the main thread and always returns null. onPostExecute reads the results
-         * from l_2's static lists rather than from its argument.
+         * from CatalogueLists's static lists rather than from its argument.
          */
         @Override
         public final String doInBackground(String... strArr) {
@@ -157,30 +157,30 @@ public class SelectStatusFiles extends BaseActivity {
                 JSONObject json = new JsonFetcher().fetchJson(this.url);
                 // New lists replace any left by an earlier load, so the clear calls that follow
                 // act on lists that are already empty.
-                l_2.s = new ArrayList<>();
-                l_2.t = new ArrayList<>();
-                l_2.u = new ArrayList<>();
-                l_2.v = new ArrayList<>();
-                l_2.w = new ArrayList<>();
-                l_2.x = new ArrayList<>();
-                l_2.y = new ArrayList<>();
-                l_2.z = new ArrayList<>();
-                l_2.A = new ArrayList<>();
-                l_2.B = new ArrayList<>();
-                l_2.C = new ArrayList<>();
-                l_2.D = new ArrayList<>();
-                l_2.s.clear();
-                l_2.t.clear();
-                l_2.u.clear();
-                l_2.v.clear();
-                l_2.w.clear();
-                l_2.x.clear();
-                l_2.y.clear();
-                l_2.z.clear();
-                l_2.A.clear();
-                l_2.B.clear();
-                l_2.C.clear();
-                l_2.D.clear();
+                CatalogueLists.showImages = new ArrayList<>();
+                CatalogueLists.filterNames = new ArrayList<>();
+                CatalogueLists.filterZips = new ArrayList<>();
+                CatalogueLists.videoLinks = new ArrayList<>();
+                CatalogueLists.photoNumbers = new ArrayList<>();
+                CatalogueLists.sizes = new ArrayList<>();
+                CatalogueLists.songs = new ArrayList<>();
+                CatalogueLists.artists = new ArrayList<>();
+                CatalogueLists.albums = new ArrayList<>();
+                CatalogueLists.creditLinks = new ArrayList<>();
+                CatalogueLists.uploadLinks = new ArrayList<>();
+                CatalogueLists.descriptions = new ArrayList<>();
+                CatalogueLists.showImages.clear();
+                CatalogueLists.filterNames.clear();
+                CatalogueLists.filterZips.clear();
+                CatalogueLists.videoLinks.clear();
+                CatalogueLists.photoNumbers.clear();
+                CatalogueLists.sizes.clear();
+                CatalogueLists.songs.clear();
+                CatalogueLists.artists.clear();
+                CatalogueLists.albums.clear();
+                CatalogueLists.creditLinks.clear();
+                CatalogueLists.uploadLinks.clear();
+                CatalogueLists.descriptions.clear();
                 // A null parsed object leaves all twelve lists empty, so the grid shows nothing.
                 if (json != null) {
                     this.jsonArray = json.getJSONArray("Applications");
@@ -204,18 +204,18 @@ public class SelectStatusFiles extends BaseActivity {
                     // stops the loop and leaves earlier lists one item longer than later ones.
                     for (int m = 0; m < this.jsonArray.length(); m++) {
                         JSONObject object2 = this.jsonArray.getJSONObject(m);
-                        l_2.s.add(object2.getString("Show_Image"));
-                        l_2.t.add(object2.getString("Filter_Name"));
-                        l_2.u.add(object2.getString("Filter_Zip"));
-                        l_2.v.add(object2.getString("VideoLink"));
-                        l_2.w.add(object2.getString("PhotoNumber"));
-                        l_2.x.add(object2.getString("Size"));
-                        l_2.y.add(object2.getString("Song"));
-                        l_2.z.add(object2.getString("Artist"));
-                        l_2.A.add(object2.getString("Album"));
-                        l_2.B.add(object2.getString("Creditby"));
-                        l_2.C.add(object2.getString("Uploadby"));
-                        l_2.D.add(object2.getString("Description"));
+                        CatalogueLists.showImages.add(object2.getString("Show_Image"));
+                        CatalogueLists.filterNames.add(object2.getString("Filter_Name"));
+                        CatalogueLists.filterZips.add(object2.getString("Filter_Zip"));
+                        CatalogueLists.videoLinks.add(object2.getString("VideoLink"));
+                        CatalogueLists.photoNumbers.add(object2.getString("PhotoNumber"));
+                        CatalogueLists.sizes.add(object2.getString("Size"));
+                        CatalogueLists.songs.add(object2.getString("Song"));
+                        CatalogueLists.artists.add(object2.getString("Artist"));
+                        CatalogueLists.albums.add(object2.getString("Album"));
+                        CatalogueLists.creditLinks.add(object2.getString("Creditby"));
+                        CatalogueLists.uploadLinks.add(object2.getString("Uploadby"));
+                        CatalogueLists.descriptions.add(object2.getString("Description"));
                     }
                 }
             } catch (JSONException e) {
@@ -228,10 +228,10 @@ public class SelectStatusFiles extends BaseActivity {
         public final void onPostExecute(String str) {
             try {
                 BaseActivity activity = SelectStatusFiles.this;
-                // This runs on the main thread and the adapter gets only l_2.s. Any failure here
+                // This runs on the main thread and the adapter gets only CatalogueLists.showImages. Any failure here
                 // is swallowed and the grid stays empty.
                 ScrollableGridView listView = (ScrollableGridView) activity.findViewById(R.id.spcmBirth4s48);
-                listView.setAdapter(new StatusGridAdapter(activity, l_2.s));
+                listView.setAdapter(new StatusGridAdapter(activity, CatalogueLists.showImages));
 
             } catch (Exception e) {
             }

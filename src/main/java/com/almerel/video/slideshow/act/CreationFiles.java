@@ -21,8 +21,6 @@ import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.R;
 import base.ActionBarHelper;
 import base.BaseActivity;
 
-import j1.TextBuilder;
-
 import java.io.File;
 import java.util.ArrayList;
 
@@ -69,7 +67,7 @@ public class CreationFiles extends BaseActivity {
         }
         this.recyclerView = findViewById(R.id.spcmBirth4s50);
         this.videoList = new ArrayList<>();
-        Cursor query = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "bucket_display_name", "duration", "title", "datetaken", "_display_name"}, TextBuilder.of("_data like '%").append(AppStorage.moviesFolder.getAbsolutePath()).append("%'").toString(), null, "datetaken DESC");
+        Cursor query = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "bucket_display_name", "duration", "title", "datetaken", "_display_name"}, new StringBuilder("_data like '%").append(AppStorage.moviesFolder.getAbsolutePath()).append("%'").toString(), null, "datetaken DESC");
         if (query != null && query.moveToFirst()) {
             int columnIndex = query.getColumnIndex("duration");
             int columnIndex2 = query.getColumnIndex("_data");

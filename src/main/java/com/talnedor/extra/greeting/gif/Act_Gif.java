@@ -14,7 +14,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.l_2;
+import androidx.activity.CatalogueLists;
 
 import app.ads.AdBanners;
 import app.gif.DismissClickListener;
@@ -102,16 +102,16 @@ public class Act_Gif extends Activity implements GifSelectionListener {
             return;
         }
         // k holds the paths shown in the grid and j the full paths, index for index.
-        l_2.k = new ArrayList<>();
-        l_2.j = new ArrayList<>();
+        CatalogueLists.gifPreviews = new ArrayList<>();
+        CatalogueLists.gifFiles = new ArrayList<>();
         File[] listFiles = new File(MyAppUniLoaders.currentAlbum + "/").listFiles();
         for (File sd : listFiles) {
             // Each word is replaced wherever it occurs in the whole path. For example,
             // /x/Birthday/cake.gif becomes /x/SmallBirthday/cake.gif.
-            l_2.k.add(sd.getAbsolutePath().replace("Baby", "SmallBaby").replace("Birthday", "SmallBirthday").replace("Festival", "SmallFestival").replace("Love", "SmallLove").replace("Nature", "SmallNature").replace("Wedding", "SmallWedding").replace("WildAnimal", "SmallWildAnimal"));
-            l_2.j.add(sd.getAbsolutePath());
+            CatalogueLists.gifPreviews.add(sd.getAbsolutePath().replace("Baby", "SmallBaby").replace("Birthday", "SmallBirthday").replace("Festival", "SmallFestival").replace("Love", "SmallLove").replace("Nature", "SmallNature").replace("Wedding", "SmallWedding").replace("WildAnimal", "SmallWildAnimal"));
+            CatalogueLists.gifFiles.add(sd.getAbsolutePath());
         }
-        adapter = new GifGridAdapter(this, l_2.k, this);
+        adapter = new GifGridAdapter(this, CatalogueLists.gifPreviews, this);
         gridView.setAdapter(adapter);
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();
@@ -132,16 +132,16 @@ public class Act_Gif extends Activity implements GifSelectionListener {
                 JSONObject fetchJson = new JsonFetcher().fetchJson(SecondFiles.folderPath + "BirthdayGIF/birthday.json");
                 // The lists are replaced on the worker thread. onPostExecute reads them only after
                 // this returns. A null fetch leaves both empty.
-                l_2.k = new ArrayList<>();
-                l_2.j = new ArrayList<>();
+                CatalogueLists.gifPreviews = new ArrayList<>();
+                CatalogueLists.gifFiles = new ArrayList<>();
                 if (fetchJson != null) {
                     this.applications = fetchJson.getJSONArray("Applications");
                     // Each entry needs the string keys "Show" and "Use". A missing key throws
                     // JSONException, which ends the loop and keeps the earlier entries.
                     for (int i = 0; i < this.applications.length(); i++) {
                         JSONObject jSONObject = this.applications.getJSONObject(i);
-                        l_2.k.add(jSONObject.getString("Show"));
-                        l_2.j.add(jSONObject.getString("Use"));
+                        CatalogueLists.gifPreviews.add(jSONObject.getString("Show"));
+                        CatalogueLists.gifFiles.add(jSONObject.getString("Use"));
                     }
                 }
                 return null;
@@ -155,7 +155,7 @@ public class Act_Gif extends Activity implements GifSelectionListener {
         public final void onPostExecute(Object obj) {
             String str = (String) obj;
             try {
-                adapter = new GifGridAdapter(Act_Gif.this, l_2.k, Act_Gif.this);
+                adapter = new GifGridAdapter(Act_Gif.this, CatalogueLists.gifPreviews, Act_Gif.this);
                 gridView.setAdapter(adapter);
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();

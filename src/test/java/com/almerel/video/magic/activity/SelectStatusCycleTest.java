@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.GridView;
-import androidx.activity.l_2;
+import androidx.activity.CatalogueLists;
 import com.almerel.video.magic.LocalServer;
 import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.MyAppUniLoaders;
 import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.R;
@@ -51,7 +51,7 @@ public class SelectStatusCycleTest {
     GridView grid = select.findViewById(R.id.spcmBirth4s48);
     assertEquals(2, grid.getAdapter().getCount());
 
-    int cake = l_2.t.indexOf("Cake");
+    int cake = CatalogueLists.filterNames.indexOf("Cake");
     grid.getAdapter().getView(cake, null, grid).performClick();
     Intent preview = shadowOf(select).getNextStartedActivity();
     assertEquals(PreviewStatusFiles.class.getName(), preview.getComponent().getClassName());

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.k_2;
+import androidx.activity.MoreApps;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -149,9 +149,9 @@ public class Activity_Exit extends AppCompatActivity {
                 jObj = jParser.fetchJson(filename);
                 // The three lists are replaced before parsing. A null fetch leaves them empty
                 // rather than holding an earlier run's entries.
-                k_2.j = new ArrayList<String>();
-                k_2.k = new ArrayList<String>();
-                k_2.l = new ArrayList<String>();
+                MoreApps.icons = new ArrayList<String>();
+                MoreApps.names = new ArrayList<String>();
+                MoreApps.storeLinks = new ArrayList<String>();
                 if (jObj != null) {
                     Lists = jObj.getJSONArray("Applications");
 
@@ -175,9 +175,9 @@ public class Activity_Exit extends AppCompatActivity {
                     // at different lengths.
                     for (int i = 0; i < Lists.length(); i++) {
                         JSONObject c = Lists.getJSONObject(i);
-                        k_2.j.add(c.getString("Icon1"));
-                        k_2.k.add(c.getString("Name1"));
-                        k_2.l.add(c.getString("PkgName1"));
+                        MoreApps.icons.add(c.getString("Icon1"));
+                        MoreApps.names.add(c.getString("Name1"));
+                        MoreApps.storeLinks.add(c.getString("PkgName1"));
                     }
                 }
 

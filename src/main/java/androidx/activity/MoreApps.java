@@ -14,16 +14,16 @@ import java.util.zip.ZipInputStream;
 import util.FileUtils;
 
 /** The more-apps lists (Activity_Exit fills them, AdsAdapter shows them) and the template unzip. */
-public class k_2 {
+public class MoreApps {
     /** Icons, names and store links of the more-apps entries, index-aligned. */
-    public static ArrayList<String> j = new ArrayList<>(), k = new ArrayList<>(), l = new ArrayList<>();
+    public static ArrayList<String> icons = new ArrayList<>(), names = new ArrayList<>(), storeLinks = new ArrayList<>();
 
     /**
      * Unpacks the zip file into dir (a folder path ending with a separator), making the folders it
      * needs. Entries that would land outside dir are skipped; a read or write error, or a malformed
      * entry name, is logged and ends the unpacking.
      */
-    public static void s(String zipPath, String dir) {
+    public static void unzip(String zipPath, String dir) {
         try (ZipInputStream zip = new ZipInputStream(FileUtils.open(zipPath))) {
             String root = new File(dir).getCanonicalPath() + File.separator;
             for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
@@ -39,7 +39,7 @@ public class k_2 {
                 }
             }
         } catch (IOException | IllegalArgumentException e) {
-            Log.e("k_2", "unzip " + zipPath + ": " + e);
+            Log.e("MoreApps", "unzip " + zipPath + ": " + e);
         }
     }
 }
