@@ -16,11 +16,10 @@ public final class StartStopObserver implements LifecycleEventObserver {
 
     @Override
     public final void onStateChanged(LifecycleOwner lifecycleOwner, Lifecycle.Event event) {
-        ForegroundState state = this.foregroundState;
         if (event == Lifecycle.Event.ON_START) {
-            state.inForeground = true;
+            foregroundState.inForeground = true;
         } else if (event == Lifecycle.Event.ON_STOP) {
-            state.inForeground = false;
+            foregroundState.inForeground = false;
         }
     }
 }

@@ -12,8 +12,7 @@ public final class SequencesKt extends SequenceBase {
         ArrayList arrayList = new ArrayList();
         Iterator it = sequence.iterator();
         while (it.hasNext()) {
-            Object next = it.next();
-            arrayList.add(next);
+            arrayList.add(it.next());
         }
         return collections.CollectionsBase.toReadOnlyList(arrayList);
     }
