@@ -56,21 +56,21 @@ public class StatusGridAdapter extends BaseAdapter {
     }
 
     /**
-     * The preview plays titleText, downloads subtitleText (imagePath bytes) into the folder named
-     * videoPath, and the save screen asks for requiredImageCount photos; the copyright dialog shows
-     * musicName, tempPath, outputPath and fileName.
+     * The preview plays videoLink, downloads filterZip (zipSize bytes) into the folder named
+     * filterName, and the save screen asks for requiredImageCount photos; the copyright dialog shows
+     * song, artist, album and description.
      */
     private void open(int position) {
         MyAppUniLoaders state = MyAppUniLoaders.instance;
-        state.videoPath = CatalogueLists.filterNames.get(position);
-        state.subtitleText = CatalogueLists.filterZips.get(position);
-        state.titleText = CatalogueLists.videoLinks.get(position);
+        state.filterName = CatalogueLists.filterNames.get(position);
+        state.filterZip = CatalogueLists.filterZips.get(position);
+        state.videoLink = CatalogueLists.videoLinks.get(position);
         state.requiredImageCount = Integer.parseInt(CatalogueLists.photoNumbers.get(position).trim());
-        state.imagePath = CatalogueLists.sizes.get(position);
-        state.musicName = CatalogueLists.songs.get(position);
-        state.tempPath = CatalogueLists.artists.get(position);
-        state.outputPath = CatalogueLists.albums.get(position);
-        state.fileName = CatalogueLists.descriptions.get(position);
+        state.zipSize = CatalogueLists.sizes.get(position);
+        state.song = CatalogueLists.songs.get(position);
+        state.artist = CatalogueLists.artists.get(position);
+        state.album = CatalogueLists.albums.get(position);
+        state.description = CatalogueLists.descriptions.get(position);
         activity.startActivity(new Intent(activity, PreviewStatusFiles.class));
     }
 }

@@ -404,7 +404,7 @@ public class PreviewStatusFiles extends Activity {
 		loadingText = loadingDialog.findViewById(R.id.spcmBirth1s17);
 
 		appLoaders = MyAppUniLoaders.instance;
-		videoUrl = appLoaders.titleText;
+		videoUrl = appLoaders.videoLink;
 
 		playerView = findViewById(R.id.spcmBirth4s38);
 
@@ -437,7 +437,7 @@ public class PreviewStatusFiles extends Activity {
 		findViewById(R.id.spcmBirth4s42).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                new DownloadAndShareTask().execute(new String[]{appLoaders.titleText});
+                new DownloadAndShareTask().execute(new String[]{appLoaders.videoLink});
             }
         });
 
@@ -453,11 +453,11 @@ public class PreviewStatusFiles extends Activity {
                                 clickEnabled = false;
 
                                 // Downloading zip; the task connects off the main thread
-                                URL url = new URL(appLoaders.subtitleText);
+                                URL url = new URL(appLoaders.filterZip);
 
                                 StringBuilder built = new StringBuilder();
                                 built.append(AppStorage.getInternalFolderPath(PreviewStatusFiles.this))
-                                        .append(appLoaders.videoPath)
+                                        .append(appLoaders.filterName)
                                         .append(File.separator)
                                         .append(getFileName(url).replace(".zip", ""));
                                 appLoaders.templateDir = built.toString();
@@ -465,7 +465,7 @@ public class PreviewStatusFiles extends Activity {
                                 File newFile =  new File(built.toString());
                                 if(!newFile.exists())
                                 {
-                                    new DownloadAndExtractTask().execute(new String[]{appLoaders.subtitleText});
+                                    new DownloadAndExtractTask().execute(new String[]{appLoaders.filterZip});
                                 }
                                 else {
                                     Intent myIntent = new Intent(PreviewStatusFiles.this, SaveStatusFiles.class);
@@ -517,16 +517,14 @@ public class PreviewStatusFiles extends Activity {
                 copyrightCheckBox3 = copyrightDialog.findViewById(R.id.spcmBirth1s38);
 
                 copyrightTitleText.setText(new StringBuilder("")
-                        .append(appLoaders.musicName).toString());
+                        .append(appLoaders.song).toString());
                 copyrightAuthorText.setText(new StringBuilder("")
-                        .append(appLoaders.tempPath).toString());
-
-                String orginalDate = appLoaders.outputPath;
+                        .append(appLoaders.artist).toString());
 
                 copyrightDateText.setText(new StringBuilder("")
-                        .append(orginalDate).toString());
+                        .append(appLoaders.album).toString());
                 copyrightLicenseText.setText(new StringBuilder("")
-                        .append(appLoaders.fileName).toString());
+                        .append(appLoaders.description).toString());
 
                 copyrightCheckBox1.setOnCheckedChangeListener(new FirstCheckBoxListener(PreviewStatusFiles.this));
                 copyrightCheckBox2.setOnCheckedChangeListener(new SecondCheckBoxListener(PreviewStatusFiles.this));
@@ -641,7 +639,7 @@ public class PreviewStatusFiles extends Activity {
 					if (count != -1) {
 						total += (long) count;
 						try {
-							publishProgress(new String[]{"" + ((int) ((100 * total) / Long.parseLong(appLoaders.imagePath)))});
+							publishProgress(new String[]{"" + ((int) ((100 * total) / Long.parseLong(appLoaders.zipSize)))});
 							output.write(data, 0, count);
 						} catch (IOException e2) {
 							e2.printStackTrace();
@@ -700,7 +698,7 @@ public class PreviewStatusFiles extends Activity {
 				String pathForFile = MyAppUniLoaders.pendingMessage + "/" + getFileName(this.downloadUrl);
 				StringBuilder buil = new StringBuilder()
 						.append(AppStorage.getInternalFolderPath(PreviewStatusFiles.this))
-						.append(appLoaders.videoPath)
+						.append(appLoaders.filterName)
 						.append(File.separator)
 						.append(getFileName(this.downloadUrl).replace(".zip", ""));
 				File newFile = new File(buil.toString());

@@ -454,16 +454,14 @@ public class SaveStatusFiles extends Activity implements VerticalSlidingPanel.Pa
                             JSONArray aCmdList = templateJson.getJSONArray("a");
                             if (aCmdList.length() > 0) {
                                 for (int n = 0; n < aCmdList.length(); ++n) {
-                                    String z = translateFilterTokens(aCmdList.getString(n));
-                                    cmdList.add(z);
+                                    cmdList.add(translateFilterTokens(aCmdList.getString(n)));
                                 }
                             }
 
                             JSONArray bCmdList = templateJson.getJSONArray("b");
                             if (bCmdList.length() > 0) {
                                 for (int n = 0; n < bCmdList.length(); ++n) {
-                                    String z = translateFilterTokens(bCmdList.getString(n));
-                                    cmdList.add(z);
+                                    cmdList.add(translateFilterTokens(bCmdList.getString(n)));
                                 }
                             }
 
@@ -478,16 +476,14 @@ public class SaveStatusFiles extends Activity implements VerticalSlidingPanel.Pa
                                         // is added as entry 4's text. The list then needs at least
                                         // five entries, or getString throws and the catch below
                                         // ends the save with a message.
-                                        String z = translateFilterTokens(cCmdList.getString(n).replace(cCmdList.getString(3), cCmdList.getString(4)));
-                                        cmdList.add(z);
+                                        cmdList.add(translateFilterTokens(cCmdList.getString(n).replace(cCmdList.getString(3), cCmdList.getString(4))));
                                         // The extra step at n == 3 means that, for six entries,
                                         // indices 0, 1, 2, 3 and 5 are added.
                                         if (n == 3) {
                                             ++n;
                                         }
                                     } else {
-                                        String z = translateFilterTokens(cCmdList.getString(n));
-                                        cmdList.add(z);
+                                        cmdList.add(translateFilterTokens(cCmdList.getString(n)));
                                         if (n == 3) {
                                             ++n;
                                         }
@@ -499,8 +495,7 @@ public class SaveStatusFiles extends Activity implements VerticalSlidingPanel.Pa
                             JSONArray dCmdList = templateJson.getJSONArray("d");
                             if (dCmdList.length() > 0) {
                                 for (int n = 0; n < dCmdList.length(); ++n) {
-                                    String z = translateFilterTokens(dCmdList.getString(n));
-                                    cmdList.add(z);
+                                    cmdList.add(translateFilterTokens(dCmdList.getString(n)));
 
                                     // Entry 1 of "d" must be an integer string. It is read again
                                     // on every pass with the same result and sets durationSeconds,

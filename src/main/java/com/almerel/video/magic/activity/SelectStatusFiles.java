@@ -85,23 +85,21 @@ public class SelectStatusFiles extends BaseActivity {
             file.mkdirs();
         }
         statusFolder = AppStorage.getTempZipFile(this).getAbsolutePath().toString();
-        File file2 = new File(statusFolder);
-        if (!file2.exists()) {
-            file2.mkdirs();
+        File statusDir = new File(statusFolder);
+        if (!statusDir.exists()) {
+            statusDir.mkdirs();
         }
-        String temp = AppStorage.categoryName;
         AppStorage.categoryName = "spcmBirthdayFiveNine";
         // cacheDir is set after categoryName changes and is nested under the temp zip folder.
         AppStorage.cacheDir = new File(AppStorage.getTempZipFile(this), ".zip1");
-        String str = "BirthdayMagic/birthday.json";
         // This is plain string concatenation, so folderPath must already end with a separator for
         // the relative path to join correctly.
-        String str1 = SecondFiles.folderPath+str;
+        String catalogueUrl = SecondFiles.folderPath + "BirthdayMagic/birthday.json";
         try {
             if (MyAppUniLoaders.isNetworkAvailable(getApplicationContext())) {
                 StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
                 // The return skips the toast, so the toast shows only when no network is reported.
-                new JsonLoadTask(str1).execute(new String[0]);
+                new JsonLoadTask(catalogueUrl).execute(new String[0]);
                 return;
             }
             Toast.makeText(getApplicationContext(), "Please Check Your Data Connection !!!", Toast.LENGTH_SHORT).show();
@@ -114,33 +112,30 @@ public class SelectStatusFiles extends BaseActivity {
     public final void onDestroy() {
         // The ad is destroyed before the activity. adManager is passed as is, including null when
         // its setup threw before assignment.
-        AdView adMobBanner = this.adManager;
-        AdBanners.destroyBanner(adMobBanner);
+        AdBanners.destroyBanner(adManager);
         super.onDestroy();
     }
 
     @Override
     public final void onPause() {
-        AdView adm = this.adManager;
         // The ad pauses before super.onPause and resumes after super.onResume, so it runs only
         // while the activity is in the foreground.
-        AdBanners.pauseBanner(adm);
+        AdBanners.pauseBanner(adManager);
         super.onPause();
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        AdView adm = this.adManager;
-        AdBanners.resumeBanner(adm);
+        AdBanners.resumeBanner(adManager);
     }
 
     public final class JsonLoadTask extends AsyncTask<String, Void, String> {
         public String url;
         public JSONArray jsonArray = null;
 
-        public JsonLoadTask(String str) {
-            this.url = str;
+        public JsonLoadTask(String url) {
+            this.url = url;
         }
 
         @Override

@@ -48,10 +48,10 @@ public class PreviewStatusFilesTest {
     server.files.put("video/cake.mp4", VIDEO);
     // what a tap in the catalogue leaves in the shared state
     state = MyAppUniLoaders.instance;
-    state.titleText = server.base + "video/cake.mp4";
-    state.subtitleText = server.base + "zip/Cake.zip";
-    state.imagePath = String.valueOf(zip.size());
-    state.videoPath = "Birthday";
+    state.videoLink = server.base + "video/cake.mp4";
+    state.filterZip = server.base + "zip/Cake.zip";
+    state.zipSize = String.valueOf(zip.size());
+    state.filterName = "Birthday";
     File zipFolder = AppStorage.getTempZipFile(state);
     zipFolder.mkdirs();
     MyAppUniLoaders.pendingMessage = zipFolder.getAbsolutePath();
@@ -72,7 +72,7 @@ public class PreviewStatusFilesTest {
   @Test
   public void playsTheSampleAndMakeDownloadsTheTemplateIntoItsFolder() throws Exception {
     PreviewStatusFiles preview = Robolectric.buildActivity(PreviewStatusFiles.class).setup().get();
-    assertEquals(Uri.parse(state.titleText), preview.player.getCurrentMediaItem().playbackProperties.uri);
+    assertEquals(Uri.parse(state.videoLink), preview.player.getCurrentMediaItem().playbackProperties.uri);
     assertTrue(preview.player.getPlayWhenReady());
 
     tap(preview);

@@ -56,13 +56,13 @@ public class SelectStatusCycleTest {
     Intent preview = shadowOf(select).getNextStartedActivity();
     assertEquals(PreviewStatusFiles.class.getName(), preview.getComponent().getClassName());
     MyAppUniLoaders state = MyAppUniLoaders.instance;
-    assertEquals("video/Cake.mp4", state.titleText);
-    assertEquals("zip/Cake.zip", state.subtitleText);
-    assertEquals("1200", state.imagePath);
-    assertEquals("Cake", state.videoPath);
+    assertEquals("video/Cake.mp4", state.videoLink);
+    assertEquals("zip/Cake.zip", state.filterZip);
+    assertEquals("1200", state.zipSize);
+    assertEquals("Cake", state.filterName);
     assertEquals(2, state.requiredImageCount);
-    assertEquals("Song Cake", state.musicName);
-    assertEquals("About Cake", state.fileName);
+    assertEquals("Song Cake", state.song);
+    assertEquals("About Cake", state.description);
     assertEquals(SelectStatusFiles.statusFolder, MyAppUniLoaders.pendingMessage);
     assertTrue(new java.io.File(MyAppUniLoaders.pendingMessage).isDirectory());
   }

@@ -45,14 +45,14 @@ public class MyAppUniLoaders extends Application {
     public int requiredImageCount;
     public int width;
     public int height;
-    public String titleText;
-    public String subtitleText;
-    public String videoPath;
-    public String imagePath;
-    public String musicName;
-    public String tempPath;
-    public String outputPath;
-    public String fileName;
+    public String videoLink;
+    public String filterZip;
+    public String filterName;
+    public String zipSize;
+    public String song;
+    public String artist;
+    public String album;
+    public String description;
 
     @Override
     public void onCreate() {
