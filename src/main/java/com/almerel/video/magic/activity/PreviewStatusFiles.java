@@ -611,12 +611,12 @@ public class PreviewStatusFiles extends Activity {
 
 				InputStream input = new BufferedInputStream(this.downloadUrl.openStream(), 8192);
 
-				File currentfile = new File(MyAppUniLoaders.pendingMessage + "/" + getFileName(this.downloadUrl));
+				File currentfile = new File(MyAppUniLoaders.statusFolder + "/" + getFileName(this.downloadUrl));
 				if (currentfile.isFile()) {
 					currentfile.delete();
 				}
 
-				File newFile = new File(MyAppUniLoaders.pendingMessage + "/" + getFileName(this.downloadUrl).replace(".zip", ""));
+				File newFile = new File(MyAppUniLoaders.statusFolder + "/" + getFileName(this.downloadUrl).replace(".zip", ""));
 				if (newFile.isDirectory()) {
 					newFile.delete();
 				}
@@ -695,20 +695,20 @@ public class PreviewStatusFiles extends Activity {
 
 			try {
 
-				String pathForFile = MyAppUniLoaders.pendingMessage + "/" + getFileName(this.downloadUrl);
-				StringBuilder buil = new StringBuilder()
+				String pathForFile = MyAppUniLoaders.statusFolder + "/" + getFileName(this.downloadUrl);
+				StringBuilder templateDir = new StringBuilder()
 						.append(AppStorage.getInternalFolderPath(PreviewStatusFiles.this))
 						.append(appLoaders.filterName)
 						.append(File.separator)
 						.append(getFileName(this.downloadUrl).replace(".zip", ""));
-				File newFile = new File(buil.toString());
+				File newFile = new File(templateDir.toString());
 
 				if (!newFile.exists()) {
 					newFile.mkdirs();
 				}
 
 				// unzip the downloaded archive into the target folder
-				androidx.activity.MoreApps.unzip(pathForFile, buil.append(File.separator).toString());
+				androidx.activity.MoreApps.unzip(pathForFile, templateDir.append(File.separator).toString());
 
 				boolean delete = new File(pathForFile).delete();
 				Log.d("DELETED ", " " + delete);

@@ -402,10 +402,10 @@ public class SaveStatusFiles extends Activity implements VerticalSlidingPanel.Pa
                             for (int n = 0; n < imagesList.length(); ++n) {
                                 JSONObject jsonobject = imagesList.getJSONObject(n);
 
-                                JSONArray temp1 = jsonobject.getJSONArray("prefix");
-                                if (temp1.length() > 0) {
-                                    for (int m = 0; m < temp1.length(); ++m) {
-                                        cmdList.add(temp1.getString(m));
+                                JSONArray prefixList = jsonobject.getJSONArray("prefix");
+                                if (prefixList.length() > 0) {
+                                    for (int m = 0; m < prefixList.length(); ++m) {
+                                        cmdList.add(prefixList.getString(m));
                                     }
                                 }
 
@@ -414,10 +414,10 @@ public class SaveStatusFiles extends Activity implements VerticalSlidingPanel.Pa
                                 // the whole save with a message.
                                 cmdList.add(croppedPaths.get(n));
 
-                                JSONArray temp2 = jsonobject.getJSONArray("postfix");
-                                if (temp2.length() > 0) {
-                                    for (int m = 0; m < temp2.length(); ++m) {
-                                        cmdList.add(temp2.getString(m));
+                                JSONArray postfixList = jsonobject.getJSONArray("postfix");
+                                if (postfixList.length() > 0) {
+                                    for (int m = 0; m < postfixList.length(); ++m) {
+                                        cmdList.add(postfixList.getString(m));
                                     }
                                 }
                             }
@@ -425,20 +425,20 @@ public class SaveStatusFiles extends Activity implements VerticalSlidingPanel.Pa
                             JSONArray initialInputs = templateJson.getJSONArray("initial_inputs");
                             for (int n = 0; n < initialInputs.length(); ++n) {
                                 JSONObject jsonobject = initialInputs.getJSONObject(n);
-                                JSONArray temp1 = jsonobject.getJSONArray("prefix");
-                                if (temp1.length() > 0) {
-                                    for (int m = 0; m < temp1.length(); ++m) {
-                                        cmdList.add(temp1.getString(m));
+                                JSONArray prefixList = jsonobject.getJSONArray("prefix");
+                                if (prefixList.length() > 0) {
+                                    for (int m = 0; m < prefixList.length(); ++m) {
+                                        cmdList.add(prefixList.getString(m));
                                     }
                                 }
 
                                 String path = appState.templateDir + "";
                                 cmdList.add(path + File.separator + jsonobject.getString("name"));
 
-                                JSONArray temp2 = jsonobject.getJSONArray("postfix");
-                                if (temp2.length() > 0) {
-                                    for (int m = 0; m < temp2.length(); ++m) {
-                                        cmdList.add(temp2.getString(m));
+                                JSONArray postfixList = jsonobject.getJSONArray("postfix");
+                                if (postfixList.length() > 0) {
+                                    for (int m = 0; m < postfixList.length(); ++m) {
+                                        cmdList.add(postfixList.getString(m));
                                     }
                                 }
                             }

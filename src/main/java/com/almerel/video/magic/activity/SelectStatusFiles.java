@@ -180,7 +180,7 @@ public class SelectStatusFiles extends BaseActivity {
                 if (json != null) {
                     this.jsonArray = json.getJSONArray("Applications");
                     // templates are downloaded into the .tempZIP folder made in onCreate
-                    MyAppUniLoaders.pendingMessage = SelectStatusFiles.statusFolder;
+                    MyAppUniLoaders.statusFolder = SelectStatusFiles.statusFolder;
                     JSONArray ja = this.jsonArray;
                     // shuffle the entries in place
                     Random rnd = new Random();

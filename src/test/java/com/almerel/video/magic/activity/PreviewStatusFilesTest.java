@@ -54,7 +54,7 @@ public class PreviewStatusFilesTest {
     state.filterName = "Birthday";
     File zipFolder = AppStorage.getTempZipFile(state);
     zipFolder.mkdirs();
-    MyAppUniLoaders.pendingMessage = zipFolder.getAbsolutePath();
+    MyAppUniLoaders.statusFolder = zipFolder.getAbsolutePath();
     LocalServer.publicMovies();
     PreviewStatusFiles.clickEnabled = true;
   }
@@ -83,7 +83,7 @@ public class PreviewStatusFilesTest {
     File folder = new File(preview.getFilesDir(), "spcmBirthdayFiveNine/Birthday/Cake");
     assertEquals(folder.getAbsolutePath(), state.templateDir);
     assertEquals(TEMPLATE, new String(Files.readAllBytes(new File(folder, "system_log.json").toPath()), StandardCharsets.UTF_8));
-    assertFalse(new File(MyAppUniLoaders.pendingMessage, "Cake.zip").exists());
+    assertFalse(new File(MyAppUniLoaders.statusFolder, "Cake.zip").exists());
 
     // a template already in place opens the save screen with no download
     PreviewStatusFiles again = Robolectric.buildActivity(PreviewStatusFiles.class).setup().get();

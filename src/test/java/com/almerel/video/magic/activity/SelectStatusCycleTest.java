@@ -63,8 +63,8 @@ public class SelectStatusCycleTest {
     assertEquals(2, state.requiredImageCount);
     assertEquals("Song Cake", state.song);
     assertEquals("About Cake", state.description);
-    assertEquals(SelectStatusFiles.statusFolder, MyAppUniLoaders.pendingMessage);
-    assertTrue(new java.io.File(MyAppUniLoaders.pendingMessage).isDirectory());
+    assertEquals(SelectStatusFiles.statusFolder, MyAppUniLoaders.statusFolder);
+    assertTrue(new java.io.File(MyAppUniLoaders.statusFolder).isDirectory());
   }
 
   @Test

@@ -29,7 +29,7 @@ public class MyAppUniLoaders extends Application {
     public static String smallAlbum;
     public static boolean debugMode;
     public static Bitmap cachedBitmap;
-    public static String pendingMessage;
+    public static String statusFolder;
 
     public final ArrayList<MediaItem> selectedImages = new ArrayList<>();
     public final Map<String, ArrayList<MediaItem>> albumMap = new LinkedHashMap<>();
