@@ -446,12 +446,12 @@ public class Act_Editor_Cake extends Activity implements StickerPickListener {
     public final void onResume() {
         super.onResume();
         try {
-            if (MyAppUniLoaders.debugMode) {
-                // When MyAppUniLoaders.debugMode is set, MyAppUniLoaders.cachedBitmap is added as
-                // a new selected sticker; the flag is cleared below, so a later resume does not
-                // add it again.
+            if (MyAppUniLoaders.textStickerPending) {
+                // When MyAppUniLoaders.textStickerPending is set, MyAppUniLoaders.textStickerBitmap is
+                // added as a new selected sticker; the flag is cleared below, so a later resume does
+                // not add it again.
                 final StickerView stickerView = new StickerView(this);
-                stickerView.setImageBitmap(MyAppUniLoaders.cachedBitmap);
+                stickerView.setImageBitmap(MyAppUniLoaders.textStickerBitmap);
                 stickerView.setOperationListener(new StickerView.StickerOperationListener() {
                     @Override
                     public final void onDeleteClick() {
@@ -488,7 +488,7 @@ public class Act_Editor_Cake extends Activity implements StickerPickListener {
                 selectedSticker.bringToFront();
             }
             // Cleared on every resume, whether or not it was set.
-            MyAppUniLoaders.debugMode = false;
+            MyAppUniLoaders.textStickerPending = false;
         } catch (Exception unused) {
         }
     }

@@ -59,9 +59,9 @@ import sticker.StickerView;
 @SuppressLint("UseValueOf")
 public class Act_Editor_Card extends Activity implements StickerPickListener {
 
-    public FrameLayout f, fl;
+    public FrameLayout saveFrame, stickerFrame;
     public GridView stickerGrid;
-    public ImageView f2, b0, b1, b2, b3;
+    public ImageView photoFrame, stickerButton, quotesButton, textButton, saveButton;
     /**
      * Static, so it keeps the first measured width for the rest of the process. onCreate only
      * measures while it is still 0.
@@ -70,7 +70,7 @@ public class Act_Editor_Card extends Activity implements StickerPickListener {
     public int cardHeight;
     public Bitmap mBitmap;
 
-    public StickerView sv;
+    public StickerView selectedSticker;
     public ArrayList<View> alSticker;
     public ProgressDialog progressDialog;
     public Dialog stickerDialog;
@@ -80,12 +80,12 @@ public class Act_Editor_Card extends Activity implements StickerPickListener {
 
 
     /**
-     * Turns off edit mode of the sticker held in sv. It does nothing before any sticker exists.
+     * Turns off edit mode of the sticker held in selectedSticker. It does nothing before any sticker exists.
      */
     public EditListener eventHandler = new EditListener() {
         public void clearInEdit() {
-            if (sv != null) {
-                sv.setInEdit(false);
+            if (selectedSticker != null) {
+                selectedSticker.setInEdit(false);
             }
         }
     };
@@ -183,17 +183,17 @@ public class Act_Editor_Card extends Activity implements StickerPickListener {
             @Override
             public void onDeleteClick() {
                 alSticker.remove(stickerView);
-                fl.removeView(stickerView);
+                stickerFrame.removeView(stickerView);
             }
 
             @Override
             public void onEdit(StickerView sticker) {
-                // sv is non-null here because it was set when the first sticker was added, before
+                // selectedSticker is non-null here because it was set when the first sticker was added, before
                 // any sticker could report an edit.
-                sv.setInEdit(false);
-                sv = sticker;
+                selectedSticker.setInEdit(false);
+                selectedSticker = sticker;
                 sticker.setInEdit(true);
-                sv.bringToFront();
+                selectedSticker.bringToFront();
             }
 
             @Override
@@ -205,16 +205,18 @@ public class Act_Editor_Card extends Activity implements StickerPickListener {
                 ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
         FrameLayout.LayoutParams ps = new FrameLayout.LayoutParams(200, 200, Gravity.CENTER);
         stickerView.setLayoutParams(ps);
-        // addView with pMain sets the sticker's layout params, so it spans the whole of fl.
-        fl.addView(stickerView, pMain);
+        // addView with pMain sets the sticker's layout params, so it spans the whole of
+        // stickerFrame.
+        stickerFrame.addView(stickerView, pMain);
         alSticker.add(stickerView);
-        if (sv != null) {
-            sv.setInEdit(false);
+        if (selectedSticker != null) {
+            selectedSticker.setInEdit(false);
         }
-        sv = stickerView;
-        sv.setInEdit(true);
-        sv.bringToFront();
-        // Closes the picker once a sticker is chosen. stickerDialog is built in the b0 handler.
+        selectedSticker = stickerView;
+        selectedSticker.setInEdit(true);
+        selectedSticker.bringToFront();
+        // Closes the picker once a sticker is chosen. stickerDialog is built in the stickerButton
+        // handler.
         if (stickerDialog.isShowing()) {
             stickerDialog.dismiss();
         }
@@ -230,27 +232,27 @@ public class Act_Editor_Card extends Activity implements StickerPickListener {
             getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             screenWidth = displayMetrics.widthPixels;
         }
-        f = findViewById(R.id.photoSaveFrame);
-        f2 = findViewById(R.id.photoFrame1);
+        saveFrame = findViewById(R.id.photoSaveFrame);
+        photoFrame = findViewById(R.id.photoFrame1);
 
-        b1 = findViewById(R.id.birthday_quotes1);
+        quotesButton = findViewById(R.id.birthday_quotes1);
         // bm is decoded only for its size, and every card image is scaled to those dimensions.
         // selectedIndex must be a valid index into cardImageIds.
         Bitmap bm = BitmapFactory.decodeResource(getResources(), R.drawable.pic_birth_size);
-        Bitmap StemmaBitmap = BitmapFactory.decodeResource(getResources(), ImageAssets.cardImageIds[Act_Select_Card.selectedIndex]);
-        StemmaBitmap = Bitmap.createScaledBitmap(StemmaBitmap, bm.getWidth(), bm.getHeight(), false);
-        f2.setImageBitmap(StemmaBitmap);
-        f2.setOnTouchListener(new TouchHideListener());
+        Bitmap cardBitmap = BitmapFactory.decodeResource(getResources(), ImageAssets.cardImageIds[Act_Select_Card.selectedIndex]);
+        cardBitmap = Bitmap.createScaledBitmap(cardBitmap, bm.getWidth(), bm.getHeight(), false);
+        photoFrame.setImageBitmap(cardBitmap);
+        photoFrame.setOnTouchListener(new TouchHideListener());
 
         ImageView f4 = findViewById(R.id.photoGalleryPic);
 
-        fl = findViewById(R.id.photoStickerFrame1);
+        stickerFrame = findViewById(R.id.photoStickerFrame1);
         alSticker = new ArrayList<>();
-        b0 = findViewById(R.id.birthday_sticker1);
-        b2 = findViewById(R.id.birthday_text1);
-        b3 = findViewById(R.id.birthday_save1);
+        stickerButton = findViewById(R.id.birthday_sticker1);
+        textButton = findViewById(R.id.birthday_text1);
+        saveButton = findViewById(R.id.birthday_save1);
 
-        b1.setOnClickListener(new OnClickListener() {
+        quotesButton.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
@@ -260,7 +262,7 @@ public class Act_Editor_Card extends Activity implements StickerPickListener {
         });
 
 
-        b0.setOnClickListener(new OnClickListener() {
+        stickerButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The picker opens only while hasPhoto is true.
@@ -296,7 +298,7 @@ public class Act_Editor_Card extends Activity implements StickerPickListener {
             }
         });
 
-        b2.setOnClickListener(new OnClickListener() {
+        textButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (hasPhoto) {
@@ -311,7 +313,7 @@ public class Act_Editor_Card extends Activity implements StickerPickListener {
             }
         });
 
-        b3.setOnClickListener(new OnClickListener() {
+        saveButton.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -359,25 +361,25 @@ public class Act_Editor_Card extends Activity implements StickerPickListener {
         super.onResume();
 
         try {
-            // debugMode works as a one-shot flag. When it is set, cachedBitmap is added once as a
-            // sticker, the same way addSticker adds one.
-            if (MyAppUniLoaders.debugMode) {
-                final StickerView s = new StickerView(Act_Editor_Card.this);
-                s.setImageBitmap(MyAppUniLoaders.cachedBitmap);
-                s.setOperationListener(new StickerView.StickerOperationListener() {
+            // textStickerPending works as a one-shot flag. When it is set, textStickerBitmap is added
+            // once as a sticker, the same way addSticker adds one.
+            if (MyAppUniLoaders.textStickerPending) {
+                final StickerView textSticker = new StickerView(Act_Editor_Card.this);
+                textSticker.setImageBitmap(MyAppUniLoaders.textStickerBitmap);
+                textSticker.setOperationListener(new StickerView.StickerOperationListener() {
                     @Override
                     public void onDeleteClick() {
-                        alSticker.remove(s);
-                        fl.removeView(s);
+                        alSticker.remove(textSticker);
+                        stickerFrame.removeView(textSticker);
 
                     }
 
                     @Override
                     public void onEdit(StickerView sticker) {
-                        sv.setInEdit(false);
-                        sv = sticker;
+                        selectedSticker.setInEdit(false);
+                        selectedSticker = sticker;
                         sticker.setInEdit(true);
-                        sv.bringToFront();
+                        selectedSticker.bringToFront();
                     }
 
                     @Override
@@ -388,19 +390,19 @@ public class Act_Editor_Card extends Activity implements StickerPickListener {
                 FrameLayout.LayoutParams pMain = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
                 FrameLayout.LayoutParams ps = new FrameLayout.LayoutParams(200, 200, Gravity.CENTER);
-                s.setLayoutParams(ps);
-                fl.addView(s, pMain);
-                alSticker.add(s);
-                if (sv != null) {
-                    sv.setInEdit(false);
+                textSticker.setLayoutParams(ps);
+                stickerFrame.addView(textSticker, pMain);
+                alSticker.add(textSticker);
+                if (selectedSticker != null) {
+                    selectedSticker.setInEdit(false);
                 }
-                sv = s;
-                sv.setInEdit(true);
-                sv.bringToFront();
+                selectedSticker = textSticker;
+                selectedSticker.setInEdit(true);
+                selectedSticker.bringToFront();
             }
             // Cleared so a later resume adds nothing. An exception above skips this line and
             // leaves the flag set.
-            MyAppUniLoaders.debugMode = false;
+            MyAppUniLoaders.textStickerPending = false;
         } catch (Exception e) {
 
         }
@@ -556,9 +558,9 @@ public class Act_Editor_Card extends Activity implements StickerPickListener {
      */
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        f2 = findViewById(R.id.photoFrame1);
+        photoFrame = findViewById(R.id.photoFrame1);
 
-        f = findViewById(R.id.photoSaveFrame);
+        saveFrame = findViewById(R.id.photoSaveFrame);
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         Act_Editor_Card.this.frameWidth = displaymetrics.widthPixels;
@@ -566,8 +568,8 @@ public class Act_Editor_Card extends Activity implements StickerPickListener {
 
         Act_Editor_Card.this.cardHeight = frameWidth;
 
-        f.getLayoutParams().width = Act_Editor_Card.this.frameWidth;
-        f.getLayoutParams().height = Act_Editor_Card.this.cardHeight;
+        saveFrame.getLayoutParams().width = Act_Editor_Card.this.frameWidth;
+        saveFrame.getLayoutParams().height = Act_Editor_Card.this.cardHeight;
     }
 
     public int frameWidth;

@@ -353,15 +353,15 @@ public class Act_Editor_Frame extends Activity implements StickerPickListener {
     public void onResume() {
         super.onResume();
         try {
-            if (MyAppUniLoaders.debugMode) {
-                StickerView cacheStiskView = new StickerView(this);
-                cacheStiskView.setImageBitmap(MyAppUniLoaders.cachedBitmap);
+            if (MyAppUniLoaders.textStickerPending) {
+                StickerView textSticker = new StickerView(this);
+                textSticker.setImageBitmap(MyAppUniLoaders.textStickerBitmap);
 
-                cacheStiskView.setOperationListener(new StickerView.StickerOperationListener() {
+                textSticker.setOperationListener(new StickerView.StickerOperationListener() {
                     @Override
                     public void onDeleteClick() {
-                        stickerViews.remove(cacheStiskView);
-                        stickerFrame.removeView(cacheStiskView);
+                        stickerViews.remove(textSticker);
+                        stickerFrame.removeView(textSticker);
                     }
 
                     @Override
@@ -380,17 +380,17 @@ public class Act_Editor_Frame extends Activity implements StickerPickListener {
                         FrameLayout.LayoutParams.MATCH_PARENT,
                         FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
                 FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(200, 200, Gravity.CENTER);
-                cacheStiskView.setLayoutParams(params1);
-                stickerFrame.addView(cacheStiskView, params);
-                stickerViews.add(cacheStiskView);
+                textSticker.setLayoutParams(params1);
+                stickerFrame.addView(textSticker, params);
+                stickerViews.add(textSticker);
                 if (selectedSticker != null) {
                     selectedSticker.setInEdit(false);
                 }
-                selectedSticker = cacheStiskView;
+                selectedSticker = textSticker;
                 selectedSticker.setInEdit(true);
                 selectedSticker.bringToFront();
             }
-            MyAppUniLoaders.debugMode = false;
+            MyAppUniLoaders.textStickerPending = false;
         } catch (Exception ignored) {
         }
     }

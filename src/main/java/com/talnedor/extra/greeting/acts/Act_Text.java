@@ -137,7 +137,7 @@ public class Act_Text extends Activity {
 			}
 			
 			// The result is handed over through this static field rather than an intent extra.
-			MyAppUniLoaders.cachedBitmap = bitmap;
+			MyAppUniLoaders.textStickerBitmap = bitmap;
 			return null;
 		}
 
@@ -272,7 +272,7 @@ public class Act_Text extends Activity {
 		submitButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public final void onClick(View v) {
-				MyAppUniLoaders.debugMode = true;
+				MyAppUniLoaders.textStickerPending = true;
 				FrameLayout view = textContainer;
 				// The container must be laid out first; a zero width or height makes createBitmap
 				// throw.

@@ -29,7 +29,7 @@ public class ActTextTest {
     @Test
     public void textComesBackToTheEditorAsASticker() throws Exception {
         Screens.deviceStorage();
-        MyAppUniLoaders.debugMode = false;
+        MyAppUniLoaders.textStickerPending = false;
         ActivityController<Act_Editor_Frame> editor = Robolectric.buildActivity(Act_Editor_Frame.class).setup();
         editor.get().findViewById(R.id.birthday_text1).performClick();
         Intent toText = shadowOf(editor.get()).getNextStartedActivity();
@@ -53,7 +53,7 @@ public class ActTextTest {
         editor.resume();
         FrameLayout stickers = editor.get().findViewById(R.id.photoStickerFrame1);
         assertEquals(1, stickers.getChildCount());
-        assertFalse(MyAppUniLoaders.debugMode);
+        assertFalse(MyAppUniLoaders.textStickerPending);
     }
 
     /** The shadow picker starts from the shadow colour, so OK without a change keeps it. */

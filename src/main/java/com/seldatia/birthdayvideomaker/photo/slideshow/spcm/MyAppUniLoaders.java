@@ -27,8 +27,8 @@ public class MyAppUniLoaders extends Application {
     public static boolean videoSelected;
     public static String currentAlbum;
     public static String smallAlbum;
-    public static boolean debugMode;
-    public static Bitmap cachedBitmap;
+    public static boolean textStickerPending;
+    public static Bitmap textStickerBitmap;
     public static String statusFolder;
 
     public final ArrayList<MediaItem> selectedImages = new ArrayList<>();
