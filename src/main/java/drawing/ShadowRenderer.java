@@ -3,7 +3,7 @@ package drawing;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import colorutil.ColorMath;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Holds shadow paints and gradient tables. The static arrays are shared by every instance.
@@ -44,9 +44,9 @@ public final class ShadowRenderer {
      * 68, 20 and 0 out of 255.
      */
     public final void setShadowColor(int color) {
-        shadowAlpha = ColorMath.withAlpha(color, 68);
-        ambientShadowAlpha = ColorMath.withAlpha(color, 20);
-        spotShadowAlpha = ColorMath.withAlpha(color, 0);
+        shadowAlpha = ColorUtils.setAlphaComponent(color, 68);
+        ambientShadowAlpha = ColorUtils.setAlphaComponent(color, 20);
+        spotShadowAlpha = ColorUtils.setAlphaComponent(color, 0);
 
         ambientPaint.setColor(shadowAlpha);
     }
