@@ -75,7 +75,7 @@ public final class AnimationAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i2) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new AnimationViewHolder(this.inflater.inflate(R.layout.animation_adapter, viewGroup, false));
     }
 }

@@ -56,10 +56,10 @@ public final class ChooseImageAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") int i2) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") int position) {
         ChooseImageViewHolder chooseImageViewHolder = (ChooseImageViewHolder) viewHolder;
         MyAppUniLoaders myAppUniLoaders = this.loaders;
-        MediaItem mediaItem = (MediaItem) myAppUniLoaders.getAlbum(myAppUniLoaders.bucketId).get(i2);
+        MediaItem mediaItem = (MediaItem) myAppUniLoaders.getAlbum(myAppUniLoaders.bucketId).get(position);
         chooseImageViewHolder.countLabel.setSelected(true);
         TextView textView = chooseImageViewHolder.countLabel;
         int count = mediaItem.selectionCount;
@@ -68,11 +68,11 @@ public final class ChooseImageAdapter extends RecyclerView.Adapter {
         this.imageLoader.load(mediaItem.path).into(chooseImageViewHolder.thumbnail);
         // The listener gets the holder so a tap can check whether this thumbnail loaded. The
         // position is captured at bind time for the item refresh.
-        chooseImageViewHolder.selectButton.setOnClickListener(new ImageSelectListener(this, chooseImageViewHolder, mediaItem, i2));
+        chooseImageViewHolder.selectButton.setOnClickListener(new ImageSelectListener(this, chooseImageViewHolder, mediaItem, position));
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i2) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ChooseImageViewHolder(this.inflater.inflate(R.layout.choose_pic2_adapter, viewGroup, false));
     }
 }

@@ -38,10 +38,10 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
 
     // Type 1 marks an empty placeholder cell after the selected images
     @Override
-    public final int getItemViewType(int i2) {
+    public final int getItemViewType(int position) {
         // With addButtonHidden every cell is type 0. The count then equals the number of selected
         // pictures, so there are no placeholders.
-        return (this.addButtonHidden || i2 < this.loaders.selectedImages.size()) ? 0 : 1;
+        return (this.addButtonHidden || position < this.loaders.selectedImages.size()) ? 0 : 1;
     }
 
     // Pads the grid with 20 placeholder cells unless hidden
@@ -52,9 +52,9 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i2) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         GalleryViewHolder galleryViewHolder = (GalleryViewHolder) viewHolder;
-        if (getItemViewType(i2) == 1) {
+        if (getItemViewType(position) == 1) {
             // INVISIBLE, not GONE, so placeholders still take up their grid space.
             galleryViewHolder.itemView.setVisibility(View.INVISIBLE);
             return;
@@ -62,7 +62,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
         galleryViewHolder.itemView.setVisibility(View.VISIBLE);
         ArrayList<MediaItem> arrayList = this.loaders.selectedImages;
         // A position past the end of the list binds an empty MediaItem instead of throwing.
-        MediaItem mediaItem = arrayList.size() <= i2 ? new MediaItem() : arrayList.get(i2);
+        MediaItem mediaItem = arrayList.size() <= position ? new MediaItem() : arrayList.get(position);
         this.imageLoader.load(mediaItem.path).into(galleryViewHolder.thumbnail);
         // Outside edit mode the remove button always shows, even for the last picture.
         if (isMinimumReached()) {
@@ -70,7 +70,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
         } else {
             galleryViewHolder.removeButton.setVisibility(View.VISIBLE);
         }
-        galleryViewHolder.removeButton.setOnClickListener(new RemoveGalleryClickListener(this, mediaItem, i2));
+        galleryViewHolder.removeButton.setOnClickListener(new RemoveGalleryClickListener(this, mediaItem, position));
     }
 
     public final boolean isMinimumReached() {
@@ -79,10 +79,10 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i2) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View inflate = this.inflater.inflate(R.layout.choose_pic_adapter, viewGroup, false);
         GalleryViewHolder cardViewHolder = new GalleryViewHolder(inflate);
-        if (getItemViewType(i2) == 1) {
+        if (getItemViewType(viewType) == 1) {
             inflate.setVisibility(View.INVISIBLE);
         } else {
             inflate.setVisibility(View.VISIBLE);

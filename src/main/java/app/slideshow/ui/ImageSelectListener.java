@@ -15,11 +15,11 @@ public final class ImageSelectListener implements View.OnClickListener {
     public final MediaItem item;
     public final int position;
 
-    public ImageSelectListener(ChooseImageAdapter chooseImageAdapter, ChooseImageAdapter.ChooseImageViewHolder chooseImageViewHolder, MediaItem mediaItem2, int i2) {
+    public ImageSelectListener(ChooseImageAdapter chooseImageAdapter, ChooseImageAdapter.ChooseImageViewHolder chooseImageViewHolder, MediaItem mediaItem, int position) {
         this.adapter = chooseImageAdapter;
         this.holder = chooseImageViewHolder;
-        this.item = mediaItem2;
-        this.position = i2;
+        this.item = mediaItem;
+        this.position = position;
     }
 
     @Override
@@ -30,10 +30,9 @@ public final class ImageSelectListener implements View.OnClickListener {
             return;
         }
         this.adapter.loaders.selectedImages.add(this.item);
-        MediaItem mediaItem2 = this.item;
         // selectionCount is the number of times this item was added. The grid shows it as the
         // item's label.
-        mediaItem2.selectionCount++;
+        this.item.selectionCount++;
         this.adapter.notifyItemChanged(this.position);
         UpdateCallback<Object> updateCallback = this.adapter.listener;
         if (updateCallback != null) {

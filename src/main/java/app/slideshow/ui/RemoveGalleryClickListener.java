@@ -13,10 +13,10 @@ public final class RemoveGalleryClickListener implements View.OnClickListener {
     public final MediaItem item;
     public final int position;
 
-    public RemoveGalleryClickListener(GalleryAdapter galleryAdapter, MediaItem mediaItem2, int i2) {
+    public RemoveGalleryClickListener(GalleryAdapter galleryAdapter, MediaItem mediaItem, int position) {
         this.adapter = galleryAdapter;
-        this.item = mediaItem2;
-        this.position = i2;
+        this.item = mediaItem;
+        this.position = position;
     }
 
     @Override

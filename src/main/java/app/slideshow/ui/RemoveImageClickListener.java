@@ -10,9 +10,9 @@ public final class RemoveImageClickListener implements View.OnClickListener {
     public final SelectedImageAdapter adapter;
     public final int position;
 
-    public RemoveImageClickListener(SelectedImageAdapter selectedImageAdapter, int i2, MediaItem mediaItem) {
+    public RemoveImageClickListener(SelectedImageAdapter selectedImageAdapter, int position, MediaItem mediaItem) {
         this.adapter = selectedImageAdapter;
-        this.position = i2;
+        this.position = position;
     }
 
     @Override // android.view.View.OnClickListener

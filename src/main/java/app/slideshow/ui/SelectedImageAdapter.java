@@ -57,12 +57,12 @@ public final class SelectedImageAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") int i2) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") int position) {
         SelectedImageViewHolder selectedImageViewHolder = (SelectedImageViewHolder) viewHolder;
         selectedImageViewHolder.itemView.setVisibility(View.VISIBLE);
         ArrayList<MediaItem> arrayList = this.loaders.selectedImages;
         // A position past the end of the list binds an empty MediaItem instead of throwing.
-        MediaItem mediaItem = arrayList.size() <= i2 ? new MediaItem() : arrayList.get(i2);
+        MediaItem mediaItem = arrayList.size() <= position ? new MediaItem() : arrayList.get(position);
         this.imageLoader.load(mediaItem.path).into(selectedImageViewHolder.thumbnail);
         // With two or fewer pictures the button is GONE (8). Removal through this list therefore
         // never takes the selection below two.
@@ -72,14 +72,14 @@ public final class SelectedImageAdapter extends RecyclerView.Adapter {
             selectedImageViewHolder.removeButton.setVisibility(View.VISIBLE);
         }
         // Numbering starts at 1.
-        selectedImageViewHolder.label.setText(String.valueOf(i2 + 1));
+        selectedImageViewHolder.label.setText(String.valueOf(position + 1));
         // The listener keeps the bind-time position. Every removal triggers a full rebind, so the
         // remaining rows get fresh positions.
-        selectedImageViewHolder.removeButton.setOnClickListener(new RemoveImageClickListener(this, i2, mediaItem));
+        selectedImageViewHolder.removeButton.setOnClickListener(new RemoveImageClickListener(this, position, mediaItem));
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i2) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View inflate = this.inflater.inflate(R.layout.choose_pic_adapter, viewGroup, false);
         SelectedImageViewHolder selectedImageViewHolder = new SelectedImageViewHolder(inflate);
         inflate.setVisibility(View.VISIBLE);

@@ -16,42 +16,41 @@ public final class ShareClickListener implements View.OnClickListener {
     public final int position;
     public final VideoListAdapter2 adapter;
 
-    public ShareClickListener(VideoListAdapter2 videoListAdapter2, int i2) {
-        this.adapter = videoListAdapter2;
-        this.position = i2;
+    public ShareClickListener(VideoListAdapter2 adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override
     public final void onClick(View view) {
-        VideoListAdapter2 videoListAdapter2 = this.adapter;
         // Stored on the adapter because ShareCallback reads selectedPosition after the ad closes.
-        videoListAdapter2.selectedPosition = this.position;
+        adapter.selectedPosition = this.position;
         try {
-            if (MyAppUniLoaders.isNetworkAvailable(videoListAdapter2.activity)) {
+            if (MyAppUniLoaders.isNetworkAvailable(adapter.activity)) {
                 if (MyAppUniLoaders.adsEnabled) {
                     // Ads are switched off before showing, so the next share opens directly.
                     MyAppUniLoaders.adsEnabled = false;
                     // In this path the share screen is opened by ShareCallback.onAdClosed instead
                     // of here.
-                    InterstitialAds.pendingAd = new ShareCallback(videoListAdapter2);
-                    InterstitialAds.showInterstitial(videoListAdapter2.activity);
+                    InterstitialAds.pendingAd = new ShareCallback(adapter);
+                    InterstitialAds.showInterstitial(adapter.activity);
                     return;
                 }
                 MyAppUniLoaders.premiumFlag = Boolean.TRUE;
-                Intent intent = new Intent(videoListAdapter2.activity, ShareRect1Files.class);
+                Intent intent = new Intent(adapter.activity, ShareRect1Files.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent.putExtra("android.intent.extra.TEXT", videoListAdapter2.items.get(videoListAdapter2.selectedPosition).path);
-                videoListAdapter2.activity.startActivity(intent);
+                intent.putExtra("android.intent.extra.TEXT", adapter.items.get(adapter.selectedPosition).path);
+                adapter.activity.startActivity(intent);
                 return;
             }
             // Offline, no ad is shown and adsEnabled is left unchanged.
             MyAppUniLoaders.premiumFlag = Boolean.TRUE;
-            Intent intent2 = new Intent(videoListAdapter2.activity, ShareRect1Files.class);
+            Intent intent2 = new Intent(adapter.activity, ShareRect1Files.class);
             intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent2.putExtra("android.intent.extra.TEXT", videoListAdapter2.items.get(videoListAdapter2.selectedPosition).path);
-            videoListAdapter2.activity.startActivity(intent2);
+            intent2.putExtra("android.intent.extra.TEXT", adapter.items.get(adapter.selectedPosition).path);
+            adapter.activity.startActivity(intent2);
         } catch (Exception e2) {
             throw new RuntimeException(e2);
         }

@@ -89,23 +89,23 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i2) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         VideoViewHolder cardViewHolder = (VideoViewHolder) viewHolder;
-        String str = this.names.get(i2);
+        String bucket = this.names.get(position);
         // Each row's title and thumbnail come from the album's first item, so every listed album
         // must hold at least one item.
-        MediaItem mediaItem2 = (MediaItem) this.loaders.getAlbum(str).get(0);
+        MediaItem mediaItem = (MediaItem) this.loaders.getAlbum(bucket).get(0);
         // A TextView must be selected for marquee ellipsizing to scroll a long title.
         cardViewHolder.title.setSelected(true);
-        cardViewHolder.title.setText(mediaItem2.title);
-        this.imageLoader.load(mediaItem2.path).into(cardViewHolder.thumbnail);
+        cardViewHolder.title.setText(mediaItem.title);
+        this.imageLoader.load(mediaItem.path).into(cardViewHolder.thumbnail);
         // Only the row whose name equals bucketId is checked.
-        cardViewHolder.checkBox.setChecked(str.equals(this.loaders.bucketId));
-        cardViewHolder.selectButton.setOnClickListener(new VideoSelectListener(this, str, mediaItem2));
+        cardViewHolder.checkBox.setChecked(bucket.equals(this.loaders.bucketId));
+        cardViewHolder.selectButton.setOnClickListener(new VideoSelectListener(this, bucket, mediaItem));
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i2) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new VideoViewHolder(this.inflater.inflate(R.layout.video_slide_adapter, viewGroup, false));
     }
 }

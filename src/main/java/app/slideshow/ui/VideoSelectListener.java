@@ -12,10 +12,10 @@ public final class VideoSelectListener implements View.OnClickListener {
     public final VideoListAdapter adapter;
     public final MediaItem item;
 
-    public VideoSelectListener(VideoListAdapter videoListAdapter, String str, MediaItem mediaItem2) {
+    public VideoSelectListener(VideoListAdapter videoListAdapter, String bucket, MediaItem mediaItem) {
         this.adapter = videoListAdapter;
-        this.path = str;
-        this.item = mediaItem2;
+        this.path = bucket;
+        this.item = mediaItem;
     }
 
     @Override // android.view.View.OnClickListener
