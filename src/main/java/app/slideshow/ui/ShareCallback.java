@@ -11,9 +11,9 @@ import callbacks.AdCallback;
  * Opens the share screen after the interstitial closes.
  */
 public final class ShareCallback extends AdCallback {
-    public final VideoListAdapter2 adapter;
+    public final SavedVideoAdapter adapter;
 
-    public ShareCallback(VideoListAdapter2 adapter) {
+    public ShareCallback(SavedVideoAdapter adapter) {
         this.adapter = adapter;
     }
 

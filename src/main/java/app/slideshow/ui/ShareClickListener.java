@@ -14,9 +14,9 @@ import app.ads.InterstitialAds;
  */
 public final class ShareClickListener implements View.OnClickListener {
     public final int position;
-    public final VideoListAdapter2 adapter;
+    public final SavedVideoAdapter adapter;
 
-    public ShareClickListener(VideoListAdapter2 adapter, int position) {
+    public ShareClickListener(SavedVideoAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -32,11 +32,11 @@ import javax.crypto.spec.DESKeySpec;
 public class PackageStatusReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
-        String str;
+        String message;
         if (intent == null) {
-            str = "Intent is null";
+            message = "Intent is null";
         } else if (!"com.android.vending.INSTALL_REFERRER".equals(intent.getAction())) {
-            str = new StringBuilder("Wrong action! Expected: com.android.vending.INSTALL_REFERRER but was: ").append(intent.getAction()).toString();
+            message = new StringBuilder("Wrong action! Expected: com.android.vending.INSTALL_REFERRER but was: ").append(intent.getAction()).toString();
         } else if (intent.getExtras() != null) {
             Context applicationContext = context.getApplicationContext();
             long time = new Date().getTime();
@@ -45,19 +45,17 @@ public class PackageStatusReceiver extends BroadcastReceiver {
                 preferences.edit().putLong("REFERRER_DATE", time).apply();
             }
             BaseBundle extras = intent.getExtras();
-            Context applicationContext2 = context.getApplicationContext();
-            String str2 = (String) extras.get("referrer");
-            SharedPreferences preferences2 = PreferenceManager.getDefaultSharedPreferences(applicationContext2.getApplicationContext());
+            String referrer = (String) extras.get("referrer");
+            SharedPreferences preferences2 = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
             if (!preferences2.contains("REFERRER_DATA")) {
-                preferences2.edit().putString("REFERRER_DATA", str2).apply();
+                preferences2.edit().putString("REFERRER_DATA", referrer).apply();
             }
-            Intent intent2 = new Intent("ACTION_UPDATE_DATA");
-            LocalBroadcastManager.getInstance(context).sendBroadcast(intent2);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("ACTION_UPDATE_DATA"));
             return;
         } else {
-            str = "No data in intent";
+            message = "No data in intent";
         }
-        Log.e("ReferrerReceiver", str);
+        Log.e("ReferrerReceiver", message);
     }
 
     @SuppressLint({"TrulyRandom"})

@@ -71,7 +71,7 @@ import adapters.PathAdapter;
 
 import app.slideshow.ui.ChooseImageAdapter;
 import app.slideshow.ui.UpdateCallback;
-import app.slideshow.ui.VideoListAdapter;
+import app.slideshow.ui.AlbumListAdapter;
 
 import model.MediaItem;
 import model.SongInfo;
@@ -101,7 +101,7 @@ public class SaveStatusFiles extends Activity implements VerticalSlidingPanel.Pa
     public TextView countText;
     public View panelFooter;
     public VerticalSlidingPanel slidingPanel;
-    public VideoListAdapter listAdapter;
+    public AlbumListAdapter listAdapter;
     public ChooseImageAdapter gridAdapter;
     public boolean needsRefresh = false;
     public MyAppUniLoaders appState;
@@ -621,7 +621,7 @@ public class SaveStatusFiles extends Activity implements VerticalSlidingPanel.Pa
         createButton = findViewById(R.id.spcmBirth3s8);
         backButton = findViewById(R.id.spcmBirth4s4);
 
-        listAdapter = new VideoListAdapter(this);
+        listAdapter = new AlbumListAdapter(this);
         gridAdapter = new ChooseImageAdapter(this);
         emptyAdapter = new EmptyStateAdapter(this);
         listRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext()));

@@ -24,7 +24,7 @@ import base.BaseActivity;
 import java.io.File;
 import java.util.ArrayList;
 
-import app.slideshow.ui.VideoListAdapter2;
+import app.slideshow.ui.SavedVideoAdapter;
 
 import m4.VideoItem;
 
@@ -90,7 +90,7 @@ public class CreationFiles extends BaseActivity {
         this.recyclerView.setEmptyView(findViewById(R.id.spcmBirth4s51));
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.spcmsizee6)));
-        this.recyclerView.setAdapter(new VideoListAdapter2(this, this.videoList));
+        this.recyclerView.setAdapter(new SavedVideoAdapter(this, this.videoList));
         try {
             AdView mAdViewManager2 = new AdView(this);
             this.adLoader = mAdViewManager2;

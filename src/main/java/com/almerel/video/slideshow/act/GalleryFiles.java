@@ -18,7 +18,7 @@ import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.R;
 
 import app.slideshow.ui.ChooseImageAdapter;
 import app.slideshow.ui.GalleryAdapter;
-import app.slideshow.ui.VideoListAdapter;
+import app.slideshow.ui.AlbumListAdapter;
 import base.BaseActivity;
 
 /**
@@ -30,7 +30,7 @@ public class GalleryFiles extends BaseActivity {
 
     public boolean editMode;
     public MyAppUniLoaders loaders;
-    public VideoListAdapter albumAdapter;
+    public AlbumListAdapter albumAdapter;
     public ChooseImageAdapter imageAdapter;
     public GalleryAdapter selectedAdapter;
     public VerticalSlidingPanel panel;
@@ -46,7 +46,7 @@ public class GalleryFiles extends BaseActivity {
         getSupportActionBar().setTitle(R.string.gallery_title);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        albumAdapter = new VideoListAdapter(this);
+        albumAdapter = new AlbumListAdapter(this);
         imageAdapter = new ChooseImageAdapter(this);
         selectedAdapter = new GalleryAdapter(this);
         albumAdapter.listener = imageAdapter::notifyDataSetChanged;

@@ -10,8 +10,8 @@ public final class PlaybackSpeedClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The speed is written both to the activity and to videoConfig so they match before
         // refresh() is called.
-        float f = owner.previewVideoFiles.playbackSpeed = speed;
-        owner.previewVideoFiles.videoConfig.speed = f;
+        owner.previewVideoFiles.playbackSpeed = speed;
+        owner.previewVideoFiles.videoConfig.speed = speed;
         owner.notifyDataSetChanged();
         owner.previewVideoFiles.playerState.refresh();
     }

@@ -224,11 +224,11 @@ public class SavingVideoFiles extends Activity {
         // Images times seconds per image, minus one. For example, 10 images at scale 2.0 give 19.0
         // s.
         this.durationInSeconds = ((((float) this.loaders.selectedImages.size()) * this.loaders.scale) - 1.0f);
-        File f = new File(AppStorage.getTempFile(this), "video.txt");
+        File videoList = new File(AppStorage.getTempFile(this), "video.txt");
 
         // The list of an earlier save is removed; this one is written once the frames are ready.
-        if (f.exists()) {
-            f.delete();
+        if (videoList.exists()) {
+            videoList.delete();
         }
 
         this.audioFiletxt = new File(AppStorage.getTempFile(this), "audio.txt");
@@ -307,32 +307,32 @@ public class SavingVideoFiles extends Activity {
                         while (!VideoSlideService.framesReady) {
                         }
 
-                        File f2 = new File(AppStorage.getTempFile(
+                        File staleList = new File(AppStorage.getTempFile(
                                 SavingVideoFiles.this), "video.txt");
 
-                        if (f2.isDirectory()) {
-                            f2.delete();
+                        if (staleList.isDirectory()) {
+                            staleList.delete();
                         }
 
                         for (int i = 0; i < loaders.recentFolders.size(); i++) {
                             appendLog(String.format("file '%s'", loaders.recentFolders.get(i)));
                         }
 
-                        File f4 = new File(AppStorage.getTempFile(SavingVideoFiles.this),
+                        File concatList = new File(AppStorage.getTempFile(SavingVideoFiles.this),
                                 "video.txt");
 
-                        String str;
+                        String args;
                         // Three command shapes. Without a listener the output is video only. With
                         // selectedIndex set, the frame file is overlaid at 0:0 and audio is added.
                         // Otherwise the output is slides plus audio. The input rate is 30/scale,
                         // e.g. scale 2.0 gives "-r 15.0". -t trims to the computed duration.
                         if (loaders.listener == null) {
-                            str = "-r " + (30 / loaders.scale) + " -f concat -safe 0 -i " +
-                                    f4.getAbsolutePath()
+                            args = "-r " + (30 / loaders.scale) + " -f concat -safe 0 -i " +
+                                    concatList.getAbsolutePath()
                                     + " -r 30 -c:v libx264 -preset ultrafast -pix_fmt yuv420p ";
                         } else if (loaders.selectedIndex != -1) {
-                            str = "-r " + (30 / loaders.scale) + " -f concat -safe 0 -i " +
-                                    f4.getAbsolutePath()
+                            args = "-r " + (30 / loaders.scale) + " -f concat -safe 0 -i " +
+                                    concatList.getAbsolutePath()
                                     + " -i " +
                                     AppStorage.getFrameFile(SavingVideoFiles.this).getAbsolutePath() +
                                     " -i " +
@@ -342,8 +342,8 @@ public class SavingVideoFiles extends Activity {
                                     durationInSeconds +
                                     " -c:v libx264 -preset ultrafast -pix_fmt yuv420p -ac 2 ";
                         } else {
-                            str = "-r " + (30 / loaders.scale) + " -f concat -safe 0 -i " +
-                                    f4.getAbsolutePath() +
+                            args = "-r " + (30 / loaders.scale) + " -f concat -safe 0 -i " +
+                                    concatList.getAbsolutePath() +
                                     " -i " +
                                     audiopath.getAbsolutePath()
                                     + " -strict experimental -r 30 -t " +
@@ -351,7 +351,7 @@ public class SavingVideoFiles extends Activity {
                                     "-pix_fmt yuv420p -ac 2 ";
                         }
 
-                        lCommand = str + outputfile;
+                        lCommand = args + outputfile;
                         FfmpegRunner.execute(lCommand,
                                 (long) (durationInSeconds * 1000000),
                                 new FfmpegCallback() {
@@ -376,10 +376,9 @@ public class SavingVideoFiles extends Activity {
                                     @SuppressLint("WrongThread")
                                     @Override
                                     public final void onSuccess() {
-                                        File file3 = new File(outputfile);
                                         // Connects immediately, scans once connected, and
                                         // disconnects when the scan completes.
-                                        new MediaScanClient(getApplicationContext(), file3);
+                                        new MediaScanClient(getApplicationContext(), new File(outputfile));
                                         videoSaved = true;
                                         Intent intent =
                                                 new Intent(SavingVideoFiles.this,

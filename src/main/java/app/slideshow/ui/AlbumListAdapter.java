@@ -26,7 +26,7 @@ import model.MediaItem;
  * Lists the album names held by the shared loader, sorted ignoring case. The row matching the
  * loader's bucketId is checked.
  */
-public final class VideoListAdapter extends RecyclerView.Adapter {
+public final class AlbumListAdapter extends RecyclerView.Adapter {
     public UpdateCallback<Object> listener;
     public MyAppUniLoaders loaders;
     public LayoutInflater inflater;
@@ -40,7 +40,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public VideoListAdapter(Context context) {
+    public AlbumListAdapter(Context context) {
         try {
             this.loaders = MyAppUniLoaders.instance;
             this.names = new ArrayList<>(this.loaders.albumMap.keySet());
@@ -101,7 +101,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
         this.imageLoader.load(mediaItem.path).into(cardViewHolder.thumbnail);
         // Only the row whose name equals bucketId is checked.
         cardViewHolder.checkBox.setChecked(bucket.equals(this.loaders.bucketId));
-        cardViewHolder.selectButton.setOnClickListener(new VideoSelectListener(this, bucket, mediaItem));
+        cardViewHolder.selectButton.setOnClickListener(new AlbumSelectListener(this, bucket, mediaItem));
     }
 
     @Override

@@ -19,13 +19,13 @@ import java.util.List;
 import m4.VideoItem;
 
 /** The saved videos, one row each with a thumbnail, the title and a share button. */
-public final class VideoListAdapter2 extends RecyclerView.Adapter<VideoListAdapter2.VideoHolder> {
+public final class SavedVideoAdapter extends RecyclerView.Adapter<SavedVideoAdapter.VideoHolder> {
     public Activity activity;
     public List<VideoItem> items;
     /** The row whose share button was tapped last. */
     public int selectedPosition;
 
-    public VideoListAdapter2(CreationFiles activity, ArrayList<VideoItem> items) {
+    public SavedVideoAdapter(CreationFiles activity, ArrayList<VideoItem> items) {
         this.activity = activity;
         this.items = items;
     }

@@ -7,13 +7,13 @@ import model.MediaItem;
 /**
  * Records the album chosen in the album list and tells the owner about it.
  */
-public final class VideoSelectListener implements View.OnClickListener {
+public final class AlbumSelectListener implements View.OnClickListener {
     public final String path;
-    public final VideoListAdapter adapter;
+    public final AlbumListAdapter adapter;
     public final MediaItem item;
 
-    public VideoSelectListener(VideoListAdapter videoListAdapter, String bucket, MediaItem mediaItem) {
-        this.adapter = videoListAdapter;
+    public AlbumSelectListener(AlbumListAdapter albumListAdapter, String bucket, MediaItem mediaItem) {
+        this.adapter = albumListAdapter;
         this.path = bucket;
         this.item = mediaItem;
     }
