@@ -2,14 +2,14 @@ package ui.sheet;
 
 import android.view.View;
 
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
-import commands.ViewCommand;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 /**
  * Passes the stored state to behavior.setState without checking it, and always returns true.
  */
-public final class BottomSheetStateClick implements ViewCommand {
+public final class BottomSheetStateClick implements AccessibilityViewCommand {
 
     public final BottomSheetBehavior behavior;
     public final int state;
@@ -23,7 +23,7 @@ public final class BottomSheetStateClick implements ViewCommand {
     }
 
     @Override
-    public boolean perform(View view) {
+    public boolean perform(View view, CommandArguments arguments) {
 
         behavior.setState(state);
         return true;
