@@ -28,7 +28,7 @@ import com.google.android.gms.ads.AdView;
  * resulting date, its weekday and a label.
  */
 public class Age_Date_Files1 extends Activity {
-	public AdView n11;
+	public AdView adView;
 	
 	public EditText r_input;
 	public TextView r_result;
@@ -104,9 +104,9 @@ public class Age_Date_Files1 extends Activity {
 		setContentView(R.layout.age_date_file);
         
         try {
-        	n11 = new AdView(this);
+        	adView = new AdView(this);
             FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
-            AdBanners.loadNormalBanner(this, n11, adContainer);
+            AdBanners.loadNormalBanner(this, adView, adContainer);
         } catch (Exception e) {
         }
         
@@ -246,7 +246,7 @@ public class Age_Date_Files1 extends Activity {
 	public void onPause() 
 	{
 		// The banner is paused before the activity pauses and resumed only after it resumes.
-		AdBanners.pauseBanner(n11);
+		AdBanners.pauseBanner(adView);
 		super.onPause();
 	}
 	
@@ -255,12 +255,12 @@ public class Age_Date_Files1 extends Activity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		AdBanners.resumeBanner(n11);
+		AdBanners.resumeBanner(adView);
 	}
 	
 	@Override
 	public void onDestroy() {
-		AdBanners.destroyBanner(n11);
+		AdBanners.destroyBanner(adView);
 		super.onDestroy();
 	}
 
