@@ -54,39 +54,37 @@ public final class DayAdapter extends RecyclerView.Adapter {
         DayViewHolder dayViewHolder = (DayViewHolder) holder;
         DayItem dayItem = this.items.get(i);
         dayViewHolder.primaryText.setText(dayItem.label);
-        String str = "";
+        String dayText = "";
         // Numbered mode prints the number; otherwise 1..7 map to weekdays starting at Sunday, and
         // any other value leaves the text empty.
         if (this.numbered) {
-            StringBuilder sb = new StringBuilder();
-            sb.append(dayItem.dayNumber);
-            str = sb.toString();
+            dayText = String.valueOf(dayItem.dayNumber);
         } else {
             switch ((int) dayItem.dayNumber) {
                 case 1:
-                    str = "SUNDAY";
+                    dayText = "SUNDAY";
                     break;
                 case 2:
-                    str = "MONDAY";
+                    dayText = "MONDAY";
                     break;
                 case 3:
-                    str = "TUESDAY";
+                    dayText = "TUESDAY";
                     break;
                 case 4:
-                    str = "WEDNESDAY";
+                    dayText = "WEDNESDAY";
                     break;
                 case 5:
-                    str = "THURSDAY";
+                    dayText = "THURSDAY";
                     break;
                 case 6:
-                    str = "FRIDAY";
+                    dayText = "FRIDAY";
                     break;
                 case 7:
-                    str = "SATURDAY";
+                    dayText = "SATURDAY";
                     break;
             }
         }
-        dayViewHolder.secondaryText.setText(str);
+        dayViewHolder.secondaryText.setText(dayText);
     }
 
     public static final class DayViewHolder extends RecyclerView.ViewHolder {
