@@ -1,13 +1,12 @@
 package app.screens;
 
-import actions.Action;
-
-import events.Event;
-import events.EventSource;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
 
 import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.AdsHelper;
 
-public final class AdListenerAdapter implements EventSource.Listener {
+public final class AdListenerAdapter implements ConsentInformation.OnConsentInfoUpdateFailureListener {
 
     public final AdsHelper.Callback listener;
 
@@ -16,11 +15,11 @@ public final class AdListenerAdapter implements EventSource.Listener {
     }
 
     /**
-     * Forwards every event to the callback. The callback must also implement Action, or this cast
-     * throws ClassCastException.
+     * Forwards every error to the callback. The callback must also implement
+     * OnConsentFormDismissedListener, or this cast throws ClassCastException.
      */
     @Override
-    public void onEvent(Event event) {
-        ((Action) listener).perform();
+    public void onConsentInfoUpdateFailure(FormError formError) {
+        ((ConsentForm.OnConsentFormDismissedListener) listener).onConsentFormDismissed(formError);
     }
 }

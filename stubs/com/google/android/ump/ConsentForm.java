@@ -1,6 +1,8 @@
-// Stand-in for the User Messaging Platform's OnConsentFormDismissedListener.
-package actions;
+// Stand-in for the User Messaging Platform's ConsentForm and its dismissed listener.
+package com.google.android.ump;
 
-public interface Action {
-    void perform();
+public interface ConsentForm {
+    interface OnConsentFormDismissedListener {
+        void onConsentFormDismissed(FormError formError);
+    }
 }

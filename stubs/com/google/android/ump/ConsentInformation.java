@@ -1,8 +1,11 @@
-// Stand-in for the User Messaging Platform's ConsentInformation and its failure listener.
-package events;
+// Stand-in for the User Messaging Platform's ConsentInformation and its update listeners.
+package com.google.android.ump;
 
-public interface EventSource {
-    interface Listener {
-        void onEvent(Event event);
+public interface ConsentInformation {
+    interface OnConsentInfoUpdateSuccessListener {
+    }
+
+    interface OnConsentInfoUpdateFailureListener {
+        void onConsentInfoUpdateFailure(FormError formError);
     }
 }

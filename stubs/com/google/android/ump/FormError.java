@@ -1,5 +1,5 @@
 // Stand-in for the User Messaging Platform's FormError.
-package events;
+package com.google.android.ump;
 
-public class Event {
+public class FormError {
 }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -153,7 +154,6 @@ public class Act_Gif extends Activity implements GifSelectionListener {
 
         @Override
         public final void onPostExecute(Object obj) {
-            String str = (String) obj;
             try {
                 adapter = new GifGridAdapter(Act_Gif.this, CatalogueLists.gifPreviews, Act_Gif.this);
                 gridView.setAdapter(adapter);
@@ -170,7 +170,7 @@ public class Act_Gif extends Activity implements GifSelectionListener {
         View inflate = LayoutInflater.from(this).inflate(R.layout.fancygifdialog2, null);
         TextView textView = (TextView) inflate.findViewById(R.id.negativeBtn);
         textView.setText("CLOSE");
-        textView.setTextColor(-1);
+        textView.setTextColor(Color.WHITE);
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
         builder.setView(inflate);
         builder.setCancelable(false);
@@ -190,8 +190,8 @@ public class Act_Gif extends Activity implements GifSelectionListener {
         });
     }
 
-    // str is both the GIF loaded into the preview and the item handed to ShareClickListener.
-    public final void showGifDialog(String str) {
+    // gifPath is both the GIF loaded into the preview and the item handed to ShareClickListener.
+    public final void showGifDialog(String gifPath) {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
@@ -201,8 +201,8 @@ public class Act_Gif extends Activity implements GifSelectionListener {
         TextView textView2 = (TextView) inflate.findViewById(R.id.positiveBtn);
         textView.setText("CLOSE");
         textView2.setText("SHARE");
-        textView.setTextColor(-1);
-        textView2.setTextColor(-1);
+        textView.setTextColor(Color.WHITE);
+        textView2.setTextColor(Color.WHITE);
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
         builder.setView(inflate);
         builder.setCancelable(true);
@@ -210,8 +210,8 @@ public class Act_Gif extends Activity implements GifSelectionListener {
         AlertDialog show = builder.create();
         show.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         show.show();
-        Glide.with(getApplicationContext()).load(str).placeholder(R.drawable.gif_loader).into(imageView);
-        textView2.setOnClickListener(new ShareClickListener(this, str));
+        Glide.with(getApplicationContext()).load(gifPath).placeholder(R.drawable.gif_loader).into(imageView);
+        textView2.setOnClickListener(new ShareClickListener(this, gifPath));
         textView.setOnClickListener(new DismissClickListener(show));
     }
 

@@ -157,27 +157,25 @@ public class Activity_Exit extends AppCompatActivity {
 
                     // Shuffle the entries from index 2 on; the first two keep their place
                     Random rnd = new Random();
-                    JSONArray json = Lists;
-                    int f = 2;
-                    // j is drawn from f to i inclusive. Example: 5 entries with i = 4 give
-                    // nextInt(3) + 2, so 2 to 4. With fewer than three entries the loop does not
-                    // run.
-                    for (int i = json.length() - 1; i >= f; i--) {
-                        int j = rnd.nextInt(i + 1 - f) + f;
-                        Object object = json.get(j);
-                        json.put(j, json.get(i));
-                        json.put(i, object);
+                    int firstShuffled = 2;
+                    // j is drawn from firstShuffled to i inclusive. Example: 5 entries with i = 4
+                    // give nextInt(3) + 2, so 2 to 4. With fewer than three entries the loop does
+                    // not run.
+                    for (int i = Lists.length() - 1; i >= firstShuffled; i--) {
+                        int j = rnd.nextInt(i + 1 - firstShuffled) + firstShuffled;
+                        Object object = Lists.get(j);
+                        Lists.put(j, Lists.get(i));
+                        Lists.put(i, object);
                     }
-                    Lists = json;
 
-                    // Index i in j, k and l refers to the same entry, so the three adds stay
-                    // together. A missing key throws and ends parsing, which can leave the lists
-                    // at different lengths.
+                    // Index i in icons, names and storeLinks refers to the same entry, so the three
+                    // adds stay together. A missing key throws and ends parsing, which can leave the
+                    // lists at different lengths.
                     for (int i = 0; i < Lists.length(); i++) {
-                        JSONObject c = Lists.getJSONObject(i);
-                        MoreApps.icons.add(c.getString("Icon1"));
-                        MoreApps.names.add(c.getString("Name1"));
-                        MoreApps.storeLinks.add(c.getString("PkgName1"));
+                        JSONObject entry = Lists.getJSONObject(i);
+                        MoreApps.icons.add(entry.getString("Icon1"));
+                        MoreApps.names.add(entry.getString("Name1"));
+                        MoreApps.storeLinks.add(entry.getString("PkgName1"));
                     }
                 }
 
