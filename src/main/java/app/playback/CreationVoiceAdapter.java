@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
@@ -157,7 +158,7 @@ public final class CreationVoiceAdapter extends BaseAdapter {
         this.player = mediaPlayer;
         Dialog dialog = new Dialog(this.activity);
         // Feature 1 is FEATURE_NO_TITLE. It must be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.song_play_popup);
         // Back presses cannot dismiss the popup. The close button is the only way out.
         dialog.setCancelable(false);

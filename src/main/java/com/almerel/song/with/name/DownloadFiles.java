@@ -2,11 +2,12 @@ package com.almerel.song.with.name;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.RemoteException;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.google.android.gms.ads.MobileAds;
 import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.MyAppUniLoaders;
 import com.seldatia.birthdayvideomaker.photo.slideshow.spcm.R;
@@ -65,7 +67,7 @@ public class DownloadFiles extends AppCompatActivity {
         setContentView(R.layout.download_song_file);
         this.activity = this;
         this.downloading = false;
-        getWindow().addFlags(1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.spcmBirth2s7 = (ImageView) findViewById(R.id.spcmBirth2s7);
         this.relShowProcess = (RelativeLayout) findViewById(R.id.relShowProcess);
         this.spcmBirth2s7.setVisibility(View.VISIBLE);
@@ -78,9 +80,9 @@ public class DownloadFiles extends AppCompatActivity {
         this.txtPercentage = (TextView) findViewById(R.id.txtPercentage);
         this.lottiDwnLoad.setAnimation(R.raw.ltfy_loading);
         this.lottiDwnLoad.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        this.lottiDwnLoad.setRepeatCount(-1);
+        this.lottiDwnLoad.setRepeatCount(LottieDrawable.INFINITE);
         // Starts the label at 0%, matching the initial value of DownloadTask.curProgress.
-        this.txtPercentage.setText(new StringBuilder("").append(getResources().getString(R.string.spcmsong7, new Object[]{"0%"})).toString());
+        this.txtPercentage.setText(getResources().getString(R.string.spcmsong7, "0%"));
 
         this.spcmBirth2s7.setOnClickListener(new DownloadClickListener(this));
 
@@ -183,7 +185,7 @@ public class DownloadFiles extends AppCompatActivity {
             DownloadFiles screen = DownloadFiles.this;
             screen.lottiDwnLoad.pauseAnimation();
             // The label is set to 100% whatever the outcome.
-            screen.txtPercentage.setText(new StringBuilder("").append(screen.getResources().getString(R.string.spcmsong7, new Object[]{"100%"})).toString());
+            screen.txtPercentage.setText(screen.getResources().getString(R.string.spcmsong7, "100%"));
             screen.downloading = false;
             String result = (String) obj;
             // This test relies on strCorrupted and strSuccess holding different text.
@@ -193,7 +195,7 @@ public class DownloadFiles extends AppCompatActivity {
                 String path = this.outputPath;
                 screen.downloading = false;
                 final Dialog dialog = new Dialog(screen);
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 // Back and outside taps leave the dialog open. PlaySongListener receives both the
                 // dialog and the saved path.
                 dialog.setCancelable(false);
@@ -232,8 +234,7 @@ public class DownloadFiles extends AppCompatActivity {
             if (this.curProgress < numArr[0]) {
                 this.curProgress = numArr[0];
                 DownloadFiles screen = DownloadFiles.this;
-                Resources resources = screen.getResources();
-                screen.txtPercentage.setText(new StringBuilder("").append(resources.getString(R.string.spcmsong7, new Object[]{this.curProgress + "%"})).toString());
+                screen.txtPercentage.setText(screen.getResources().getString(R.string.spcmsong7, this.curProgress + "%"));
             }
         }
     }

@@ -3,6 +3,7 @@ package com.almerel.song.with.name;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -101,7 +102,7 @@ public class EditTextFiles extends AppCompatActivity {
         View retOb = LayoutInflater.from(editTextFiles).inflate(R.layout.fancygifdialog2, null);
         TextView textView = (TextView) retOb.findViewById(R.id.negativeBtn);
         textView.setText("CLOSE");
-        textView.setTextColor(-1);
+        textView.setTextColor(Color.WHITE);
         AlertDialog create = new AlertDialog.Builder(editTextFiles, R.style.AlertDialogTheme).setView(retOb).setCancelable(false).create();
         create.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         create.show();
