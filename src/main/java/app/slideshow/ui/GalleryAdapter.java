@@ -66,7 +66,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
         this.imageLoader.load(mediaItem.path).into(galleryViewHolder.thumbnail);
         // Outside edit mode the remove button always shows, even for the last picture.
         if (isMinimumReached()) {
-            galleryViewHolder.removeButton.setVisibility(8);
+            galleryViewHolder.removeButton.setVisibility(View.GONE);
         } else {
             galleryViewHolder.removeButton.setVisibility(View.VISIBLE);
         }

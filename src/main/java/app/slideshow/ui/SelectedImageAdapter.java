@@ -67,7 +67,7 @@ public final class SelectedImageAdapter extends RecyclerView.Adapter {
         // With two or fewer pictures the button is GONE (8). Removal through this list therefore
         // never takes the selection below two.
         if (getItemCount() <= 2) {
-            selectedImageViewHolder.removeButton.setVisibility(8);
+            selectedImageViewHolder.removeButton.setVisibility(View.GONE);
         } else {
             selectedImageViewHolder.removeButton.setVisibility(View.VISIBLE);
         }

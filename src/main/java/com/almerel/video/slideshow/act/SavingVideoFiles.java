@@ -24,6 +24,7 @@ import callbacks.AdVideoCallbacks;
 import callbacks.ProgressUpdater;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.almerel.video.slideshow.service.VideoSlideService;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.nativead.MediaView;
@@ -202,7 +203,7 @@ public class SavingVideoFiles extends Activity {
         this.loadingAnimation.setVisibility(View.VISIBLE);
         this.loadingAnimation.playAnimation();
         // -1 repeats the animation indefinitely.
-        this.loadingAnimation.setRepeatCount(-1);
+        this.loadingAnimation.setRepeatCount(LottieDrawable.INFINITE);
 
 
         // Ads are attempted only when a network is available. Any exception is swallowed so the
