@@ -21,6 +21,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -78,7 +79,7 @@ public class Act_Share extends Activity {
 		Window window = getWindow();
 		// Flag and mask are the same value, so only that one window bit is set and every other
 		// window flag keeps its current state.
-		window.setFlags(1024, 1024);
+		window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.quotes_share);
 		
 		// Ad setup failures are swallowed so the share screen still opens without a banner.
